@@ -1,0 +1,34 @@
+package com.belvenix.myfragment;
+
+/**
+ * Keeps the indicator and the recommend title in line with the visible banner page.
+ */
+class GalleryPageChangeListener implements android.support.v4.view.bn {
+	final TvFragment fragment;
+
+	GalleryPageChangeListener(TvFragment frag) {
+		fragment = frag;
+	}
+
+	// page selected: sync the indicator and the recommend title
+	@Override
+	public void a(int position) {
+		// RadioGroup.check takes a view id, so indicator buttons must carry ids equal to their
+		// page index.
+		fragment.indicatorGroup.check(position);
+		if (fragment.response != null && fragment.response.recommend_news != null
+				&& fragment.response.recommend_news.length > 0) {
+			// recommend_news must have an entry for every gallery page.
+			fragment.recommendText
+					.setText(fragment.response.recommend_news[position].title);
+		}
+	}
+
+	@Override
+	public void b(int state) {
+	}
+
+	@Override
+	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	}
+}

@@ -1,0 +1,24 @@
+package com.belvenix.myfragment;
+
+import android.os.Handler;
+
+import com.belvenix.shakeshake.ShakeListenerInterface;
+
+class ShakeListener implements ShakeListenerInterface {
+
+	final ShakeFragment fragment;
+	
+	ShakeListener(ShakeFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void onShake() {
+		fragment.shakeBgView.startAnimation(fragment.shakeAnim);
+		fragment.shaker.unregister(); //取消摇一摇监测器的注册
+		fragment.vibrate();
+		Handler handler = new Handler();
+		handler.postDelayed(new PlaySoundRunnable(this), 2000);
+	}
+	
+}

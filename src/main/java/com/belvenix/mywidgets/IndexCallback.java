@@ -1,0 +1,8 @@
+package com.belvenix.mywidgets;
+
+/**
+ * Reports which item was chosen by its position.
+ */
+public interface IndexCallback {
+	void onItemSelected(int index);
+}

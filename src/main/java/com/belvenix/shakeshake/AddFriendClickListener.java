@@ -1,0 +1,32 @@
+package com.belvenix.shakeshake;
+
+import android.content.Intent;
+
+import com.belvenix.action.ActionItem;
+import com.belvenix.action.ActionListener;
+import com.belvenix.shakewatchhnjs.R;
+import com.belvenix.util.AppPrefs;
+
+class AddFriendClickListener implements ActionListener {
+	final MicroCommunityDetailActivity activity;
+	
+	AddFriendClickListener(MicroCommunityDetailActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+    public void onActionClick(ActionItem item, int position) {
+
+        switch (position) {
+        case 0:
+            if (AppPrefs.getLoginState(activity) < 0) {
+                Intent intent = new Intent(activity, LoginActivity.class);
+                activity.startActivity(intent);
+                activity.overridePendingTransition(R.anim.push_right_in,R.anim.push_left_out);
+            } else {
+    			new AddFriendTask4(activity).execute((String)item.getTag());
+            }
+            break;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.belvenix.shakeshake;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.belvenix.shakewatchhnjs.R;
+
+class AntiFraudItemClickListener implements View.OnClickListener {
+	
+	final AgainstSwindleActivity activity;
+	
+	AntiFraudItemClickListener(AgainstSwindleActivity swindleActivity) {
+		activity = swindleActivity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		int index = v.getId();
+		Intent intent = new Intent(
+				activity,
+				WebViewActivity.class);
+		intent.putExtra("url",
+				activity.swindleResponse.data[index].link_content);
+		intent.putExtra("title", "反诈骗信息");
+		activity.startActivity(intent);
+		activity.overridePendingTransition(
+				R.anim.push_right_in, R.anim.push_left_out);
+
+	}
+}

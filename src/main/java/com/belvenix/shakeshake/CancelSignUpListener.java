@@ -1,0 +1,22 @@
+package com.belvenix.shakeshake;
+
+import android.content.DialogInterface;
+
+	class CancelSignUpListener
+	    implements android.content.DialogInterface.OnClickListener
+	{
+
+		final SignUpTask task;
+
+		
+		public void onClick(DialogInterface dialoginterface, int i)
+		{
+			task.progressDialog.dismiss();
+		}
+
+		CancelSignUpListener(SignUpTask paramSignUpTask)
+		{
+			task = paramSignUpTask;
+			super();
+		}
+	}

@@ -1,0 +1,10 @@
+package com.belvenix.shakeshake;
+
+class ChatListRefreshRunnable implements Runnable {
+    final ChatActivity activity;
+    ChatListRefreshRunnable(ChatActivity activity) { this.activity = activity; }
+    @Override
+    public void run() {
+        activity.msgList.stopLoadMore();
+    }
+}

@@ -1,0 +1,21 @@
+package com.belvenix.shakeshake;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Holds one row's views so recycled rows skip findViewById.
+ */
+public class CommentViewHolder4 {
+
+    final CommentAdapter adapter;
+
+    public CommentViewHolder4(CommentAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    public TextView name;
+    public TextView time;
+    public TextView content;
+    public ImageView headImage;
+}

@@ -1,0 +1,23 @@
+package com.belvenix.shakeshake;
+
+import android.os.Handler;
+import android.support.v4.widget.SwipeRefreshLayout;
+
+// 下拉刷新
+class CouponListRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+	final CouponListActivity activity;
+	
+	CouponListRefreshListener(CouponListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onRefresh() {
+		// Ignores pull-to-refresh while a load runs. The flag is set before the 300 ms delay, so
+		// repeats within it are dropped too.
+		if (!activity.loading) {
+			activity.loading = true;
+		    new Handler().postDelayed(new CouponListRefreshRunnable(this), 300);
+		}
+	}
+}

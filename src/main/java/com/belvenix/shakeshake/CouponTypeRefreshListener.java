@@ -1,0 +1,26 @@
+package com.belvenix.shakeshake;
+
+import android.os.Handler;
+import android.support.v4.widget.ah;
+
+class CouponTypeRefreshListener implements ah {
+	
+	final CouponTypeListActivity activity;
+
+	CouponTypeRefreshListener(CouponTypeListActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void a() {
+		// loading stays true until a task's onPostExecute clears it, so repeated pulls start only
+		// one reload.
+		if (!activity.loading) {
+			activity.loading = true; // ignore pulls while loading
+			Handler h = new Handler();
+			h.postDelayed(new CouponTypeRefreshRunnable(this), 300); // reload after a short delay
+		}
+	}
+	
+}

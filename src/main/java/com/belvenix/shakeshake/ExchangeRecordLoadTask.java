@@ -1,0 +1,59 @@
+package com.belvenix.shakeshake;
+
+import android.os.AsyncTask;
+
+import com.belvenix.response.ExchangeRecordResponse_V1;
+import com.belvenix.util.AppPrefs;
+import com.belvenix.util.HttpApi;
+import com.belvenix.util.ToastUtil;
+
+import java.util.Arrays;
+
+class ExchangeRecordLoadTask extends AsyncTask<Object, Void, Void> {
+    final ExchangeRecordActivity activity;
+
+    ExchangeRecordLoadTask(ExchangeRecordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        activity.response = new ExchangeRecordResponse_V1();
+    }
+
+    @Override
+    protected Void doInBackground(Object... params) {
+        final String uid = Integer.toString(AppPrefs.getLoginState(activity));
+        final String time_str = Long.toString(System.currentTimeMillis());
+        final String query = "uid=" + uid + "&page=" + activity.page + "&source=yaoyiyao&cflag="
+                + AppPrefs.getCflag(activity) + "&time_str=" + time_str;
+
+        String json = HttpApi.postEncryptedQuery("http://shake.example/plugin.php?id=cutv_shake:api_auction_my_gift_v2", query);
+        HttpApi.fillObjectFromJson(activity.response, json);
+
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void result) {
+        handleResult(result);
+    }
+
+    void handleResult(Void result) {
+        activity.loading = false;
+        if(activity.response != null && "ok".equals(activity.response.status)) {
+            if(activity.response.data != null && activity.response.data.length > 0) {
+                if(activity.page >= activity.response.info.num) {
+                    activity.listView.removeFooterView(activity.footerView);
+                }
+                activity.records.addAll(Arrays.asList(activity.response.data));
+                activity.adapter.notifyDataSetChanged();
+            } else {
+                activity.listView.removeFooterView(activity.footerView);
+            }
+        } else if(activity.response != null && "no".equals(activity.response.status)) {
+            ToastUtil.showToast(activity, activity.response.message);
+        }
+    }
+}

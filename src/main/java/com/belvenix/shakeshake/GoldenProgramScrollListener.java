@@ -1,0 +1,34 @@
+package com.belvenix.shakeshake;
+
+import android.widget.AbsListView;
+
+class GoldenProgramScrollListener implements AbsListView.OnScrollListener {
+    final GoldenProgramActivity activity;
+
+    GoldenProgramScrollListener(GoldenProgramActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        if((view.getLastVisiblePosition() == view.getCount() - 1) && (scrollState == SCROLL_STATE_IDLE)) {
+            if(!activity.loading && (activity.response != null) && (activity.response.info != null)
+                    && (activity.page < activity.response.info.num)) {
+                activity.page++;
+                activity.loading = true;
+
+                if(activity.listView.getFooterViewsCount() == 0) {
+                    activity.listView.addFooterView(activity.footerView, null, false);
+                }
+
+                GoldenProgramLoadTask task = new GoldenProgramLoadTask(activity);
+                task.execute();
+            }
+        }
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
+            int totalItemCount) {
+    }
+}

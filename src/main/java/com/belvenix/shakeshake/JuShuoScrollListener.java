@@ -1,0 +1,33 @@
+package com.belvenix.shakeshake;
+
+import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
+
+class JuShuoScrollListener implements OnScrollListener {
+
+	final JuShuoHaoKanActivity activity;
+	
+	JuShuoScrollListener(final JuShuoHaoKanActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		if(view.getLastVisiblePosition() == view.getCount() - 1 && scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
+			if(!activity.loading && activity.response != null && activity.response.info != null && activity.page < activity.response.info.num) {
+				activity.page++;
+				activity.loading = true;
+				if (activity.listView.getFooterViewsCount() == 0) {
+					activity.listView.addFooterView(activity.footerView, null, false);
+				}
+				new ProgramListTask(activity).execute();
+			}
+		}
+	}
+
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.belvenix.shakeshake;
+
+/**
+ * Keeps the banner's indicator dots and caption in step with the page now shown.
+ */
+class LHCBannerPageChangeListener implements android.support.v4.view.bn {
+	final XingFuLHCActivity activity;
+
+	LHCBannerPageChangeListener(XingFuLHCActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(int position) {
+		// Dot ids equal banner indexes, so checking by position selects the matching dot.
+		activity.radioGroup.check(position);
+		if (activity.danqinResponse != null
+				&& activity.danqinResponse.tuijian != null
+				&& activity.danqinResponse.tuijian.length > 0) {
+			activity.recommendText
+					.setText(activity.danqinResponse.tuijian[position].pname);
+		}
+	}
+
+	@Override
+	public void a(int state, float positionOffset, int oddset) {
+	}
+
+	@Override
+	public void b(int arg0) {
+	}
+}

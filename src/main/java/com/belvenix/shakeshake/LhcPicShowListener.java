@@ -1,0 +1,23 @@
+package com.belvenix.shakeshake;
+
+import android.content.Intent;
+import android.view.View;
+
+class LhcPicShowListener implements View.OnClickListener {
+	final BaomingXingFuLHCActivity activity;
+
+	LhcPicShowListener(BaomingXingFuLHCActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent(activity, ShopDetailPicActivity.class);
+		intent.putExtra("type", "ugc");
+		String pic = (String)v.getTag();
+		intent.putExtra("pic", pic);
+		activity.startActivity(intent);
+	}
+
+}

@@ -1,0 +1,51 @@
+package com.belvenix.shakeshake;
+
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.ae;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+/**
+ * Pager adapter over a list of views. A null list gives no pages instead of failing.
+ */
+public class NullableListPagerAdapter extends ae {
+
+	final XingFuActivity activity;
+	List items;
+
+	public NullableListPagerAdapter(XingFuActivity activity, List items) {
+		this.activity = activity;
+		this.items = items;
+	}
+
+	@Override
+	public int a() {
+		return items == null ? 0 : items.size();
+	}
+
+	@Override
+	public Object a(View container, int position) {
+		if (items == null) {
+			return null;
+		}
+		((ViewPager) container).addView((View) items.get(position));
+		return items.get(position);
+	}
+
+	@Override
+	public void a(ViewGroup container, int position, Object object) {
+		if (items == null) {
+			return;
+		}
+		((ViewPager) container).removeView((View) items.get(position));
+	}
+
+	@Override
+	public boolean a(View arg0, Object arg1) {
+		// A page belongs to a view only when both are the same object.
+		return arg0 == arg1;
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.belvenix.shakeshake;
+
+import android.os.Handler;
+import android.support.v4.widget.ah;
+
+	class RefreshListener
+	    implements ah
+	{
+
+		final YueCeYKXActivity activity;
+
+		public final void a()
+		{
+			if (!activity.refreshing)
+			{
+				activity.refreshing = true;
+				activity.scrollView.setVisibility(8);
+				(new Handler()).postDelayed(new ShowListRunnable( this ), 500L);
+			}
+		}
+
+		RefreshListener(YueCeYKXActivity unnamed_var)
+		{
+			activity = unnamed_var;
+			super();
+		}
+	}

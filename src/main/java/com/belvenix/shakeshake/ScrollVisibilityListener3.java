@@ -1,0 +1,31 @@
+package com.belvenix.shakeshake;
+
+import com.belvenix.mywidgets.OnScrollListener;
+
+	class ScrollVisibilityListener3
+	    implements OnScrollListener
+	{
+
+		final YueCeYKXActivity activity;
+
+		@Override
+		public void onScroll(int i)
+		{
+			if (i >= activity.currentListPage)
+			{
+				activity.topTitleLayout.setVisibility(0);
+				activity.titleLayout.setVisibility(4);
+			} else
+			if (i <= activity.currentListPage + activity.currentTab)
+			{
+				activity.titleLayout.setVisibility(0);
+				activity.topTitleLayout.setVisibility(4);
+			}
+		}
+
+		ScrollVisibilityListener3(YueCeYKXActivity unnamed_var)
+		{
+			activity = unnamed_var;
+			super();
+		}
+	}

@@ -1,0 +1,27 @@
+package com.belvenix.shakeshake;
+
+import android.os.Bundle;
+
+import com.baidu.voicerecognition.android.ui.DialogRecognitionListener;
+
+import java.util.ArrayList;
+
+class SubjectVoiceResultListener implements DialogRecognitionListener {
+    final CommentActivity_V1 activity;
+
+    SubjectVoiceResultListener(CommentActivity_V1 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResults(Bundle results) {
+        ArrayList<String> rs = results != null ? results.getStringArrayList("results_recognition") : null;
+        if (rs != null && rs.size() > 0) {
+            String oContent = activity.titleEdit.getText().toString();
+            oContent += rs.get(0);
+            activity.titleEdit.setText(oContent);
+            activity.titleEdit.setSelection(activity.titleEdit.getText().length());
+        }
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.belvenix.shakeshake;
+
+import android.content.DialogInterface;
+
+class UploadCancelListener implements
+DialogInterface.OnClickListener {
+	final UploadUGCTask uploadTask;
+
+	UploadCancelListener(UploadUGCTask task) {
+		this.uploadTask = task;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// TODO 尚未实现取消上传操作
+		uploadTask.progressDialog.dismiss();
+	}
+}

@@ -1,0 +1,17 @@
+package com.belvenix.shakeshake;
+
+import android.content.DialogInterface;
+
+class UploadCancelListener4 implements DialogInterface.OnClickListener {
+	final UploadUgcTask task;
+
+	UploadCancelListener4(UploadUgcTask uploadUGCTask) {
+		task = uploadUGCTask;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Only closes the progress dialog; the upload task keeps running.
+		task.dialog.dismiss();
+	}
+}

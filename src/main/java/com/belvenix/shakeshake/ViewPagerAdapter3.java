@@ -1,0 +1,43 @@
+package com.belvenix.shakeshake;
+
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.ae;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+	public class ViewPagerAdapter3 extends ae
+	{
+
+		final YueCeYKXActivity activity;
+		List pages;
+
+		public void a(ViewGroup viewGroup, int i, Object object)
+		{
+			((ViewPager) viewGroup).removeView((View) pages.get(i));
+		}
+
+		public int a()
+		{
+			return pages.size();
+		}
+
+		public Object a(View view, int i)
+		{
+			((ViewPager) view).addView((View) pages.get(i));
+			return pages.get(i);
+		}
+
+		public boolean a(View view, Object obj)
+		{
+			return view == obj;
+		}
+
+		public ViewPagerAdapter3(YueCeYKXActivity mainActivity, List list)
+		{
+			activity = mainActivity;
+			super();
+			pages = list;
+		}
+	}

@@ -1,0 +1,5 @@
+package com.belvenix.util;
+
+public interface ByteCountListener {
+    void onBytesWritten(long totalWritten);
+}
