@@ -2,10 +2,10 @@ package com.belvenix.myfragment;
 
 import android.graphics.Bitmap;
 
-import com.d.a.al;
-import com.d.a.as;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 
-class AvatarAnimationListener implements as {
+class AvatarAnimationListener implements AnimatorUpdateListener {
 	boolean finished;
 	private final Bitmap bitmap;
 	final AvatarUploadTask task;
@@ -16,8 +16,8 @@ class AvatarAnimationListener implements as {
 	}
 	
 	@Override
-	public void a(al animator) {	
-		float current = (Float) animator.l(); 
+	public void onAnimationUpdate(ValueAnimator animator) {	
+		float current = (Float) animator.getAnimatedValue(); 
 		if (!finished) {
 	        if (current >= 180) {
 	        	finished=true;

@@ -13,7 +13,7 @@ import com.belvenix.util.AppPrefs;
 import com.belvenix.util.HttpApi;
 import com.belvenix.util.ProgressMultipartEntity;
 import com.belvenix.util.ToastUtil;
-import com.d.a.r;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import java.io.File;
 import java.nio.charset.Charset;
@@ -86,11 +86,11 @@ class AvatarUploadTask extends AsyncTask<String, Integer, String>{
 		if(fragment.userHeadResponse!=null && "ok".equals(fragment.userHeadResponse.status)){
 			ToastUtil.showToast(fragment.activity, fragment.userHeadResponse.message);
 			Bitmap responseImage = BitmapFactory.decodeFile(ToastUtil.avatarTempPath);
-			r animator = r.a(fragment.avatarView, "rotationY",  0.0f, 360.0f);   
-			animator.b(700L);  
-		    animator.a(new LinearInterpolator());
-		    animator.a(new AvatarAnimationListener(this, responseImage));
-		    animator.a();
+			ObjectAnimator animator = ObjectAnimator.ofFloat(fragment.avatarView, "rotationY",  0.0f, 360.0f);   
+			animator.setDuration(700L);  
+		    animator.setInterpolator(new LinearInterpolator());
+		    animator.addUpdateListener(new AvatarAnimationListener(this, responseImage));
+		    animator.start();
 		    AppPrefs.setUserHead(fragment.activity, fragment.userHeadResponse.data.avatar);
 		}else if(fragment.userHeadResponse!=null && "no".equals(fragment.userHeadResponse.status)){
 			ToastUtil.showToast(fragment.activity, fragment.userHeadResponse.message);

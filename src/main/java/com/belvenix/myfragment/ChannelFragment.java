@@ -22,8 +22,8 @@ public class ChannelFragment extends Fragment {
 	ExpandableListView expandableListView;
 	private String tag = "ChannelFragment_V1";
 
-	List groups;
-	List children;
+	List<String> groups;
+	List<List<String>> children;
 
 	Activity activity;
 	TextView titleView;

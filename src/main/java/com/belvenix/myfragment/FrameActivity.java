@@ -37,7 +37,7 @@ public class FrameActivity extends com.belvenix.slidingmenu.a implements View.On
 
 		int width = dmetris.widthPixels;
 		a(R.layout.main_left_layout);
-		e().a().b(R.id.main_left_fragment, new ChannelFragment()).a();
+		getSupportFragmentManager().beginTransaction().replace(R.id.main_left_fragment, new ChannelFragment()).commit();
 
 		slidingMenu = m();
 
@@ -70,42 +70,42 @@ public class FrameActivity extends com.belvenix.slidingmenu.a implements View.On
 				|| (currentFragment != null && currentFragment.getClass() == target
 						.getClass()))
 			return false;
-		android.support.v4.app.x xx = e().a();
+		android.support.v4.app.FragmentTransaction xx = getSupportFragmentManager().beginTransaction();
 
 		if (target instanceof HomePageFragment) {
 			if (!target.isAdded()) {
-				xx.a(R.id.container, target);
+				xx.add(R.id.container, target);
 			}
-			xx.c(target);
+			xx.show(target);
 			if (currentFragment != null
 					&& currentFragment.getClass() != TvFragment.class) {
-				xx.a(currentFragment);
+				xx.remove(currentFragment);
 			} else {
-				xx.b(shakeFragment);
+				xx.hide(shakeFragment);
 			}
 			slidingMenu.setTouchModeAbove(0);
 		} else if (target instanceof TvFragment) {
 			if (!target.isAdded())
-				xx.a(R.id.container, target);
-			xx.c(target);
+				xx.add(R.id.container, target);
+			xx.show(target);
 			if ((currentFragment != null && currentFragment.getClass() != HomePageFragment.class)) {
-				xx.a(currentFragment);
+				xx.remove(currentFragment);
 			} else {
-				xx.b(homeFragment);
+				xx.hide(homeFragment);
 			}
 			slidingMenu.setTouchModeAbove(2);
 		} else {
 			if (homeFragment != null && homeFragment.isAdded()) {
-				xx.b(homeFragment);
+				xx.hide(homeFragment);
 			}
 			if (shakeFragment != null && shakeFragment.isAdded()) {
-				xx.b(shakeFragment);
+				xx.hide(shakeFragment);
 			}
-			xx.a(R.id.container, target);
+			xx.add(R.id.container, target);
 			if (currentFragment != null
 					&& currentFragment.getClass() != HomePageFragment.class) {
 				if (currentFragment.getClass() != TvFragment.class) {
-					xx.a(currentFragment);
+					xx.remove(currentFragment);
 				}
 			}
 			slidingMenu.setTouchModeAbove(2);
@@ -113,7 +113,7 @@ public class FrameActivity extends com.belvenix.slidingmenu.a implements View.On
 		currentFragment = target;
 		updateTabIcons(currentFragment);
 
-		xx.a();
+		xx.commit();
 		return true;
 	}
 
@@ -173,9 +173,9 @@ public class FrameActivity extends com.belvenix.slidingmenu.a implements View.On
 		lastSwitchTime = System.currentTimeMillis();
 
 		slidingMenu.setSecondaryMenu(R.layout.main_right_layout);
-		e().a()
-				.b(R.id.main_right_fragment, new SetupFragment())
-				.a();
+		getSupportFragmentManager().beginTransaction()
+				.replace(R.id.main_right_fragment, new SetupFragment())
+				.commit();
 
 		homeFragment = new HomePageFragment();
 		shakeFragment = new TvFragment();
@@ -274,12 +274,12 @@ public class FrameActivity extends com.belvenix.slidingmenu.a implements View.On
 		initViews();
 
 		if (savedInstanceState == null) {
-			e().a()
-					.a(R.id.container, homeFragment).a();
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.container, homeFragment).commit();
 		} else {
 			if (homeFragment != null && !homeFragment.isAdded()) {
-				e().a()
-						.a(R.id.container, homeFragment).a();
+				getSupportFragmentManager().beginTransaction()
+						.add(R.id.container, homeFragment).commit();
 			}
 		}
 	};

@@ -3,7 +3,7 @@ package com.belvenix.myfragment;
 /**
  * Keeps the indicator and the recommend title in line with the visible banner page.
  */
-class GalleryPageChangeListener implements android.support.v4.view.bn {
+class GalleryPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	final TvFragment fragment;
 
 	GalleryPageChangeListener(TvFragment frag) {
@@ -12,7 +12,7 @@ class GalleryPageChangeListener implements android.support.v4.view.bn {
 
 	// page selected: sync the indicator and the recommend title
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// RadioGroup.check takes a view id, so indicator buttons must carry ids equal to their
 		// page index.
 		fragment.indicatorGroup.check(position);
@@ -25,10 +25,10 @@ class GalleryPageChangeListener implements android.support.v4.view.bn {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 }

@@ -165,7 +165,7 @@ public class ServiceFragment extends Fragment implements View.OnClickListener {
 		loadingView = (LinearLayout)rootView.findViewById(R.id.ll_loading);
 		refreshLayout = (SwipeRefreshLayout)rootView.findViewById(R.id.swipe_refresh);
 		refreshLayout.setOnRefreshListener(refreshListener);
-		refreshLayout.a(
+		refreshLayout.setColorSchemeResources(
 				android.R.color.holo_blue_bright, 
 				android.R.color.holo_green_light, 
 				android.R.color.holo_orange_light, 

@@ -24,7 +24,7 @@ class ServiceLoadTask extends AsyncTask<Object, Object, Void> {
 		String string = "http://portal.example/plugin.php?id=cutv_shake:api_get_peopleservice";
 		String conf = "&source=yaoyiyao&cflag=" + AppPrefs.getCflag(fragment.activity)+"&time_str="+Long.toString(System.currentTimeMillis());
 
-		String json = HttpApi.httpPost(string, conf);
+		String json = HttpApi.postEncryptedQuery(string, conf);
 
 		HttpApi.fillObjectFromJson(fragment.response, json);
 		return null;

@@ -142,11 +142,11 @@ public class TvFragment extends Fragment implements View.OnClickListener{
 	String categoryId = "126";
 	String[] channelIds = { "209038", "209039", "209040", "254693", "209050" };
 	String[] channelNames = {"深圳卫视","都市频道","电视剧频道","法治频道","深圳动听102"};
-	android.support.v4.widget.ah refreshListener = new TvRefreshListener(this);
+	android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener refreshListener = new TvRefreshListener(this);
 	AdapterView.OnItemClickListener listItemClickListener = new NewsItemClickListener(this);
-	android.support.v4.view.bn galleryPageListener = new GalleryPageChangeListener(this);
+	android.support.v4.view.ViewPager.OnPageChangeListener galleryPageListener = new GalleryPageChangeListener(this);
 	View.OnClickListener newsClickListener = new NewsClickListener(this);
-	android.support.v4.view.bn listPageListener = new ListPageChangeListener(this);
+	android.support.v4.view.ViewPager.OnPageChangeListener listPageListener = new ListPageChangeListener(this);
 	Handler handler = new TvHandler(this);
 	
 	/**

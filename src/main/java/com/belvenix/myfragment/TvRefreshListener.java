@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * The refreshing flag makes repeated triggers do nothing while a reload is pending.
  */
-class TvRefreshListener implements android.support.v4.widget.ah {
+class TvRefreshListener implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener {
 	final TvFragment fragment;
 
 	TvRefreshListener(TvFragment frag) {
@@ -14,7 +14,7 @@ class TvRefreshListener implements android.support.v4.widget.ah {
 	}
 
 	@Override
-	public void a() {
+	public void onRefresh() {
 		if (!fragment.refreshing) {
 			fragment.refreshing = true;
 			fragment.scrollView.setVisibility(View.GONE);

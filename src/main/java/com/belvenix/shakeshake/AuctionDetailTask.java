@@ -135,7 +135,7 @@ class AuctionDetailTask extends AsyncTask
                 activity.extPriceView.setText(activity.detailResponse.data.ext_price);
                 activity.numView.setText(activity.detailResponse.data.stock);
                 activity.contentView.setText(activity.detailResponse.data.post_info);
-                activity.imageLoader.displayImage(activity.detailResponse.data.att, activity.topImageView);
+                activity.imageLoader.showImage(activity.detailResponse.data.att, activity.topImageView);
                 activity.scrollView.setVisibility(0);
             }
         } else

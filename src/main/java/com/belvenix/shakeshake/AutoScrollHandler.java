@@ -27,7 +27,7 @@ class AutoScrollHandler extends Handler {
 					activity.bannerPager.setCurrentItem(activity.bannerPager.getCurrentItem() - 1);
 				}
 			} else {
-				if (activity.bannerPager.getCurrentItem() + 1 >= activity.bannerPager.getAdapter().a()) {
+				if (activity.bannerPager.getCurrentItem() + 1 >= activity.bannerPager.getAdapter().getCount()) {
 					activity.flag = true;
 					activity.bannerPager.setCurrentItem(activity.bannerPager.getCurrentItem() - 1);
 				} else {

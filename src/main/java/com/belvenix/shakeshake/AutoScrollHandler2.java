@@ -34,7 +34,7 @@ class AutoScrollHandler2 extends Handler {
 			} else {
 				// On the last page the direction flips to backward.
 				if (activity.galleryPager.getCurrentItem() + 1 >= activity.galleryPager
-						.getAdapter().a()) {
+						.getAdapter().getCount()) {
 					activity.scrolling = true;
 					activity.galleryPager.setCurrentItem(activity.galleryPager
 							.getCurrentItem() - 1);

@@ -26,7 +26,7 @@ import android.os.Message;
 	                    activity.galleryPager.setCurrentItem(activity.galleryPager.getCurrentItem() - 1);
 	                }
 	            } else
-	            if (activity.galleryPager.getCurrentItem() + 1 >= activity.galleryPager.getAdapter().a())
+	            if (activity.galleryPager.getCurrentItem() + 1 >= activity.galleryPager.getAdapter().getCount())
 	            {
 	                activity.pendingLoad = true;
 	                activity.galleryPager.setCurrentItem(activity.galleryPager.getCurrentItem() - 1);
@@ -40,6 +40,5 @@ import android.os.Message;
 		BannerAutoScrollHandler(YueCeYKXActivity unnamed_var)
 		{
 			activity = unnamed_var;
-			super();
 		}
 	}

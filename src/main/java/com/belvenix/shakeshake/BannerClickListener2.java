@@ -27,6 +27,5 @@ import com.belvenix.shakewatchhnjs.R;
 		BannerClickListener2(YueCeYKXActivity unnamed_var)
 		{
 			activity =  unnamed_var;
-			super();
 		}
 	}

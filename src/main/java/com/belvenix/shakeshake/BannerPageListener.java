@@ -1,14 +1,14 @@
 package com.belvenix.shakeshake;
 
-import android.support.v4.view.bn;
+import android.support.v4.view.ViewPager;
 
 	class BannerPageListener
-	    implements bn
+	    implements ViewPager.OnPageChangeListener
 	{
 
 		final YueCeYKXActivity activity;
 
-		public void a(int i)
+		public void onPageSelected(int i)
 		{
 			activity.indicatorGroup.check(i);
 			if (activity.danqinResponse != null && activity.danqinResponse.tuijian != null && activity.danqinResponse.tuijian.length > 0)
@@ -17,17 +17,16 @@ import android.support.v4.view.bn;
 			}
 		}
 
-		public void a(int i, float f, int j)
+		public void onPageScrolled(int i, float f, int j)
 		{
 		}
 
-		public void b(int i)
+		public void onPageScrollStateChanged(int i)
 		{
 		}
 
 		BannerPageListener(YueCeYKXActivity unnamed_var)
 		{
 			activity = unnamed_var;
-			super();
 		}
 	}

@@ -16,6 +16,5 @@ import java.util.TimerTask;
 		public BannerTimerTask(YueCeYKXActivity unnamed_var)
 		{
 			activity = unnamed_var;
-			super();
 		}
 	}

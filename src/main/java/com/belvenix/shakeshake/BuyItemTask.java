@@ -60,7 +60,7 @@ class BuyItemTask extends AsyncTask
             activity.item.number = (new StringBuilder()).append(response.rest_num).toString();
             activity.numberView.setText((new StringBuilder("\u7269\u54c1\u6570\u91cf\uff1a\u5171")).append(activity.item.number).append("\u4ef6").toString());
             ToastUtil.opToken = response.op_token;
-            ToastUtil.opTid = activity.item.tid;
+            ToastUtil.shareTid = activity.item.tid;
             // Tell the list to update the remaining count of this item
             Intent intent = new Intent("resetTotalNum");
             intent.putExtra("totalnum", activity.item.number);

@@ -17,6 +17,5 @@ import android.content.DialogInterface;
 		CancelSignUpListener(SignUpTask paramSignUpTask)
 		{
 			task = paramSignUpTask;
-			super();
 		}
 	}

@@ -36,7 +36,7 @@ public class CompereActivity extends me.imid.swipebacklayout.lib.a.a implements 
 	CompereAdapter dataCallback;
 	CompereInfoResponse_V1 infoResponse;
 
-	List items;
+	List<com.belvenix.response.CompereInfoData_V1> items;
 	View footerView;
 
 	AdapterView.OnItemClickListener itemClickListener = new CompereItemClickListener(this);

@@ -44,7 +44,7 @@ public class CompereAdapter extends BaseAdapter {
 			holder = (CompereViewHolder) convertView.getTag();
 		}
 
-		activity.httpHelper.display(activity.items.get(position).image_url, holder.imageView);
+		activity.httpHelper.showImage(activity.items.get(position).image_url, holder.imageView);
 		holder.titleView.setText(activity.items.get(position).title);
 		return convertView;
 	}

@@ -57,7 +57,7 @@ class CompereCarouselLoadTask extends AsyncTask<Object, Object, Void> {
                 for (int i = 0; i < activity.viewPageResponse.data.length; i++) {
                     imageView = new ImageView(activity);
                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    activity.httpHelper.load(activity.viewPageResponse.data[i].image_url, imageView);
+                    activity.httpHelper.showImage(activity.viewPageResponse.data[i].image_url, imageView);
                     imageView.setId(i);
                     activity.bannerItems.add(imageView);
                 }

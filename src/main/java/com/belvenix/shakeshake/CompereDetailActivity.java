@@ -44,7 +44,7 @@ public class CompereDetailActivity extends me.imid.swipebacklayout.lib.a.a imple
 	
 	CompereDetailResponse detailResponse;
 	
-	List items;
+	List<com.belvenix.response.CompereDetailData> items;
 	View footerView;
 	// 视频大图列表
 	List bannerItems;

@@ -45,7 +45,7 @@ public class CompereDetailAdapter extends BaseAdapter {
         } else {
             holder = (CompereDetailViewHolder) convertView.getTag();
         }
-        activity.httpHelper.load(activity.items.get(position).image_url, holder.picture);
+        activity.httpHelper.showImage(activity.items.get(position).image_url, holder.picture);
         holder.title.setText(activity.items.get(position).title);
         holder.info.setText(activity.items.get(position).message);
         return convertView;

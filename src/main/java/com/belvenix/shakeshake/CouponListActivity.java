@@ -30,7 +30,7 @@ public class CouponListActivity extends SwipeBackActivity implements View.OnClic
 	ListView listView;
 	CouponListAdapter adapter;
 	Button buttonLeft;
-    List couponList;
+    List<com.belvenix.response.CouponListData> couponList;
     ImageLoader dataLoader;
     View footerView;
     int page;
@@ -89,7 +89,7 @@ public class CouponListActivity extends SwipeBackActivity implements View.OnClic
 		
 		swipeRefresh = (SwipeRefreshLayout)findViewById(R.id.swipe_refresh);
 		swipeRefresh.setOnRefreshListener(refreshListener);
-		swipeRefresh.a(android.R.color.holo_blue_bright, 
+		swipeRefresh.setColorSchemeResources(android.R.color.holo_blue_bright, 
                 android.R.color.holo_green_light, 
                 android.R.color.holo_orange_light, 
                 android.R.color.holo_red_light);

@@ -44,7 +44,7 @@ public class CouponListActivity_V1 extends SwipeBackActivity implements View.OnC
 	String searchText;
 	ImageView searchIcon;
 	InputMethodManager inputManager;
-    List couponList;
+    List<com.belvenix.response.CouponListData> couponList;
     ImageLoader dataLoader;
     View footerView;
     View headerView;
@@ -108,7 +108,7 @@ public class CouponListActivity_V1 extends SwipeBackActivity implements View.OnC
 		
 		swipeRefresh = (SwipeRefreshLayout)findViewById(R.id.swipe_refresh);
 		swipeRefresh.setOnRefreshListener(refreshListener);
-		swipeRefresh.a(android.R.color.holo_blue_bright, 
+		swipeRefresh.setColorSchemeResources(android.R.color.holo_blue_bright, 
                 android.R.color.holo_green_light, 
                 android.R.color.holo_orange_light, 
                 android.R.color.holo_red_light);

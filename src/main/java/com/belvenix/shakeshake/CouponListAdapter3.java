@@ -60,7 +60,7 @@ public class CouponListAdapter3 extends BaseAdapter {
 		}
 		
 		
-		activity.dataHelper.displayImage(activity.items.get(position).imgurl, holder.couponImage);
+		activity.dataHelper.showImage(activity.items.get(position).imgurl, holder.couponImage);
 		holder.nameText.setText(activity.items.get(position).name);
 		// end_time is in seconds; append "000" to get milliseconds
 		holder.deadlineText.setText(dateFormat.format(Long.valueOf(activity.items.get(position).end_time+"000")));

@@ -109,7 +109,7 @@ public class CouponTypeListActivity extends SwipeBackActivity implements View.On
 		
 		swipeRefresh = (SwipeRefreshLayout)findViewById(R.id.swipe_refresh);
 		swipeRefresh.setOnRefreshListener(refreshListener);
-		swipeRefresh.a(android.R.color.holo_blue_bright, 
+		swipeRefresh.setColorSchemeResources(android.R.color.holo_blue_bright, 
                 android.R.color.holo_green_light, 
                 android.R.color.holo_orange_light, 
                 android.R.color.holo_red_light);

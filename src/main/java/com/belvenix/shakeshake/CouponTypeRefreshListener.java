@@ -1,9 +1,9 @@
 package com.belvenix.shakeshake;
 
 import android.os.Handler;
-import android.support.v4.widget.ah;
+import android.support.v4.widget.SwipeRefreshLayout;
 
-class CouponTypeRefreshListener implements ah {
+class CouponTypeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 	
 	final CouponTypeListActivity activity;
 
@@ -13,7 +13,7 @@ class CouponTypeRefreshListener implements ah {
 	}
 
 	@Override
-	public void a() {
+	public void onRefresh() {
 		// loading stays true until a task's onPostExecute clears it, so repeated pulls start only
 		// one reload.
 		if (!activity.loading) {

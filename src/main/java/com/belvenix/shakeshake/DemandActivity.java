@@ -24,7 +24,7 @@ public class DemandActivity extends Activity implements View.OnClickListener{
 	Button leftButton;
 	TextView titleView;
 	DemandAdapter categoryAdapter;
-    ArrayList categories;
+    ArrayList<DemandCategory> categories;
     TextView selectedView;
     DemandCategory selectedCategory = null;
     boolean loading = false;

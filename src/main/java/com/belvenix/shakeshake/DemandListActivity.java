@@ -28,7 +28,7 @@ public class DemandListActivity extends SwipeBackActivity implements View.OnClic
 	ListView listView;
 	DemandListAdapter2 adapter;
 	Button buttonLeft;
-    List demandList;
+    List<com.belvenix.response.DemandListData> demandList;
     ImageLoader dataLoader;
     View footerView;
     int page;

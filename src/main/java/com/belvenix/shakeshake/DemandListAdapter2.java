@@ -56,7 +56,7 @@ public class DemandListAdapter2 extends BaseAdapter {
 		}
 
 		holder.titleText.setText(activity.demandList.get(position).subject);
-		activity.dataLoader.loadImage(activity.demandList.get(position).video_info.i,
+		activity.dataLoader.showImage(activity.demandList.get(position).video_info.i,
 				holder.picture);
 
 		return convertView;

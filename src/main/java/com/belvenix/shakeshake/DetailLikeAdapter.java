@@ -51,7 +51,7 @@ public class DetailLikeAdapter extends BaseAdapter {
 		}
 		if (activity.likeList.get(position).headerimg != null) {
 			if (!"".equals(activity.likeList.get(position).headerimg)) {
-				activity.imageLoader.displayImage(activity.likeList.get(position).headerimg,
+				activity.imageLoader.showImageWithPlaceholder(activity.likeList.get(position).headerimg,
 						holder.headImage, false);
 			} else {
 				holder.headImage.setImageResource(R.drawable.user_default_head);

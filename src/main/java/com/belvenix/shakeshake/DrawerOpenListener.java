@@ -22,6 +22,5 @@ import com.belvenix.shakewatchhnjs.R;
 		DrawerOpenListener(AdvertisementShakeActivity unnamed_var)
 		{
 			activity =  unnamed_var;
-			super();
 		}
 	}

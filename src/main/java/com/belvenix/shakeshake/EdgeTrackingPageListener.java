@@ -1,6 +1,6 @@
 package com.belvenix.shakeshake;
 
-class EdgeTrackingPageListener implements android.support.v4.view.bn {
+class EdgeTrackingPageListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
 	final WebViewPagerActivity activity;
 
@@ -9,17 +9,17 @@ class EdgeTrackingPageListener implements android.support.v4.view.bn {
 	}
 
 	@Override
-	public void a(int position, float offset, int offsetPixels) {
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
 
 	}
 
 	@Override
-	public void b(int value) {
+	public void onPageScrollStateChanged(int value) {
 
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// 仅在第一页时启用边缘滑动
 		if (position == 0) {
 			activity.edgeTrackingView.setEdgeTrackingEnabled(1);

@@ -84,7 +84,7 @@ public class EditMyDataActivity extends me.imid.swipebacklayout.lib.a.a implemen
     
     public void initViews()
     {
-        ToastUtil.userDataChanged = false;
+        ToastUtil.needsUserRefresh = false;
         imageLoader = new ImageLoader();
         
         leftButton = (Button) findViewById(R.id.buttonleft);

@@ -27,7 +27,7 @@ public class ExchangeRecordActivity extends me.imid.swipebacklayout.lib.a.a impl
     ListView listView;
     int page;
     ExchangeRecordResponse_V1 response;
-    List records;
+    List<com.belvenix.response.ExchangeRecordData_V1> records;
     ExchangeRecordAdapter adapter;
     View footerView;
     boolean loading;

@@ -53,7 +53,7 @@ public class ExchangeRecordAdapter extends BaseAdapter {
             viewHolder = (ExchangeRecordViewHolder) convertView.getTag();
         }
 
-        activity.imageLoader.displayImage(activity.records.get(position).image, viewHolder.imageView);
+        activity.imageLoader.showImage(activity.records.get(position).image, viewHolder.imageView);
         viewHolder.nameView.setText(activity.records.get(position).name);
         viewHolder.scoreView.setText(activity.records.get(position).cur_price);
         // The button id carries the row position for the click listener

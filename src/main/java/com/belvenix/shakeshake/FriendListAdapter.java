@@ -54,7 +54,7 @@ public class FriendListAdapter extends BaseAdapter {
 		}
 		
 		if (!"".equals(activity.items.get(position).avatar)) {
-			activity.dataHelper.displayImage(activity.items.get(position).avatar, holder.avatarImage,false);
+			activity.dataHelper.showImageWithPlaceholder(activity.items.get(position).avatar, holder.avatarImage,false);
 		} else {
 			holder.avatarImage.setImageResource(R.drawable.user_default_head);
 		}

@@ -27,7 +27,7 @@ public class GoldenProgramActivity extends me.imid.swipebacklayout.lib.a.a imple
     ListView listView;
     int page;
     GoldenProgramResponse response;
-    List programs;
+    List<com.belvenix.response.CompereData> programs;
     NewsAdapter adapter;
     View footerView;
     boolean loading;

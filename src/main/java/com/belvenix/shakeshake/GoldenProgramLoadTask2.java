@@ -103,7 +103,7 @@ class GoldenProgramLoadTask2 extends AsyncTask
                     {
                         ImageView imageview = new ImageView(activity);
                         imageview.setScaleType(android.widget.ImageView.ScaleType.CENTER_CROP);
-                        activity.loader.displayImage(activity.recommendNews[i2].img, imageview);
+                        activity.loader.showImage(activity.recommendNews[i2].img, imageview);
                         imageview.setId(i2);
                         imageview.setOnClickListener(activity.clickListener);
                         activity.banners.add(imageview);
@@ -112,7 +112,7 @@ class GoldenProgramLoadTask2 extends AsyncTask
                     if (activity.recommendNews.length > 1)
                         activity.startAutoScroll();
                 }
-                activity.pagerAdapter.c();
+                activity.pagerAdapter.notifyDataSetChanged();
                 if (activity.currentPage >= activity.programResponse.info.num)
                     activity.listView.removeFooterView(activity.footerView);
                 activity.newsList.addAll(Arrays.asList(activity.programResponse.data));

@@ -50,7 +50,7 @@ public class GrouponListAdapter extends BaseAdapter{
 			holder = (GrouponViewHolder)convertView.getTag();
 		}  
 		
-		activity.loadingHelper.loadImage(((GrouponListData) activity.items.get(position)).default_image, holder.image);
+		activity.loadingHelper.showImage(((GrouponListData) activity.items.get(position)).default_image, holder.image);
 		holder.title.setText(((GrouponListData) activity.items.get(position)).goods_name);
 		holder.spec.setText("\ufffd0\ufffd6" + ((GrouponListData) activity.items.get(position)).group_price);
 		holder.price.setText("\ufffd0\ufffd6" + ((GrouponListData) activity.items.get(position)).price);

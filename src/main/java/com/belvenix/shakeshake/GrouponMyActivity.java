@@ -29,7 +29,7 @@ public class GrouponMyActivity extends me.imid.swipebacklayout.lib.a.a implement
 	ListView listView;
 	
 	GrouponMyResponse myResponse;
-	List items;
+	List<com.belvenix.response.MyGrouponData> items;
 	GrouponListAdapter2 adapter;
 	/**
 	 * 是否在加载中

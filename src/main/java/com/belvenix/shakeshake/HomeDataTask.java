@@ -143,7 +143,7 @@ class HomeDataTask extends AsyncTask<Object, Object, Void> {
 					activity.startTimer();
 				}
 			}
-			activity.bannerAdapter.c();
+			activity.bannerAdapter.notifyDataSetChanged();
 			activity.scrollView.setVisibility(View.VISIBLE);
 		} else if (activity.recommendResponse != null && "no".equals(activity.recommendResponse.status)) {
 			// "no" shows the server message. Any other status shows nothing.

@@ -105,7 +105,7 @@ import java.util.List;
 					for (int i = 0; i < activity.danqinResponse.tuijian.length; i++) {
 						ImageView imageView = new ImageView(activity.activity);
 						imageView.setScaleType(ScaleType.CENTER_CROP);
-						activity.utils.displayImage(
+						activity.utils.showImage(
 								activity.danqinResponse.tuijian[i].purl,
 								imageView);
 						imageView.setId(i);
@@ -118,7 +118,7 @@ import java.util.List;
 					}
 				}
 
-				activity.galleryAdapter.c();
+				activity.galleryAdapter.notifyDataSetChanged();
 
 				activity.scrollView.setVisibility(ScrollView.VISIBLE);
 			} else if ((activity.danqinResponse != null)
@@ -139,6 +139,5 @@ import java.util.List;
 		HomeDataTask2(YueCeYKXActivity unnamed_var)
 		{
 			activity =  unnamed_var;
-			super();
 		}
 	}

@@ -161,7 +161,7 @@ class HomeInitTask extends AsyncTask<Object, Object, Void> {
 				activity.startTimer();
 			}
 		}
-		activity.bannerAdapter.c();
+		activity.bannerAdapter.notifyDataSetChanged();
 		activity.scrollView.setVisibility(View.VISIBLE);
 	}
 

@@ -114,7 +114,7 @@ public class HomePageActivity extends Activity implements View.OnClickListener,
 	View.OnClickListener bannerClickListener = new BannerClickListener3(this);
 	
 	/**banner页面切换事件**/
-	android.support.v4.view.bn pageChangeListener = new BannerPageChangeListener2(
+	android.support.v4.view.ViewPager.OnPageChangeListener pageChangeListener = new BannerPageChangeListener2(
 			this);
 
 
@@ -590,10 +590,10 @@ public class HomePageActivity extends Activity implements View.OnClickListener,
 				&& event.getRepeatCount() == 0) {
 			// Two presses within 2000 ms exit. lastBackPress lives in ToastUtil, so it is shared
 			// across activities. Key repeats are ignored.
-			if (System.currentTimeMillis() - ToastUtil.lastBackPress < 2000) {
+			if (System.currentTimeMillis() - ToastUtil.lastBackPressTime < 2000) {
 				finish();
 			} else {
-				ToastUtil.lastBackPress = System.currentTimeMillis();
+				ToastUtil.lastBackPressTime = System.currentTimeMillis();
 				ToastUtil.showToast(HomePageActivity.this, "再按一次退出"
 						+ HomePageActivity.this.getString(R.string.app_name) + "！");
 			}

@@ -148,7 +148,7 @@ class InitDataTask extends AsyncTask<Object, Object, Void> {
 					activity.startAutoScroll();
 				}
 			}
-			activity.galleryAdapter.c();
+			activity.galleryAdapter.notifyDataSetChanged();
 			activity.scrollView.setVisibility(View.VISIBLE);
 
 		} else if (activity.danqinResponse != null

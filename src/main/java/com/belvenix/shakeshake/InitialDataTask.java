@@ -85,7 +85,7 @@ import java.util.Arrays;
 	                for (int i = 0; i < activity.danqinResponse.tuijian.length; i++) {
 	                    ImageView imageView = new ImageView(activity.activity);
 	                    imageView.setScaleType(ScaleType.CENTER_CROP);
-	                    activity.utils.displayImage(
+	                    activity.utils.showImage(
 	                            activity.danqinResponse.tuijian[i].purl,
 	                            imageView);
 	                    imageView.setId(i);
@@ -98,7 +98,7 @@ import java.util.Arrays;
 	                }
 	            }
 
-	            activity.galleryAdapter.c();
+	            activity.galleryAdapter.notifyDataSetChanged();
 
 	            activity.scrollView.setVisibility(ScrollView.VISIBLE);
 	        } else if ((activity.danqinResponse != null)
@@ -126,6 +126,5 @@ import java.util.Arrays;
 		InitialDataTask(YueCeYKXActivity unnamed_var)
 		{
 			activity = unnamed_var;
-			super();
 		}
 	}

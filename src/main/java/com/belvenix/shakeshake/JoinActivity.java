@@ -78,7 +78,7 @@ public class JoinActivity extends me.imid.swipebacklayout.lib.a.a implements Vie
 	boolean loading;
 	int page;
 	JoinResponse response;
-	List items;
+	List<com.belvenix.response.JoinData> items;
 	JoinListAdapter adapter;
 	View footerView;
 	ListView listView;

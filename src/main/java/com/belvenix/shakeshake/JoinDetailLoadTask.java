@@ -58,7 +58,7 @@ class JoinDetailLoadTask extends AsyncTask<Object, Integer, Void> {
 		}
 		if(activity.detail != null && "ok".equals(activity.detail.status)) {
 			if(activity.detail.data != null) {
-				activity.helper.displayImage(activity.imageUrl, activity.picView);
+				activity.helper.showImage(activity.imageUrl, activity.picView);
 				activity.nameView.setText(activity.detail.data.Subject);
 				activity.pointsView.setText(activity.detail.data.Credit);
 				activity.joinView.setText(activity.detail.data.PeopleNum);

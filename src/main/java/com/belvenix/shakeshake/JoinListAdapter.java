@@ -55,7 +55,7 @@ public class JoinListAdapter extends BaseAdapter {
 			// Get the ViewHolder back to get fast access to the views
 			holder = (JoinListHolder) convertView.getTag();
 		}
-		activity.helper.displayImage(activity.items.get(position).ImgUrl, holder.picView);
+		activity.helper.showImage(activity.items.get(position).ImgUrl, holder.picView);
 		holder.nameView.setText(activity.items.get(position).Subject);
 		holder.timeView.setText(dateFormat.format(Long.valueOf(activity.items.get(position).StartTime + "000")));
 		return convertView;

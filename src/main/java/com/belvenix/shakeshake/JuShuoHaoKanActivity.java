@@ -76,7 +76,7 @@ public class JuShuoHaoKanActivity extends me.imid.swipebacklayout.lib.a.a implem
 	boolean loading;
 	int page;
 	GoldenProgramResponse response;
-	List items;
+	List<com.belvenix.response.CompereData> items;
 	ProgramListAdapter adapter;
 	View footerView;
 	ListView listView;

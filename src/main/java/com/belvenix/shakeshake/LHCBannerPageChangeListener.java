@@ -3,7 +3,7 @@ package com.belvenix.shakeshake;
 /**
  * Keeps the banner's indicator dots and caption in step with the page now shown.
  */
-class LHCBannerPageChangeListener implements android.support.v4.view.bn {
+class LHCBannerPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	final XingFuLHCActivity activity;
 
 	LHCBannerPageChangeListener(XingFuLHCActivity activity) {
@@ -11,7 +11,7 @@ class LHCBannerPageChangeListener implements android.support.v4.view.bn {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// Dot ids equal banner indexes, so checking by position selects the matching dot.
 		activity.radioGroup.check(position);
 		if (activity.danqinResponse != null
@@ -23,10 +23,10 @@ class LHCBannerPageChangeListener implements android.support.v4.view.bn {
 	}
 
 	@Override
-	public void a(int state, float positionOffset, int oddset) {
+	public void onPageScrolled(int state, float positionOffset, int oddset) {
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 	}
 }

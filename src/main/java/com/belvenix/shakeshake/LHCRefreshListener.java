@@ -3,7 +3,7 @@ package com.belvenix.shakeshake;
 import android.os.Handler;
 import android.view.View;
 
-class LHCRefreshListener implements android.support.v4.widget.ah {
+class LHCRefreshListener implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener {
 
 	final XingFuLHCActivity activity;
 
@@ -12,7 +12,7 @@ class LHCRefreshListener implements android.support.v4.widget.ah {
 	}
 
 	@Override
-	public void a() {
+	public void onRefresh() {
 		// The flag ignores repeat pulls while a refresh is pending.
 		if (!activity.refreshing) {
 			activity.refreshing = true;

@@ -21,7 +21,6 @@ package com.belvenix.shakeshake;
 		LayoutMeasureListener3(YueCeYKXActivity unnamed_var)
 		{
 			activity =  unnamed_var;
-			super();
 			firstLayout = true;
 		}
 	}

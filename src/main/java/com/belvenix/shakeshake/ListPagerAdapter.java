@@ -1,7 +1,7 @@
 package com.belvenix.shakeshake;
 
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ae;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Same as NullableListPagerAdapter but the list must be non-null.
  */
-public class ListPagerAdapter extends ae {
+public class ListPagerAdapter extends PagerAdapter {
 
 	final XingFuActivity activity;
 	List items;
@@ -21,24 +21,24 @@ public class ListPagerAdapter extends ae {
 	}
 
 	@Override
-	public int a() {
+	public int getCount() {
 		// A null list throws here, when the size is read.
 		return items.size();
 	}
 
 	@Override
-	public Object a(View container, int position) {
+	public Object instantiateItem(View container, int position) {
 		((ViewPager) container).addView((View) items.get(position));
 		return items.get(position);
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		((ViewPager) container).removeView((View) items.get(position));
 	}
 
 	@Override
-	public boolean a(View arg0, Object arg1) {
+	public boolean isViewFromObject(View arg0, Object arg1) {
 		return arg0 == arg1;
 	}
 

@@ -61,7 +61,7 @@ public class LiveShakeActivity extends me.imid.swipebacklayout.lib.a.a implement
     LiveShakeCheckOutResponse checkOutResponse;
     SwipeRefreshLayout swipeRefresh;
     ListView shakeListView;
-    List shakeList;
+    List<com.belvenix.response.LiveShakePresentData> shakeList;
     ShakeListAdapter shakeAdapter;
     SlidingDrawer drawer;
     Button drawerHandle;
@@ -154,7 +154,7 @@ public class LiveShakeActivity extends me.imid.swipebacklayout.lib.a.a implement
         shakeListView.setAdapter(shakeAdapter);
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
         swipeRefresh.setOnRefreshListener(refreshListener);
-        swipeRefresh.a(android.R.color.holo_blue_bright,
+        swipeRefresh.setColorSchemeResources(android.R.color.holo_blue_bright,
                 android.R.color.holo_green_light,
                 android.R.color.holo_orange_light,
                 android.R.color.holo_red_light);
@@ -262,7 +262,7 @@ public class LiveShakeActivity extends me.imid.swipebacklayout.lib.a.a implement
         paused = false;
     }
 
-    android.support.v4.widget.ah refreshListener = new RefreshListener(this);
+    android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener refreshListener = new RefreshListener(this);
 
     /**
      * Attached to fadeOutAnimation in initViews.

@@ -53,7 +53,7 @@ class LoadAddressTask extends AsyncTask<Object, Void, Void> {
 				
 				String url = activity.intent.getStringExtra("imgurl");
 				if (url != null) {
-					activity.loadingHelper.loadImage(url, activity.imageView);
+					activity.loadingHelper.showImage(url, activity.imageView);
 				}
 				
 				activity.goodsTitleView.setText(activity.intent.getStringExtra("name"));

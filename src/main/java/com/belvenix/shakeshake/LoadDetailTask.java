@@ -49,7 +49,7 @@ class LoadDetailTask extends AsyncTask<Object, Void, Void> {
 			"ok".equals(activity.response.status)) {
 
 			if (activity.response.data != null) {
-				activity.loadingHelper.loadImage(activity.response.data.default_image, activity.topImageView);
+				activity.loadingHelper.showImage(activity.response.data.default_image, activity.topImageView);
 				activity.nameView.setText(activity.response.data.goods_name);
 				activity.priceView.setText("\ufffd0\ufffd6" + activity.response.data.price);
 				activity.priceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);

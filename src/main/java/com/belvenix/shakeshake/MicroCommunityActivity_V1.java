@@ -25,7 +25,7 @@ public class MicroCommunityActivity_V1 extends SwipeBackActivity implements View
 	Button buttonLeft;
 	Button buttonRight;
 	TextView titleView;
-	List items;
+	List<com.belvenix.response.MicroCommunityData_V1> items;
 	MicroCommunityResponse_V1 response;
 
 	LinearLayout container;

@@ -50,7 +50,7 @@ public class MicroCommunityAdapter extends BaseAdapter {
 		} else {
 			tag = (ViewHolder) convertView.getTag();
 		}
-		activity.helper.loadImage(((MicroCommunityData) activity.items.get(position)).image, tag.imageView);
+		activity.helper.showImage(((MicroCommunityData) activity.items.get(position)).image, tag.imageView);
 		tag.titleView.setText(((MicroCommunityData) activity.items.get(position)).title);
 		return convertView;
 	}

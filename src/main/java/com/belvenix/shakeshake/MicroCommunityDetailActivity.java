@@ -53,7 +53,7 @@ public class MicroCommunityDetailActivity extends SwipeBackActivity implements V
 	String id;
 	String name;
 	MicroCommunityDetailResponse detail;
-	List items;
+	List<com.belvenix.response.MicroCommunityDetailComment> items;
 
 	LayoutInflater inflater;
 	String[] tags;

@@ -82,22 +82,22 @@ class MicroCommunityDetailLoadTask extends AsyncTask<Object, Void, Void> {
 	        			if(j==lines){
 	        				if(remainder==2){
 	        					iv3.setVisibility(View.INVISIBLE);
-	        					activity.helper.displayImage(activity.detail.post.imgs[j*3].thumb, iv1);
-	    	    				activity.helper.displayImage(activity.detail.post.imgs[j*3+1].thumb, iv2);
+	        					activity.helper.showImage(activity.detail.post.imgs[j*3].thumb, iv1);
+	    	    				activity.helper.showImage(activity.detail.post.imgs[j*3+1].thumb, iv2);
 	    	    				
 	        				}else if(remainder==1){
 	        					iv3.setVisibility(View.INVISIBLE);
 	        					iv2.setVisibility(View.INVISIBLE);
-	        					activity.helper.displayImage(activity.detail.post.imgs[j*3].thumb, iv1);
+	        					activity.helper.showImage(activity.detail.post.imgs[j*3].thumb, iv1);
 	        				}else if(remainder==0){
-	        					activity.helper.displayImage(activity.detail.post.imgs[j*3].thumb, iv1);
-	    	    				activity.helper.displayImage(activity.detail.post.imgs[j*3+1].thumb, iv2);
-	    	    				activity.helper.displayImage(activity.detail.post.imgs[j*3+2].thumb, iv3);
+	        					activity.helper.showImage(activity.detail.post.imgs[j*3].thumb, iv1);
+	    	    				activity.helper.showImage(activity.detail.post.imgs[j*3+1].thumb, iv2);
+	    	    				activity.helper.showImage(activity.detail.post.imgs[j*3+2].thumb, iv3);
 	        				}
 	        			}else{
-	        				activity.helper.displayImage(activity.detail.post.imgs[j*3].thumb, iv1);
-	        				activity.helper.displayImage(activity.detail.post.imgs[j*3+1].thumb, iv2);
-	        				activity.helper.displayImage(activity.detail.post.imgs[j*3+2].thumb, iv3);
+	        				activity.helper.showImage(activity.detail.post.imgs[j*3].thumb, iv1);
+	        				activity.helper.showImage(activity.detail.post.imgs[j*3+1].thumb, iv2);
+	        				activity.helper.showImage(activity.detail.post.imgs[j*3+2].thumb, iv3);
 	        			}
 	        			
 	        			activity.container.addView(itemView);

@@ -87,7 +87,7 @@ public class MicroCommunityListActivity extends SwipeBackActivity
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
         swipeRefresh.setOnRefreshListener(this);
         // 设置下拉刷新进度条的颜色
-        swipeRefresh.a(android.R.color.holo_blue_bright,  
+        swipeRefresh.setColorSchemeResources(android.R.color.holo_blue_bright,  
         	android.R.color.holo_green_light,
             android.R.color.holo_orange_light,  
             android.R.color.holo_red_light);

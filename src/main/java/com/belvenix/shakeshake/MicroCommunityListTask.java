@@ -96,9 +96,9 @@ class MicroCommunityListTask extends AsyncTask<Object, Void, Void> {
         					textView1.setText(activity.items.get(i).program[j*4].title);
         					textView2.setText(activity.items.get(i).program[j*4+1].title);
         					textView3.setText(activity.items.get(i).program[j*4+2].title);
-        					activity.helper.displayImage(activity.items.get(i).program[j*4].image, iv1);
-            				activity.helper.displayImage(activity.items.get(i).program[j*4+1].image, iv2);
-            				activity.helper.displayImage(activity.items.get(i).program[j*4+2].image, iv3);
+        					activity.helper.showImage(activity.items.get(i).program[j*4].image, iv1);
+            				activity.helper.showImage(activity.items.get(i).program[j*4+1].image, iv2);
+            				activity.helper.showImage(activity.items.get(i).program[j*4+2].image, iv3);
             				
         				}else if(remainder==2){
         					iv4.setVisibility(View.INVISIBLE);
@@ -107,8 +107,8 @@ class MicroCommunityListTask extends AsyncTask<Object, Void, Void> {
         					textView3.setVisibility(View.INVISIBLE);
         					textView1.setText(activity.items.get(i).program[j*4].title);
         					textView2.setText(activity.items.get(i).program[j*4+1].title);
-        					activity.helper.displayImage(activity.items.get(i).program[j*4].image, iv1);
-            				activity.helper.displayImage(activity.items.get(i).program[j*4+1].image, iv2);
+        					activity.helper.showImage(activity.items.get(i).program[j*4].image, iv1);
+            				activity.helper.showImage(activity.items.get(i).program[j*4+1].image, iv2);
         				}else if(remainder==1){
         					iv4.setVisibility(View.INVISIBLE);
         					iv3.setVisibility(View.INVISIBLE);
@@ -117,16 +117,16 @@ class MicroCommunityListTask extends AsyncTask<Object, Void, Void> {
         					textView3.setVisibility(View.INVISIBLE);
         					textView2.setVisibility(View.INVISIBLE);
         					textView1.setText(activity.items.get(i).program[j*4].title);
-        					activity.helper.displayImage(activity.items.get(i).program[j*4].image, iv1);
+        					activity.helper.showImage(activity.items.get(i).program[j*4].image, iv1);
         				}else if(remainder==0){
         					textView1.setText(activity.items.get(i).program[j*4].title);
         					textView2.setText(activity.items.get(i).program[j*4+1].title);
         					textView3.setText(activity.items.get(i).program[j*4+2].title);
         					textView4.setText(activity.items.get(i).program[j*4+3].title);
-        					activity.helper.displayImage(activity.items.get(i).program[j*4].image, iv1);
-            				activity.helper.displayImage(activity.items.get(i).program[j*4+1].image, iv2);
-            				activity.helper.displayImage(activity.items.get(i).program[j*4+2].image, iv3);
-            				activity.helper.displayImage(activity.items.get(i).program[j*4+3].image, iv4);
+        					activity.helper.showImage(activity.items.get(i).program[j*4].image, iv1);
+            				activity.helper.showImage(activity.items.get(i).program[j*4+1].image, iv2);
+            				activity.helper.showImage(activity.items.get(i).program[j*4+2].image, iv3);
+            				activity.helper.showImage(activity.items.get(i).program[j*4+3].image, iv4);
         				}
         				ImageView iv = (ImageView) itemView.findViewById(R.id.imageView1);
         				iv.setVisibility(View.VISIBLE);
@@ -135,10 +135,10 @@ class MicroCommunityListTask extends AsyncTask<Object, Void, Void> {
     					textView2.setText(activity.items.get(i).program[j*4+1].title);
     					textView3.setText(activity.items.get(i).program[j*4+2].title);
     					textView4.setText(activity.items.get(i).program[j*4+3].title);
-        				activity.helper.displayImage(activity.items.get(i).program[j*4].image, iv1);
-        				activity.helper.displayImage(activity.items.get(i).program[j*4+1].image, iv2);
-        				activity.helper.displayImage(activity.items.get(i).program[j*4+2].image, iv3);
-        				activity.helper.displayImage(activity.items.get(i).program[j*4+3].image, iv4);
+        				activity.helper.showImage(activity.items.get(i).program[j*4].image, iv1);
+        				activity.helper.showImage(activity.items.get(i).program[j*4+1].image, iv2);
+        				activity.helper.showImage(activity.items.get(i).program[j*4+2].image, iv3);
+        				activity.helper.showImage(activity.items.get(i).program[j*4+3].image, iv4);
         			}
         			
         			activity.container.addView(itemView);

@@ -22,7 +22,7 @@ public class MoreDemandActivity extends SwipeBackActivity implements View.OnClic
 
 	Button buttonLeft;
 	TextView titleView;
-	List items;
+	List<com.belvenix.response.MoreDemandData> items;
 	MoreDemandResponse response;
 
 	LinearLayout container;

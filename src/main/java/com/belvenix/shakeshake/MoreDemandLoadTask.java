@@ -116,11 +116,11 @@ class MoreDemandLoadTask extends AsyncTask<Object, Void, Void> {
 								textView1.setText(activity.items.get(i).program[j * 4].title);
 								textView2.setText(activity.items.get(i).program[j * 4 + 1].title);
 								textView3.setText(activity.items.get(i).program[j * 4 + 2].title);
-								activity.helper.loadImage(activity.items.get(i).program[j * 4].image,
+								activity.helper.showImage(activity.items.get(i).program[j * 4].image,
 										imageView);
-								activity.helper.loadImage(activity.items.get(i).program[j * 4 + 1].image,
+								activity.helper.showImage(activity.items.get(i).program[j * 4 + 1].image,
 										imageView2);
-								activity.helper.loadImage(activity.items.get(i).program[j * 4 + 2].image,
+								activity.helper.showImage(activity.items.get(i).program[j * 4 + 2].image,
 										imageView3);
 							} else if (col == 2) {
 								imageView4.setVisibility(View.INVISIBLE);
@@ -131,9 +131,9 @@ class MoreDemandLoadTask extends AsyncTask<Object, Void, Void> {
 								textView1.setText(activity.items.get(i).program[j * 4].title);
 								textView2.setText(activity.items.get(i).program[j * 4 + 1].title);
 
-								activity.helper.loadImage(activity.items.get(i).program[j * 4].image,
+								activity.helper.showImage(activity.items.get(i).program[j * 4].image,
 										imageView);
-								activity.helper.loadImage(activity.items.get(i).program[j * 4 + 1].image,
+								activity.helper.showImage(activity.items.get(i).program[j * 4 + 1].image,
 										imageView2);
 							} else if (col == 1) {
 								imageView4.setVisibility(View.INVISIBLE);
@@ -146,7 +146,7 @@ class MoreDemandLoadTask extends AsyncTask<Object, Void, Void> {
 
 								textView1.setText(activity.items.get(i).program[j * 4].title);
 
-								activity.helper.loadImage(activity.items.get(i).program[j * 4].image,
+								activity.helper.showImage(activity.items.get(i).program[j * 4].image,
 										imageView);
 							} else if (col == 0) {
 
@@ -155,13 +155,13 @@ class MoreDemandLoadTask extends AsyncTask<Object, Void, Void> {
 								textView3.setText(activity.items.get(i).program[j * 4 + 2].title);
 								textView4.setText(activity.items.get(i).program[j * 4 + 3].title);
 
-								activity.helper.loadImage(activity.items.get(i).program[j * 4].image,
+								activity.helper.showImage(activity.items.get(i).program[j * 4].image,
 										imageView);
-								activity.helper.loadImage(activity.items.get(i).program[j * 4 + 1].image,
+								activity.helper.showImage(activity.items.get(i).program[j * 4 + 1].image,
 										imageView2);
-								activity.helper.loadImage(activity.items.get(i).program[j * 4 + 2].image,
+								activity.helper.showImage(activity.items.get(i).program[j * 4 + 2].image,
 										imageView3);
-								activity.helper.loadImage(activity.items.get(i).program[j * 4 + 3].image,
+								activity.helper.showImage(activity.items.get(i).program[j * 4 + 3].image,
 										imageView4);
 							}
 
@@ -178,13 +178,13 @@ class MoreDemandLoadTask extends AsyncTask<Object, Void, Void> {
 							textView3.setText(activity.items.get(i).program[j * 4 + 2].title);
 							textView4.setText(activity.items.get(i).program[j * 4 + 3].title);
 
-							activity.helper.loadImage(activity.items.get(i).program[j * 4].image, imageView);
+							activity.helper.showImage(activity.items.get(i).program[j * 4].image, imageView);
 							activity.helper
-									.loadImage(activity.items.get(i).program[j * 4 + 1].image, imageView2);
+									.showImage(activity.items.get(i).program[j * 4 + 1].image, imageView2);
 							activity.helper
-									.loadImage(activity.items.get(i).program[j * 4 + 2].image, imageView3);
+									.showImage(activity.items.get(i).program[j * 4 + 2].image, imageView3);
 							activity.helper
-									.loadImage(activity.items.get(i).program[j * 4 + 3].image, imageView4);
+									.showImage(activity.items.get(i).program[j * 4 + 3].image, imageView4);
 						}
 						activity.container.addView(view);
 					}

@@ -26,7 +26,7 @@ public class MyContentActivity extends SwipeBackActivity implements View.OnClick
 
 	MicroCommunityListResponse communityListResponse;
 
-	List items;
+	List<com.belvenix.response.MicroCommunityListData> items;
 
 	MyContentAdapter adapter;
 

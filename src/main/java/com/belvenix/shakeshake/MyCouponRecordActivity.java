@@ -27,7 +27,7 @@ public class MyCouponRecordActivity extends SwipeBackActivity implements View.On
 
 	MyCouponRecordResponse couponRecordResponse;
 
-	List items;
+	List<com.belvenix.response.MyCouponRecordData> items;
 
 	CouponListAdapter3 adapter;
 

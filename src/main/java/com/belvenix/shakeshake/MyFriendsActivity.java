@@ -29,7 +29,7 @@ public class MyFriendsActivity extends SwipeBackActivity implements View.OnClick
 
 	MyFriendsResponse friendsResponse;
 
-	List items;
+	List<com.belvenix.response.MyFriendsData> items;
 
 	FriendListAdapter adapter;
 

@@ -25,7 +25,7 @@ public class MyFriendsMessageActivity extends SwipeBackActivity implements View.
 
 	MyMessageResponse messageResponse;
 
-	List items;
+	List<com.belvenix.response.MyMessageData> items;
 
 	MessageListAdapter adapter;
 

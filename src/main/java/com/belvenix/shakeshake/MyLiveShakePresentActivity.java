@@ -27,7 +27,7 @@ public class MyLiveShakePresentActivity extends SwipeBackActivity implements Vie
 	MyLiveShakePresentResponse presentResponse;
 	int presentType;
 
-	List items;
+	List<com.belvenix.response.MyLiveShakePresentData> items;
 
 	PresentAdapter adapter;
 

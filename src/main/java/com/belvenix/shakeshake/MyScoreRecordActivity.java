@@ -26,7 +26,7 @@ public class MyScoreRecordActivity extends SwipeBackActivity implements View.OnC
 	ListView listView;
 
 	MyScoreRecordResponse response;
-	List records;
+	List<com.belvenix.response.MyScoreRecordData> records;
 
 	ScoreRecordAdapter adapter;
 	

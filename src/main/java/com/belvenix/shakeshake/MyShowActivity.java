@@ -28,7 +28,7 @@ public class MyShowActivity extends SwipeBackActivity implements
 	
 	
 	
-	List shows;
+	List<com.belvenix.response.MyShowsData> shows;
 	
 	Button leftButton;
 	Button rightButton;

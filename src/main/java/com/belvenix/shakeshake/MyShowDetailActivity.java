@@ -79,7 +79,7 @@ public class MyShowDetailActivity extends SwipeBackActivity implements
 	AbsListView.OnScrollListener scrollListener = new CommentScrollListener(
 			this);
 
-	private void showShareDialog(View v, String title) {
+	void showShareDialog(View v, String title) {
         shareDialog = new ShareDialog(this);
         shareDialog.setTitle(title);
         shareDialog.addItem(new ShareItem(this, R.drawable.ic_action_friend_pressed, ""));

@@ -50,8 +50,8 @@ public class MyShowDetailActivity_V1 extends me.imid.swipebacklayout.lib.a.a imp
 	Button voiceButton;
 	ImageView likeButton;
 	EditText commentInput;
-	List replies;
-	List likeList;
+	List<com.belvenix.response.MyShowCommentListData> replies;
+	List<com.belvenix.response.MyShowLikeListData> likeList;
 	int currentTab;
 	TextView commentTab;
 	TextView likeTab;
@@ -307,7 +307,7 @@ public class MyShowDetailActivity_V1 extends me.imid.swipebacklayout.lib.a.a imp
 		}
 	}
 
-	private void showShareMenu(View anchorView, String content)
+	void showShareMenu(View anchorView, String content)
 	{
 		shareMenu = new SharePopupMenu(this);
 

@@ -29,7 +29,7 @@ public class MyShowListActivity extends me.imid.swipebacklayout.lib.a.a implemen
 	Button rightButton;
 	SwipeRefreshLayout refreshLayout;
 	ListView listView;
-	List items;
+	List<com.belvenix.response.MyShowListData> items;
 	View footerView;
 	ImageLoader imageLoader;
 	MyShowListAdapter adapter;
@@ -85,7 +85,7 @@ public class MyShowListActivity extends me.imid.swipebacklayout.lib.a.a implemen
 
 		refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
 		refreshLayout.setOnRefreshListener(MyShowListActivity.this);
-		refreshLayout.a(android.R.color.holo_blue_bright,
+		refreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright,
 						android.R.color.holo_green_light,
 						android.R.color.holo_orange_light,
 						android.R.color.holo_red_light);

@@ -81,7 +81,7 @@ public class MyShowListAdapter extends BaseAdapter {
         holder.timeView.setText(activity.items.get(position).dateline);
         holder.likeCountView.setText(activity.items.get(position).likecount);
         holder.commentCountView.setText(activity.items.get(position).commentcount);
-        activity.imageLoader.displayImage(activity.items.get(position).image, holder.pictureView);
+        activity.imageLoader.showImage(activity.items.get(position).image, holder.pictureView);
 
         return convertView;
     }

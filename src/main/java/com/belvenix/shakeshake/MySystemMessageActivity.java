@@ -26,7 +26,7 @@ public class MySystemMessageActivity extends me.imid.swipebacklayout.lib.a.a imp
 	MyMessageResponse response;
 	int page;//分页
 	boolean loading;//true标示正在加载
-	List messages;
+	List<com.belvenix.response.MyMessageData> messages;
 	MySystemMessageAdapter adapter;
 	View footerView;//列表底部布局
 	AbsListView.OnScrollListener scrollListener = new MySystemMessageScrollListener(this);

@@ -40,7 +40,7 @@ public class MyUGCDetailActivity extends me.imid.swipebacklayout.lib.a.a impleme
 	String ugcTitle;
 	MyUGCDetailResponse detailResponse;
 	ReplyResponse replyResponse;
-	List replies;
+	List<com.belvenix.response.MicroCommunityDetailComment> replies;
 	ImageLoader imageLoader;
 	View.OnClickListener clickListener = new MyUGCPicClickListener(this);
 	AbsListView.OnScrollListener scrollListener = new MyUGCDetailScrollListener(this);

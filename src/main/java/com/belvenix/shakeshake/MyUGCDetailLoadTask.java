@@ -112,7 +112,7 @@ class MyUGCDetailLoadTask extends AsyncTask<Object, Integer, Void> {
                             // The URL is stored as the tag, and MyUGCPicClickListener reads it
                             // back as a String.
                             picImage.setTag(activity.detailResponse.post.image[i].url);
-                            activity.imageLoader.loadImage(activity.detailResponse.post.image[i].url, picImage, false);
+                            activity.imageLoader.showImageWithPlaceholder(activity.detailResponse.post.image[i].url, picImage, false);
                             picContainer.addView(picItem, i);
                         }
                     }
@@ -126,7 +126,7 @@ class MyUGCDetailLoadTask extends AsyncTask<Object, Integer, Void> {
                     LinearLayout videoContainer = (LinearLayout) activity.headerView.findViewById(R.id.ll_video);
                     FrameLayout videoItem = (FrameLayout) LayoutInflater.from(activity).inflate(R.layout.myugc_video, null);
                     ImageView videoImage = (ImageView) videoItem.findViewById(R.id.imageViewPic);
-                    activity.imageLoader.loadImage(activity.detailResponse.post.videothumb, videoImage, false);
+                    activity.imageLoader.showImageWithPlaceholder(activity.detailResponse.post.videothumb, videoImage, false);
                     // The video item is inserted at index 0 of the video container.
                     videoContainer.addView(videoItem, 0);
                     videoLayout.setVisibility(View.VISIBLE);

@@ -27,7 +27,7 @@ public class MyUGCListActivity extends me.imid.swipebacklayout.lib.a.a implement
 	int type;
 	int page;//分页
 	boolean loading;//true标示正在加载
-	List items;
+	List<com.belvenix.response.MyUGCListData> items;
 	MyUgcListAdapter adapter;
 	AdapterView.OnItemClickListener itemClickListener = new UgcListItemClickListener(this);
 	AbsListView.OnScrollListener  scrollListener = new UgcListScrollListener(this);

@@ -69,8 +69,8 @@ public class MyVideoDetailActivity extends me.imid.swipebacklayout.lib.a.a imple
 	MyShowCommentListResponse commentResponse;
 	MyShowLikeListResponse likeResponse;
 	ReplyResponse replyResponse;
-	List comments;
-	List likes;
+	List<com.belvenix.response.MyShowCommentListData> comments;
+	List<com.belvenix.response.MyShowLikeListData> likes;
 	LayoutInflater inflater;
 	ImageLoader imageLoader;
 	int theme = 16777217;
@@ -91,7 +91,7 @@ public class MyVideoDetailActivity extends me.imid.swipebacklayout.lib.a.a imple
 	AbsListView.OnScrollListener scrollListener = new VideoDetailScrollListener(this);
 	View.OnClickListener voiceClickListener = new AddFriendClickListener2(this);
 	
-	private void showShareMenu(View anchor, String name) {
+	void showShareMenu(View anchor, String name) {
 		shareDialog = new PopupShareDialog(this);
 		shareDialog.setTitle(name);
 		shareDialog.addItem(new ShareItem(this, R.drawable.ic_action_friend_pressed, ""));

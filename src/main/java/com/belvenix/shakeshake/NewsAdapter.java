@@ -46,7 +46,7 @@ public class NewsAdapter extends BaseAdapter{
 			holder = (NewsViewHolder2)convertView.getTag();
 		}  
 		
-		activity.imageLoader.loadImage(((CompereData) activity.programs.get(position)).img, holder.image);
+		activity.imageLoader.showImage(((CompereData) activity.programs.get(position)).img, holder.image);
 		holder.title.setText(((CompereData) activity.programs.get(position)).title);
 		
 		return convertView;  

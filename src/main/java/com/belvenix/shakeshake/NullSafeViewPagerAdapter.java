@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Each page object is the view itself, matched by identity. A null list counts as empty.
  */
-public class NullSafeViewPagerAdapter extends android.support.v4.view.ae {
+public class NullSafeViewPagerAdapter extends android.support.v4.view.PagerAdapter {
 
 	final WatchJSActivity activity;
 
@@ -21,13 +21,13 @@ public class NullSafeViewPagerAdapter extends android.support.v4.view.ae {
 	}
 
 	@Override
-	public int a() {
+	public int getCount() {
 		// With null items the count is 0, so no position is requested.
 		return items == null ? 0 : items.size();
 	}
 
 	@Override
-	public Object a(View container, int position) {
+	public Object instantiateItem(View container, int position) {
 		if (items == null) {
 			return null;
 		}
@@ -36,14 +36,14 @@ public class NullSafeViewPagerAdapter extends android.support.v4.view.ae {
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		if (items != null) {
 			((ViewPager) container).removeView((View) items.get(position));
 		}
 	}
 
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		return view == object;
 	}
 

@@ -1,7 +1,7 @@
 package com.belvenix.shakeshake;
 
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ae;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Pager adapter over a list of views. A null list gives no pages instead of failing.
  */
-public class NullableListPagerAdapter extends ae {
+public class NullableListPagerAdapter extends PagerAdapter {
 
 	final XingFuActivity activity;
 	List items;
@@ -21,12 +21,12 @@ public class NullableListPagerAdapter extends ae {
 	}
 
 	@Override
-	public int a() {
+	public int getCount() {
 		return items == null ? 0 : items.size();
 	}
 
 	@Override
-	public Object a(View container, int position) {
+	public Object instantiateItem(View container, int position) {
 		if (items == null) {
 			return null;
 		}
@@ -35,7 +35,7 @@ public class NullableListPagerAdapter extends ae {
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		if (items == null) {
 			return;
 		}
@@ -43,7 +43,7 @@ public class NullableListPagerAdapter extends ae {
 	}
 
 	@Override
-	public boolean a(View arg0, Object arg1) {
+	public boolean isViewFromObject(View arg0, Object arg1) {
 		// A page belongs to a view only when both are the same object.
 		return arg0 == arg1;
 	}

@@ -1,7 +1,7 @@
 package com.belvenix.shakeshake;
 
 class PageChangeListener
-    implements android.support.v4.view.bn
+    implements android.support.v4.view.ViewPager.OnPageChangeListener
 {
     final SpecialNewsActivity activity;
 
@@ -10,18 +10,18 @@ class PageChangeListener
         activity = specialnewsactivity;
     }
 
-    public void a(int i)
+    public void onPageSelected(int i)
     {
         activity.indicatorGroup.check(i);
         if (activity.recommendNews != null && activity.recommendNews.length > 0)
             activity.recommendView.setText(activity.recommendNews[i].title);
     }
 
-    public void a(int i, float f, int j)
+    public void onPageScrolled(int i, float f, int j)
     {
     }
 
-    public void b(int i)
+    public void onPageScrollStateChanged(int i)
     {
     }
 }

@@ -13,7 +13,7 @@ import com.belvenix.shakewatchhnjs.R;
  * Shows one PhotoView per entry of activity.picturePaths. Each view shows loadingDrawable until
  * imageHelper.display replaces it.
  */
-public class PictureDetailAdapter extends android.support.v4.view.ae {
+public class PictureDetailAdapter extends android.support.v4.view.PagerAdapter {
 
 	Drawable loadingDrawable;
 	final PictureDetailActivity activity;
@@ -25,18 +25,18 @@ public class PictureDetailAdapter extends android.support.v4.view.ae {
 	}
 
 	@Override
-	public int a() {
+	public int getCount() {
 		// One page per picture path.
 		return activity.picturePaths.length;
 	}
 
 	@Override
-	public Object a(ViewGroup view, int position) {
+	public Object instantiateItem(ViewGroup view, int position) {
 		return createItemView(view, position);
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		// A view still showing loadingDrawable is only removed. Any other drawable is cast to
 		// BitmapDrawable, its bitmap is recycled, and its path is dropped from imageHelper's cache
 		// so a revisit loads the image again.
@@ -62,7 +62,7 @@ public class PictureDetailAdapter extends android.support.v4.view.ae {
 	}
 
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		// The page object is the view itself, since createItemView returns the PhotoView.
 		return view == object;
 	}

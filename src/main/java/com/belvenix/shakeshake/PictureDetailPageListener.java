@@ -1,6 +1,6 @@
 package com.belvenix.shakeshake;
 
-class PictureDetailPageListener implements android.support.v4.view.bn {
+class PictureDetailPageListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	final PictureDetailActivity activity;
 
 	PictureDetailPageListener(final PictureDetailActivity activity) {
@@ -8,15 +8,15 @@ class PictureDetailPageListener implements android.support.v4.view.bn {
 	}
 
 	@Override
-	public void b(int position) {
+	public void onPageScrollStateChanged(int position) {
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// Stores the new index and shows it counting from one: index 0 of 5 pictures gives "(1/5)"
 		// before the title.
 		activity.picIndex = position;

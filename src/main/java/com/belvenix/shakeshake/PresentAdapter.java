@@ -49,7 +49,7 @@ public class PresentAdapter extends BaseAdapter {
 		else {
 			viewHolder = (PresentViewHolder) convertView.getTag();
 		}
-		activity.dataHelper.displayImage(activity.items.get(position).img, viewHolder.picture);
+		activity.dataHelper.showImage(activity.items.get(position).img, viewHolder.picture);
 		viewHolder.funcName.setText(activity.items.get(position).task_name);
 		viewHolder.num.setText(activity.items.get(position).level);
 		viewHolder.prizeName.setText(activity.items.get(position).prize_name);

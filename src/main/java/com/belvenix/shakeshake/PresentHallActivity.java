@@ -28,7 +28,7 @@ public class PresentHallActivity extends me.imid.swipebacklayout.lib.a.a impleme
 	ListView listView;
 	
 	PresentHallResponse presentResponse;
-	List presentList;
+	List<com.belvenix.response.CompereData> presentList;
 	
 	PresentHallAdapter presentAdapter;
 	

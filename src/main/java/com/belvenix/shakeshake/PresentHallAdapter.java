@@ -50,7 +50,7 @@ public class PresentHallAdapter extends BaseAdapter {
         } else {
             holder = (PresentHallViewHolder) convertView.getTag();
         }
-        activity.imageHelper.display(activity.presentList.get(position).img,holder.picture);
+        activity.imageHelper.showImage(activity.presentList.get(position).img,holder.picture);
         holder.name.setText(activity.presentList.get(position).title);
         // The id carries the row position for the shared click listener. It is rewritten on every
         // bind because a recycled button still holds its previous row's id.

@@ -28,7 +28,7 @@ public class ProgramActivity extends me.imid.swipebacklayout.lib.a.a implements 
 	ListView listView;
 	
 	ProgramInfoResponse programInfoResponse;
-	List programList;
+	List<com.belvenix.response.CompereData> programList;
 	
 	ProgramAdapter programAdapter;
 	

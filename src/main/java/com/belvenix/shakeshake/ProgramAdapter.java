@@ -45,7 +45,7 @@ public class ProgramAdapter extends BaseAdapter {
         } else {
             holder = (ProgramViewHolder2) convertView.getTag();
         }
-        activity.imageHelper.display(activity.programList.get(position).img, holder.picture);
+        activity.imageHelper.showImage(activity.programList.get(position).img, holder.picture);
         holder.name.setText(activity.programList.get(position).title);
         // The row position is stored as the button id for the click listener. It is reset on each
         // bind since recycled buttons keep their old id.

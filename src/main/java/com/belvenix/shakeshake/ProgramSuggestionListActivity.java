@@ -29,7 +29,7 @@ public class ProgramSuggestionListActivity extends me.imid.swipebacklayout.lib.a
 	ListView listView;
 	
 	ProgramSuggestionListResponse listResponse;
-	List suggestionList;
+	List<com.belvenix.response.ProgramSuggestionListData> suggestionList;
 	
 	ProgramSuggestionListAdapter listAdapter;
 	

@@ -54,7 +54,7 @@ public class ProgramSuggestionListAdapter extends BaseAdapter {
             holder = (ProgramSuggestionListViewHolder) convertView.getTag();
         }
         //点评大列表数据填充
-        activity.imageHelper.display(activity.suggestionList.get(position).image, holder.picture);
+        activity.imageHelper.showImage(activity.suggestionList.get(position).image, holder.picture);
         holder.name.setText(activity.suggestionList.get(position).title);
         holder.time.setText(activity.suggestionList.get(position).dateline);
         return convertView;

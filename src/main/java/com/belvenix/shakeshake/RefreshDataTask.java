@@ -130,7 +130,7 @@ class RefreshDataTask extends AsyncTask<Object, Object, Void> {
 					activity.startAutoScroll();
 				}
 			}
-			activity.galleryAdapter.c();
+			activity.galleryAdapter.notifyDataSetChanged();
 			activity.scrollView.setVisibility(View.VISIBLE);
 
 		} else if (activity.danqinResponse != null

@@ -1,15 +1,15 @@
 package com.belvenix.shakeshake;
 
 import android.os.Handler;
-import android.support.v4.widget.ah;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 	class RefreshListener
-	    implements ah
+	    implements SwipeRefreshLayout.OnRefreshListener
 	{
 
 		final YueCeYKXActivity activity;
 
-		public final void a()
+		public final void onRefresh()
 		{
 			if (!activity.refreshing)
 			{
@@ -22,6 +22,5 @@ import android.support.v4.widget.ah;
 		RefreshListener(YueCeYKXActivity unnamed_var)
 		{
 			activity = unnamed_var;
-			super();
 		}
 	}

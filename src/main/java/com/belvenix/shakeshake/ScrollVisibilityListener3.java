@@ -26,6 +26,5 @@ import com.belvenix.mywidgets.OnScrollListener;
 		ScrollVisibilityListener3(YueCeYKXActivity unnamed_var)
 		{
 			activity = unnamed_var;
-			super();
 		}
 	}

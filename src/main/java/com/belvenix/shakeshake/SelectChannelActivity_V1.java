@@ -26,8 +26,8 @@ public class SelectChannelActivity_V1 extends Activity {
 
 	TextView titleView;
 	ExpandableListView channelList;
-	List groupNames;
-	List childNames;
+	List<String> groupNames;
+	List<List<String>> childNames;
 	int[] groupExpanded;
 	HomePageInfoResponse homePageInfo;
 	LayoutInflater inflater;

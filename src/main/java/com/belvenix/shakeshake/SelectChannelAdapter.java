@@ -95,7 +95,7 @@ public class SelectChannelAdapter extends BaseExpandableListAdapter {
         // Visibility is set in both branches because a recycled row may still show another group's
         // icon. INVISIBLE keeps the icon's space, so the names stay aligned.
         if (HttpApi.channelInfo.data[groupPosition].pic != null && !"".equals(HttpApi.channelInfo.data[groupPosition].pic)) {
-            activity.repository.loadImage(HttpApi.channelInfo.data[groupPosition].pic, holder.icon, false);
+            activity.repository.showImageWithPlaceholder(HttpApi.channelInfo.data[groupPosition].pic, holder.icon, false);
             holder.icon.setVisibility(View.VISIBLE);
         } else {
         	holder.icon.setVisibility(View.INVISIBLE);

@@ -22,8 +22,8 @@ public class SelectChannelAfterRegActivity extends Activity {
 
 	TextView titleView;
 	ExpandableListView channelList;
-	List groupNames;
-	List childNames;
+	List<String> groupNames;
+	List<List<String>> childNames;
 	int[] groupExpanded;
 	ImageLoader repository;
 	LayoutInflater inflater;

@@ -32,7 +32,7 @@ public class ShakeActivity extends me.imid.swipebacklayout.lib.a.a {
 	Animation verticalAnim;
 	ImageView voiceView;
 	ImageView adView;
-	private ImageLoader repository;
+	ImageLoader repository;
 	ShakeADResponse adInfo;
 	public String tag = "ShakeActivity";
 	ImageView frameAnimView;
@@ -109,9 +109,9 @@ public class ShakeActivity extends me.imid.swipebacklayout.lib.a.a {
 		verticalShakeAS.addAnimation(verticalshakeTA);
 		verticalShakeAS.addAnimation(verticalshakeTA2);
 	}
-	private SoundPool soundPool;// 声音池
-	private Vibrator vibrator;// 振动器
-	private int soundId;// 声音代号
+	SoundPool soundPool;// 声音池
+	Vibrator vibrator;// 振动器
+	int soundId;// 声音代号
 
 	public void vibrate() {
 		long[] pattern = { 500, 200, 500, 200 }; // OFF/ON/OFF/ON...

@@ -66,7 +66,7 @@ class ShareEventTask extends AsyncTask<Object, Integer, Void> {
 		if(response != null && "ok".equals(response.status)) {
 			if(response.data != null && !"".equals(response.data)) {
 				Log.e(JoinDetailActivity.class.getSimpleName(), "地址 = " + response.data);
-				Bitmap thumbnail = activity.helper.getBitmap(activity.imageUrl);
+				Bitmap thumbnail = activity.helper.loadBitmap(activity.imageUrl);
 		    	if(thumbnail == null) {
 		    		thumbnail = BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_launcher);
 		    	}

@@ -28,7 +28,7 @@ public class ShopActivity extends me.imid.swipebacklayout.lib.a.a implements
 	TextView titleView;
 	GridView goodsGrid;
 	GoodsAdapter goodsAdapter;
-	List goods;
+	List<com.belvenix.response.ShopListItemInfo> goods;
 	int page;
 	ShopListResponse shopList;
 	boolean loadingEnabled;

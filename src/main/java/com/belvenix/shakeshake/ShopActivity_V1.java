@@ -34,10 +34,10 @@ public class ShopActivity_V1 extends me.imid.swipebacklayout.lib.a.a implements 
 	ListView listView;
 	SwipeRefreshLayout refreshLayout;
 	ShopListResponse_V1 response;
-	List items;
+	List<com.belvenix.response.ShopListData_V1> items;
 	
 	//下拉刷新
-    android.support.v4.widget.ah refreshListener = new ShopRefreshListener(this);
+    android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener refreshListener = new ShopRefreshListener(this);
     //列表项点击监听
 	AdapterView.OnItemClickListener itemClickListener = new ShopV1ItemClickListener(this);
 	//列表滚动加载
@@ -84,7 +84,7 @@ public class ShopActivity_V1 extends me.imid.swipebacklayout.lib.a.a implements 
 		
         refreshLayout = (SwipeRefreshLayout)findViewById(R.id.swipe_refresh);
 		refreshLayout.setOnRefreshListener(refreshListener);
-		refreshLayout.a(android.R.color.holo_blue_bright, 
+		refreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, 
 				android.R.color.holo_green_light, 
 				android.R.color.holo_orange_light, 
 				android.R.color.holo_red_light);

@@ -15,6 +15,5 @@ package com.belvenix.shakeshake;
 		ShowListRunnable(RefreshListener refreshlistener1)
 		{
 			listener = refreshlistener1;
-			super();
 		}
 	}

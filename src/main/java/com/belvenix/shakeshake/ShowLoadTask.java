@@ -153,13 +153,13 @@ class ShowLoadTask extends AsyncTask<Void, Void, Void> {
 												.name);
 
 								activity.imageLoader
-										.displayImage(
+										.showImage(
 												activity.shows.get(j * 4).icon,
 												imageViewDiamond1);
-								activity.imageLoader.displayImage(activity.shows
+								activity.imageLoader.showImage(activity.shows
 										.get(j * 4 + 1).icon,
 										imageViewDiamond2);
-								activity.imageLoader.displayImage(activity.shows
+								activity.imageLoader.showImage(activity.shows
 										.get(j * 4 + 2).icon,
 										imageViewDiamond3);
 
@@ -206,11 +206,11 @@ class ShowLoadTask extends AsyncTask<Void, Void, Void> {
 												.name);
 
 								activity.imageLoader
-										.displayImage(
+										.showImage(
 												activity.shows.get(j * 4).icon,
 												imageViewDiamond1);
 								activity.imageLoader
-										.displayImage(
+										.showImage(
 												activity.shows.get(j * 4 + 1).icon,
 												imageViewDiamond2);
 
@@ -246,7 +246,7 @@ class ShowLoadTask extends AsyncTask<Void, Void, Void> {
 												.name);
 
 								activity.imageLoader
-										.displayImage(
+										.showImage(
 												activity.shows.get(j * 4).icon,
 												imageViewDiamond1);
 
@@ -274,16 +274,16 @@ class ShowLoadTask extends AsyncTask<Void, Void, Void> {
 												.name);
 
 								activity.imageLoader
-										.displayImage(
+										.showImage(
 												activity.shows.get(j * 4).icon,
 												imageViewDiamond1);
-								activity.imageLoader.displayImage(activity.shows
+								activity.imageLoader.showImage(activity.shows
 										.get(j * 4 + 1).icon,
 										imageViewDiamond2);
-								activity.imageLoader.displayImage(activity.shows
+								activity.imageLoader.showImage(activity.shows
 										.get(j * 4 + 2).icon,
 										imageViewDiamond3);
-								activity.imageLoader.displayImage(activity.shows
+								activity.imageLoader.showImage(activity.shows
 										.get(j * 4 + 3).icon,
 										imageViewDiamond4);
 
@@ -335,13 +335,13 @@ class ShowLoadTask extends AsyncTask<Void, Void, Void> {
 									.get(j * 4 + 3).name);
 							// 将图片加载到相应的imageViewDiamond1，imageViewDiamond2，imageViewDiamond3，imageViewDiamond4中
 
-							activity.imageLoader.displayImage(activity.shows
+							activity.imageLoader.showImage(activity.shows
 									.get(j * 4).icon, imageViewDiamond1);
-							activity.imageLoader.displayImage(activity.shows
+							activity.imageLoader.showImage(activity.shows
 									.get(j * 4 + 1).icon, imageViewDiamond2);
-							activity.imageLoader.displayImage(activity.shows
+							activity.imageLoader.showImage(activity.shows
 									.get(j * 4 + 2).icon, imageViewDiamond3);
-							activity.imageLoader.displayImage(activity.shows
+							activity.imageLoader.showImage(activity.shows
 									.get(j * 4 + 3).icon, imageViewDiamond4);
 
 							// 显示每个页面的内容

@@ -184,7 +184,6 @@ import org.apache.http.util.EntityUtils;
 		SignUpTask(YueCeActivity paramYueCeActivity)
 		{
 			activity = paramYueCeActivity;
-			super();
 		}
 	
 	}

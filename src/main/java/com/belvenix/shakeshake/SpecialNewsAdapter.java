@@ -56,7 +56,7 @@ public class SpecialNewsAdapter extends BaseAdapter {
 		}
 		// Image and title are set on every call, so a recycled row never keeps the previous item's
 		// content.
-		activity.loader.displayImage(((CompereData) activity.newsList.get(position)).img,
+		activity.loader.showImage(((CompereData) activity.newsList.get(position)).img,
 				holder.image);
 		holder.title.setText(((CompereData) activity.newsList.get(position)).title);
 		return convertView;

@@ -55,7 +55,7 @@ public class SystemMsgAdapter extends BaseAdapter {
 			holder = (SystemMsgViewHolder) convertView.getTag();
 		}
 		// Image and title are rebound on every call so recycled rows never show old content.
-		activity.loader.displayImage(((CompereData) activity.messages.get(position)).img, holder.image);
+		activity.loader.showImage(((CompereData) activity.messages.get(position)).img, holder.image);
 		holder.name.setText(((CompereData) activity.messages.get(position)).title);
 		// The id is rewritten on every bind, so it always matches the row now shown;
 		// SystemMsgClickListener reads it as the messages index.

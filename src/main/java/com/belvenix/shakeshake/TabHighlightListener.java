@@ -1,17 +1,17 @@
 package com.belvenix.shakeshake;
 
-import android.support.v4.view.bn;
+import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.belvenix.shakewatchhnjs.R;
 
 	class TabHighlightListener
-	    implements bn
+	    implements ViewPager.OnPageChangeListener
 	{
 
 		final YueCeYKXActivity activity;
 
-		public void a(int i)
+		public void onPageSelected(int i)
 		{
 			for (int j = 0; j < activity.tabTexts.size(); j++)
 			{
@@ -28,11 +28,11 @@ import com.belvenix.shakewatchhnjs.R;
 
 		}
 
-		public void a(int i, float f, int j)
+		public void onPageScrolled(int i, float f, int j)
 		{
 		}
 
-		public void b(int i)
+		public void onPageScrollStateChanged(int i)
 		{
 		}
 
@@ -41,6 +41,5 @@ import com.belvenix.shakewatchhnjs.R;
 		TabHighlightListener(YueCeYKXActivity unnamed_var)
 		{
 			activity = unnamed_var;
-			super();
 		}
 	}

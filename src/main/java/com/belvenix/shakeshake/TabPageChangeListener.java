@@ -5,7 +5,7 @@ import com.belvenix.shakewatchhnjs.R;
 /**
  * Highlights the selected tab title in both the inline tab bar and its pinned copy at the top.
  */
-class TabPageChangeListener implements android.support.v4.view.bn {
+class TabPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	final XingFuActivity activity;
 
 	TabPageChangeListener(XingFuActivity activity) {
@@ -13,7 +13,7 @@ class TabPageChangeListener implements android.support.v4.view.bn {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// Both title lists are indexed by the same i, so they must hold the same tabs in the same
 		// order.
 		for (int i = 0; i < activity.tabTitles.size(); i++) {
@@ -31,10 +31,10 @@ class TabPageChangeListener implements android.support.v4.view.bn {
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 	}
 }

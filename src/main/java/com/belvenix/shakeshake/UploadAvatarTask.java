@@ -107,7 +107,7 @@ class UploadAvatarTask extends AsyncTask<String, Integer, String> {
 			activity.imageLoader.displayImage(activity.userHeadResponse.data.avatar,
 					activity.headImage, false);
 			AppPrefs.setUserHead(activity, activity.userHeadResponse.data.avatar);
-			ToastUtil.avatarChanged = true; // 标记头像已更换
+			ToastUtil.needsUserRefresh = true; // 标记头像已更换
 		} else if (activity.userHeadResponse != null
 				&& "no".equals(activity.userHeadResponse.status)) {
 			ToastUtil.showToast(activity, activity.userHeadResponse.message);

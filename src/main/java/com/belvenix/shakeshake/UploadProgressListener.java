@@ -21,6 +21,5 @@ import com.belvenix.util.ByteCountListener;
 	UploadProgressListener(SignUpTask paramSignUpTask)
 	{
         task = paramSignUpTask;
-		super();
 	}
 }

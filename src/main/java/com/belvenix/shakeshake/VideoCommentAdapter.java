@@ -61,7 +61,7 @@ public class VideoCommentAdapter extends BaseAdapter {
 		// resets it to the default head.
 		if (activity.likes.get(position).headerimg != null) {
 			if (!"".equals(activity.likes.get(position).headerimg)) {
-				activity.imageLoader.display(
+				activity.imageLoader.showImageWithPlaceholder(
 						activity.likes.get(position).headerimg,
 						holder.headImage, false);
 			} else {

@@ -60,7 +60,7 @@ public class VideoDetailAdapter extends BaseAdapter {
 		// the default head.
 		if (activity.comments.get(position).headerimg != null) {
 			if (!"".equals(activity.comments.get(position).headerimg)) {
-				activity.imageLoader.display(
+				activity.imageLoader.showImageWithPlaceholder(
 						activity.comments.get(position).headerimg,
 						holder.headImage, false);
 			} else {

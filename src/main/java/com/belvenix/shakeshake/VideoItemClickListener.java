@@ -47,6 +47,5 @@ import com.belvenix.shakewatchhnjs.R;
 		VideoItemClickListener(YueCeYKXActivity unnamed_var)
 		{
 			activity = unnamed_var;
-			super();
 		}
 	}

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Each page object is the view itself. The items list must not be null.
  */
-public class ViewPagerAdapter extends android.support.v4.view.ae {
+public class ViewPagerAdapter extends android.support.v4.view.PagerAdapter {
 
 	final WatchJSActivity activity;
 
@@ -21,24 +21,24 @@ public class ViewPagerAdapter extends android.support.v4.view.ae {
 	}
 
 	@Override
-	public int a() {
+	public int getCount() {
 		// items must not be null.
 		return items.size();
 	}
 
 	@Override
-	public Object a(View container, int position) {
+	public Object instantiateItem(View container, int position) {
 		((ViewPager) container).addView((View) items.get(position));
 		return items.get(position);
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		((ViewPager) container).removeView((View) items.get(position));
 	}
 
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		return view == object;
 	}
 

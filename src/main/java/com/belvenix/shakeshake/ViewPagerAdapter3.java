@@ -1,35 +1,35 @@
 package com.belvenix.shakeshake;
 
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ae;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.List;
 
-	public class ViewPagerAdapter3 extends ae
+	public class ViewPagerAdapter3 extends PagerAdapter
 	{
 
 		final YueCeYKXActivity activity;
 		List pages;
 
-		public void a(ViewGroup viewGroup, int i, Object object)
+		public void destroyItem(ViewGroup viewGroup, int i, Object object)
 		{
 			((ViewPager) viewGroup).removeView((View) pages.get(i));
 		}
 
-		public int a()
+		public int getCount()
 		{
 			return pages.size();
 		}
 
-		public Object a(View view, int i)
+		public Object instantiateItem(View view, int i)
 		{
 			((ViewPager) view).addView((View) pages.get(i));
 			return pages.get(i);
 		}
 
-		public boolean a(View view, Object obj)
+		public boolean isViewFromObject(View view, Object obj)
 		{
 			return view == obj;
 		}
@@ -37,7 +37,6 @@ import java.util.List;
 		public ViewPagerAdapter3(YueCeYKXActivity mainActivity, List list)
 		{
 			activity = mainActivity;
-			super();
 			pages = list;
 		}
 	}

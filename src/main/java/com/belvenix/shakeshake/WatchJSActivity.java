@@ -43,13 +43,13 @@ public class WatchJSActivity extends me.imid.swipebacklayout.lib.a.a implements 
 	private final int refreshIntervalMs = 8000;
 	private final int initialDelay = 1;
 	TVResponse_V1 recommendResponse;
-	List channelPrograms;
+	List<List<com.belvenix.response.NewsData>> channelPrograms;
 	
-	android.support.v4.widget.ah refreshListener = new WatchRefreshListener(this);
+	android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener refreshListener = new WatchRefreshListener(this);
 	TextView titleText;
 	Button leftButton;
-	List topTitleViews;
-	List titleTabs;
+	List<TextView> topTitleViews;
+	List<TextView> titleTabs;
 	TextView titleTop1;
 	TextView titleTop2;
 	TextView titleTop3;
@@ -61,8 +61,8 @@ public class WatchJSActivity extends me.imid.swipebacklayout.lib.a.a implements 
 	TextView titleTab4;
 	TextView titleTab5;
 	MyViewPager listPager;
-	List listViews;
-	List listAdapters;
+	List<ListView> listViews;
+	List<NewsListAdapter> listAdapters;
 	ExScrollView scrollView;
 	LinearLayout titleLayout;
 	LinearLayout titleTopLayout;
@@ -78,7 +78,7 @@ public class WatchJSActivity extends me.imid.swipebacklayout.lib.a.a implements 
 	MySwipeRefreshLayout refreshLayout;
 	boolean isLoading;
 	AdapterView.OnItemClickListener itemClickListener = new WatchNewsItemClickListener(this);
-	android.support.v4.view.bn bannerPageListener = new WatchRecommendPageListener(this);
+	android.support.v4.view.ViewPager.OnPageChangeListener bannerPageListener = new WatchRecommendPageListener(this);
 	ImageView live1Image;
 	ImageView live2Image;
 	ImageView live3Image;
@@ -98,7 +98,7 @@ public class WatchJSActivity extends me.imid.swipebacklayout.lib.a.a implements 
 	ImageView demandImage4;
 	ImageLoader httpHelper;
 	View.OnClickListener tabClickListener = new WatchRecommendClickListener(this);
-	android.support.v4.view.bn listPageListener = new WatchTabPageListener(this);
+	android.support.v4.view.ViewPager.OnPageChangeListener listPageListener = new WatchTabPageListener(this);
 	AutoScrollTask timerTask;
 	
 	Handler handler = new AutoScrollHandler(this);
@@ -308,7 +308,7 @@ public class WatchJSActivity extends me.imid.swipebacklayout.lib.a.a implements 
 		refreshLayout = (MySwipeRefreshLayout) findViewById(R.id.swipe_refresh);
 		refreshLayout.setOnRefreshListener(refreshListener);
 		refreshLayout
-				.a(android.R.color.holo_blue_bright,
+				.setColorSchemeResources(android.R.color.holo_blue_bright,
 						android.R.color.holo_green_light,
 						android.R.color.holo_orange_light,
 						android.R.color.holo_red_light);

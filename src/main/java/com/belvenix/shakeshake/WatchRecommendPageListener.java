@@ -1,6 +1,6 @@
 package com.belvenix.shakeshake;
 
-class WatchRecommendPageListener implements android.support.v4.view.bn { 
+class WatchRecommendPageListener implements android.support.v4.view.ViewPager.OnPageChangeListener { 
 
 	final WatchJSActivity activity;
 	
@@ -10,7 +10,7 @@ class WatchRecommendPageListener implements android.support.v4.view.bn {
 	}
 	
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// Uses the page index as a radio button id, so the buttons' ids must equal their page
 		// numbers.
 		activity.tabGroup.check(position);
@@ -21,12 +21,12 @@ class WatchRecommendPageListener implements android.support.v4.view.bn {
 	}
 
 	@Override
-	public void a(int position, float offset, int offsetPixels) {
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
 	
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 	

@@ -3,7 +3,7 @@ package com.belvenix.shakeshake;
 import android.os.Handler;
 import android.view.View;
 
-class WatchRefreshListener implements android.support.v4.widget.ah {
+class WatchRefreshListener implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener {
 	
 	final WatchJSActivity activity;
 	
@@ -13,7 +13,7 @@ class WatchRefreshListener implements android.support.v4.widget.ah {
 	}
 	
 	@Override
-	public void a() {
+	public void onRefresh() {
 		// isLoading blocks overlapping refreshes. The reload starts 500 ms after the scroll view
 		// is hidden.
 		if(!activity.isLoading){

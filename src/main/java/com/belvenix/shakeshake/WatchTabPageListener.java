@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import com.belvenix.shakewatchhnjs.R;
 
-class WatchTabPageListener implements android.support.v4.view.bn {
+class WatchTabPageListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	
 	final WatchJSActivity activity;
 	
@@ -18,7 +18,7 @@ class WatchTabPageListener implements android.support.v4.view.bn {
 	 * must have the same length and order.
 	 */
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		
 			for(int i=0;i<activity.titleTabs.size();i++){
 				if(position==i){
@@ -33,12 +33,12 @@ class WatchTabPageListener implements android.support.v4.view.bn {
 	}
 
 	@Override
-	public void a(int position, float offset, int offsetPixels) {
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
 		
 	}
 	
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 

@@ -32,7 +32,7 @@ public class WebViewPagerActivity extends SwipeBackActivity implements View.OnCl
 	WebViewPagerAdapter adapter;
 	ViewPager.OnPageChangeListener pageChangeListener = new EdgeTrackingPageListener(this);
 
-	List urls;
+	List<com.belvenix.response.CompereInfoData_V1> urls;
 	SwipeBackLayout swipeBackLayout;
 	int startIndex;
 	

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Each page object is a WebView from views. A null list counts as empty.
  */
-public class WebViewPagerAdapter extends android.support.v4.view.ae {
+public class WebViewPagerAdapter extends android.support.v4.view.PagerAdapter {
 
 	final WebViewPagerActivity activity;
 
@@ -22,12 +22,12 @@ public class WebViewPagerAdapter extends android.support.v4.view.ae {
 	}
 
 	@Override
-	public int a() {
+	public int getCount() {
 		return views == null ? 0 : views.size();
 	}
 
 	@Override
-	public Object a(View container, int position) {
+	public Object instantiateItem(View container, int position) {
 		if (views == null) {
 			return null;
 		}
@@ -42,14 +42,14 @@ public class WebViewPagerAdapter extends android.support.v4.view.ae {
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		if (views != null) {
 			((ViewPager) container).removeView((View) views.get(position));
 		}
 	}
 
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		return view == object;
 	}
 

@@ -60,13 +60,13 @@ public class XingFuActivity extends SwipeBackActivity implements View.OnClickLis
 	TextView tabTitle3;
 	TextView tabTitle4;
 	TextView tabTitle5;
-	List tabTitles; // 选项卡标题
+	List<TextView> tabTitles; // 选项卡标题
 
 	TextView topTabTitle1;
 	TextView topTabTitle2;
 	TextView topTabTitle3;
 	TextView topTabTitle4;
-	List topTabTitles;
+	List<TextView> topTabTitles;
 	
 	MyViewPager listPager;
 	ExScrollView scrollView;
@@ -116,10 +116,10 @@ public class XingFuActivity extends SwipeBackActivity implements View.OnClickLis
 
 	DanqinResponse danqinResponse;
 
-	List listViews;
-	List recommendList;
-	List listAdapters;
-	List listOfLists;
+	List<ListView> listViews;
+	List<com.belvenix.response.VideoItem> recommendList;
+	List<VideoListAdapter> listAdapters;
+	List<List<com.belvenix.response.VideoItem>> listOfLists;
 
 	LinearLayout loadingLayout;
 	MySwipeRefreshLayout swipeRefreshLayout;

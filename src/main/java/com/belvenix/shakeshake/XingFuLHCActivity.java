@@ -90,11 +90,11 @@ public class XingFuLHCActivity extends me.imid.swipebacklayout.lib.a.a implement
 
 	MyViewPager listPager;
 
-	List listViews;
-	List demandItems;
-	List channelAdapters;
+	List<ListView> listViews;
+	List<com.belvenix.response.VideoItem> demandItems;
+	List<VideoListAdapter2> channelAdapters;
 
-	List tabLists;
+	List<List<com.belvenix.response.VideoItem>> tabLists;
 	LinearLayout loadingLayout;
 
 	int unusedIndex;
@@ -278,7 +278,7 @@ public class XingFuLHCActivity extends me.imid.swipebacklayout.lib.a.a implement
 		swipeRefreshLayout = (MySwipeRefreshLayout) findViewById(R.id.swipe_refresh);
 		swipeRefreshLayout.setOnRefreshListener(refreshListener);
 		// 刷新动画的颜色
-		swipeRefreshLayout.a(android.R.color.holo_blue_bright,
+		swipeRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright,
 				android.R.color.holo_green_light,
 				android.R.color.holo_orange_light,
 				android.R.color.holo_red_light);
@@ -289,18 +289,18 @@ public class XingFuLHCActivity extends me.imid.swipebacklayout.lib.a.a implement
 	boolean busy2 = false;
 
 	// 下拉刷新的监听器
-	android.support.v4.widget.ah refreshListener = new LHCRefreshListener(this);
+	android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener refreshListener = new LHCRefreshListener(this);
 
 	// listView的item点击监听器
 	AdapterView.OnItemClickListener itemClickListener = new LHCItemClickListener(this);
 
 	// 图集page监听器
-	android.support.v4.view.bn galleryPageListener = new LHCBannerPageChangeListener(this);
+	android.support.v4.view.ViewPager.OnPageChangeListener galleryPageListener = new LHCBannerPageChangeListener(this);
 
 	View.OnClickListener clickListener = new LHCBannerClickListener(this);
 
 	// listView寻呼器page的监听器
-	android.support.v4.view.bn listPageListener = new LHCTabPageChangeListener(this);
+	android.support.v4.view.ViewPager.OnPageChangeListener listPageListener = new LHCTabPageChangeListener(this);
 
 	/**
 	 * Call stopAutoScroll before calling this again. A TimerTask can be scheduled only once, so a

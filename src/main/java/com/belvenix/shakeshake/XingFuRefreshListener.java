@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.view.View;
 
 // 下拉刷新监听器，响应下拉动作后重新请求数据
-class XingFuRefreshListener implements android.support.v4.widget.ah {
+class XingFuRefreshListener implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener {
 
 	final XingFuActivity activity;
 
@@ -13,7 +13,7 @@ class XingFuRefreshListener implements android.support.v4.widget.ah {
 	}
 
 	@Override
-	public void a() {
+	public void onRefresh() {
 		// isLoading is set at once, so pulls during the 500 ms delay start no second load.
 		if (!activity.isLoading) {
 			activity.isLoading = true;

@@ -30,7 +30,7 @@ public class YueBangActivity extends me.imid.swipebacklayout.lib.a.a implements
 	ListView listView;
 
 	DemandListResponse2 demandList;
-	List items;
+	List<com.belvenix.response.DemandListData2> items;
 	DemandListAdapter adapter;
 
 	String rankTitle = "点赞排行";

@@ -57,7 +57,7 @@ public class YueCeYKXActivity extends me.imid.swipebacklayout.lib.a.a  implement
 	 AlwaysMarqueeTextView demandButtonText1,demandButtonText2;
 
 	 DanqinResponse danqinResponse;
-	 List tabDataLists;
+	 List<List<com.belvenix.response.VideoItem>> tabDataLists;
 	 
 	 MySwipeRefreshLayout swipeRefreshLayout;
 	 
@@ -84,12 +84,12 @@ public class YueCeYKXActivity extends me.imid.swipebacklayout.lib.a.a  implement
 	 LinearLayout loadingLayout;
 	 
 	 TextView tab1Text,tab2Text,tab3Text,tab4Text;
-	 List tabTexts;
+	 List<TextView> tabTexts;
 	 TextView topTab1Text,topTab2Text,topTab3Text,topTab4Text;
-	 List topTabTexts;
+	 List<TextView> topTabTexts;
 	 
 	 MyViewPager listPager;
-	 List listViews,recommendList,listAdapters;
+	 List<ListView> listViews;List<com.belvenix.response.VideoItem> recommendList;List<VideoListAdapter3> listAdapters;
 
 	 ExScrollView scrollView;
 	 LinearLayout titleLayout,topTitleLayout;
@@ -99,11 +99,11 @@ public class YueCeYKXActivity extends me.imid.swipebacklayout.lib.a.a  implement
 	  * These listeners are built while the fields are set up, so they already exist when initViews
 	  * attaches them.
 	  */
-	 android.support.v4.widget.ah refreshListener=new YueCeRefreshListener(this);
+	 android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener refreshListener=new YueCeRefreshListener(this);
 	 AdapterView.OnItemClickListener listItemClickListener=new VideoItemClickListener(this);
-	 android.support.v4.view.bn galleryPageListener=new BannerPageListener(this);
+	 android.support.v4.view.ViewPager.OnPageChangeListener galleryPageListener=new BannerPageListener(this);
 	 View.OnClickListener clickListener=new BannerClickListener2(this);
-	 android.support.v4.view.bn listPageListener=new TabHighlightListener(this);
+	 android.support.v4.view.ViewPager.OnPageChangeListener listPageListener=new TabHighlightListener(this);
 	 Handler handler=new BannerAutoScrollHandler(this);
 	/**
 	 * Must run after setContentView, because every findViewById here looks in activity_yuece_v1.

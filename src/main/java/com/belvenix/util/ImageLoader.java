@@ -143,7 +143,7 @@ public class ImageLoader {
     		imageView.setImageResource(R.drawable.loading_thumb);
     	if (url != null && !"".equals(url)) {
     		viewUrls.put(imageView, url);
-    		Drawable cachedImage = loadDrawableAsync(url, new ShowImageFlagCallback(this, imageView));
+    		Drawable cachedImage = loadDrawableAsync(url, new ShowImageCallback(this, imageView));
     		if (cachedImage != null)
     			imageView.setImageDrawable(cachedImage);
     	}
@@ -171,7 +171,7 @@ public class ImageLoader {
         } else if (loadDrawable(url) != null)
         	return loadDrawable(url);
 
-        executor.submit(new FetchDrawableTask(this, url, callback));
+        executor.submit(new LoadDrawableTask(this, url, callback));
         return null;
     }
     
@@ -179,7 +179,7 @@ public class ImageLoader {
     	if (showPlaceholder)
     		imageView.setImageResource(R.drawable.loading_thumb);
     	viewUrls.put(imageView, url);
-    	Drawable cachedImage = requestDrawable(url, new RemoteImageCallback(this, imageView));
+    	Drawable cachedImage = requestDrawable(url, new ShowImageCallback(this, imageView));
     	if (cachedImage != null)
     		imageView.setImageDrawable(cachedImage);
     }

@@ -142,8 +142,8 @@ public class UpdateManager {
 		post.append("&device=android");
 		post.append("&time_str=");
 		post.append(Long.toString(System.currentTimeMillis()));
-		String data = HttpUtil.postEncryptedQuery("http://update.example/plugin.php?id=app_shake:api_get_version", post.toString());
-		HttpUtil.fillObjectFromJson(ur, data);
+		String data = HttpApi.postEncryptedQuery("http://update.example/plugin.php?id=app_shake:api_get_version", post.toString());
+		HttpApi.fillObjectFromJson(ur, data);
 		if (ur != null && ur.data != null) {
 			if (versionInfo != null) {
 				versionInfo.put("version",ur.data.vercode);

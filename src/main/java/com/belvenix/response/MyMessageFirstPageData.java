@@ -1,0 +1,8 @@
+package com.belvenix.response;
+
+import java.io.Serializable;
+
+public class MyMessageFirstPageData implements Serializable {
+	public String system;
+	public String friend;
+}

@@ -1,0 +1,18 @@
+package com.belvenix.response;
+
+import java.io.Serializable;
+
+public class ShopListItemInfo implements Serializable {
+	public String tid;
+	public String name;
+	public String att;
+	public String detail_url;
+	public String ext_price;
+	public String real_price;
+	public String number;
+	public String post_info;
+	public String gettype;
+	public String getaddr;
+	public String gettime;
+	public String starttimeto;
+}

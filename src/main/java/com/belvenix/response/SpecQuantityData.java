@@ -1,0 +1,8 @@
+package com.belvenix.response;
+
+import java.io.Serializable;
+
+public class SpecQuantityData implements Serializable {
+	public String spec;
+	public String qty;
+}
