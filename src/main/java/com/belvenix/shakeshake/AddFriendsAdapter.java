@@ -45,7 +45,7 @@ public class AddFriendsAdapter extends BaseAdapter {
 			holder = (AddFriendsHolder) convertView.getTag();
 		}
 
-		activity.imageLoader.display(activity.friendList.get(position).avatar, holder.imageView, false);
+		activity.imageLoader.showImageWithPlaceholder(activity.friendList.get(position).avatar, holder.imageView, false);
 		if (activity.friendList.get(position).nickname != null) {
 			holder.nameView.setText(activity.friendList.get(position).nickname);
 		} else {

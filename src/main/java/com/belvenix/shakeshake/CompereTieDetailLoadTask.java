@@ -91,32 +91,32 @@ class CompereTieDetailLoadTask extends AsyncTask<Object, Object, Void> {
                         if (i == rowCount) {
                             if (resNum == 2) {
                                 imageView3.setVisibility(View.INVISIBLE);
-                                activity.imageHelper.load(activity.detailResponse.post.imgs[3 * i].thumb,
+                                activity.imageHelper.showImage(activity.detailResponse.post.imgs[3 * i].thumb,
                                         imageView1);
-                                activity.imageHelper.load(
+                                activity.imageHelper.showImage(
                                         activity.detailResponse.post.imgs[3 * i + 1].thumb,
                                         imageView2);
                             } else if (resNum == 1) {
                                 imageView3.setVisibility(View.INVISIBLE);
                                 imageView2.setVisibility(View.INVISIBLE);
-                                activity.imageHelper.load(activity.detailResponse.post.imgs[3 * i].thumb,
+                                activity.imageHelper.showImage(activity.detailResponse.post.imgs[3 * i].thumb,
                                         imageView1);
                             } else if (resNum == 0) {
-                                activity.imageHelper.load(activity.detailResponse.post.imgs[3 * i].thumb,
+                                activity.imageHelper.showImage(activity.detailResponse.post.imgs[3 * i].thumb,
                                         imageView1);
-                                activity.imageHelper.load(
+                                activity.imageHelper.showImage(
                                         activity.detailResponse.post.imgs[3 * i + 1].thumb,
                                         imageView2);
-                                activity.imageHelper.load(
+                                activity.imageHelper.showImage(
                                         activity.detailResponse.post.imgs[3 * i + 2].thumb,
                                         imageView3);
                             }
                         } else {
-                            activity.imageHelper.load(activity.detailResponse.post.imgs[3 * i].thumb,
+                            activity.imageHelper.showImage(activity.detailResponse.post.imgs[3 * i].thumb,
                                     imageView1);
-                            activity.imageHelper.load(
+                            activity.imageHelper.showImage(
                                     activity.detailResponse.post.imgs[3 * i + 1].thumb, imageView2);
-                            activity.imageHelper.load(
+                            activity.imageHelper.showImage(
                                     activity.detailResponse.post.imgs[3 * i + 2].thumb, imageView3);
                         }
                         activity.picLayout.addView(view);

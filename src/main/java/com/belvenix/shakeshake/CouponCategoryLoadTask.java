@@ -163,8 +163,9 @@ class CouponCategoryLoadTask extends AsyncTask<Object, Void, Void> {
 					}
 				}
 				// Header and footer go in before setAdapter; before Android 4.4 a ListView refuses
-				// addHeaderView once an adapter is set.
-				activity.listView.addHeaderView(activity.headerView, null, true);
+				// addHeaderView once an adapter is set. The header is not selectable: only its icons take
+				// taps, a row click on it would have no coupon.
+				activity.listView.addHeaderView(activity.headerView, null, false);
 				activity.headerView.setVisibility(View.VISIBLE);
 			}
 			

@@ -24,7 +24,7 @@ import com.belvenix.shakewatchhnjs.R;
 		// R.id.main view.
 		String textContent = (String) v.getTag();
 		TextPopupWindow popupWindow = new TextPopupWindow(activity, textContent);
-		popupWindow.showAtLocation(activity.findViewById(R.id.main), Gravity.CENTER,
+		popupWindow.showAtLocation((View) activity.findViewById(R.id.main), Gravity.CENTER,
 				0, 0);
 	}
 

@@ -52,7 +52,7 @@ public class DetailCommentAdapter extends BaseAdapter {
 		}
 		if (activity.replies.get(position).headerimg != null) {
 			if (!"".equals(activity.replies.get(position).headerimg)) {
-				activity.imageLoader.displayImage(activity.replies.get(position).headerimg,
+				activity.imageLoader.showImageWithPlaceholder(activity.replies.get(position).headerimg,
 						holder.headImage, false);
 			} else {
 				holder.headImage.setImageResource(R.drawable.user_default_head);

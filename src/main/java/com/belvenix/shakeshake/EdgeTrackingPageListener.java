@@ -22,9 +22,9 @@ class EdgeTrackingPageListener implements android.support.v4.view.ViewPager.OnPa
 	public void onPageSelected(int position) {
 		// 仅在第一页时启用边缘滑动
 		if (position == 0) {
-			activity.edgeTrackingView.setEdgeTrackingEnabled(1);
+			activity.swipeBackLayout.setEdgeTrackingEnabled(1);
 		} else {
-			activity.edgeTrackingView.setEdgeTrackingEnabled(0);
+			activity.swipeBackLayout.setEdgeTrackingEnabled(0);
 		}
 	}
 

@@ -280,27 +280,27 @@ public class EditMyDataActivity extends me.imid.swipebacklayout.lib.a.a implemen
         else if (id == R.id.textViewSex)
         {
             PickerPopupWindow pw = new PickerPopupWindow(this, v, 1);
-            pw.showAtLocation(findViewById(R.id.main), Gravity.CENTER, 0, 0);
+            pw.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0, 0);
         }
         else if (id == R.id.textViewBlood)
         {
             PickerPopupWindow pw = new PickerPopupWindow(this, v, 2);
-            pw.showAtLocation(findViewById(R.id.main), Gravity.CENTER, 0, 0);
+            pw.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0, 0);
         }
         else if (id == R.id.textViewPlace)
         {
             PickerPopupWindow pw = new PickerPopupWindow(this, v, 3);
-            pw.showAtLocation(findViewById(R.id.main), Gravity.CENTER, 0, 0);
+            pw.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0, 0);
         }
         else if (id == R.id.textViewHeight)
         {
             PickerPopupWindow pw = new PickerPopupWindow(this, v, 4);
-            pw.showAtLocation(findViewById(R.id.main), Gravity.CENTER, 0, 0);
+            pw.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0, 0);
         }
         else if (id == R.id.textViewWeight)
         {
             PickerPopupWindow pw = new PickerPopupWindow(this, v, 5);
-            pw.showAtLocation(findViewById(R.id.main), Gravity.CENTER, 0, 0);
+            pw.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0, 0);
         }
     }
     

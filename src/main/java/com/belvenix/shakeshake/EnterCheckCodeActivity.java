@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.baidu.mobstat.StatService;
 import com.belvenix.shakewatchhnjs.R;
+import com.belvenix.util.AppPrefs;
 import com.belvenix.util.ToastUtil;
 
 import java.util.Timer;
@@ -192,6 +193,8 @@ public class EnterCheckCodeActivity extends me.imid.swipebacklayout.lib.a.a impl
         setContentView(R.layout.activity_entercheckcode);
         TelephonyManager tm = (TelephonyManager) this.getSystemService(TELEPHONY_SERVICE);
         deviceId = tm.getDeviceId();
+        if (ToastUtil.isEmpty(deviceId))
+            deviceId = AppPrefs.getVisImei(this);
         initViews();
         startCountdown();
     }

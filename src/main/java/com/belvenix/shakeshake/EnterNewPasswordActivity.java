@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belvenix.shakewatchhnjs.R;
+import com.belvenix.util.AppPrefs;
 import com.belvenix.util.ToastUtil;
 
 public class EnterNewPasswordActivity extends me.imid.swipebacklayout.lib.a.a implements
@@ -85,6 +86,8 @@ public class EnterNewPasswordActivity extends me.imid.swipebacklayout.lib.a.a im
         setContentView(R.layout.activity_enter_new_password);
         TelephonyManager tm = (TelephonyManager) this.getSystemService(TELEPHONY_SERVICE);
         deviceId = tm.getDeviceId();
+        if (ToastUtil.isEmpty(deviceId))
+            deviceId = AppPrefs.getVisImei(this);
         initViews();
     }
     

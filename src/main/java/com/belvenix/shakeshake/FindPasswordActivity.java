@@ -101,6 +101,7 @@ public class FindPasswordActivity extends me.imid.swipebacklayout.lib.a.a implem
                 {
                     if (serverCode != null && codeText.equals(serverCode))
                     {
+                        captchaToken = userNameEdit.getText().toString().trim();
                         new FindPasswordSubmitTask(this).execute();
                     }
                     else

@@ -59,7 +59,7 @@ public class GrouponListAdapter2 extends BaseAdapter {
 			holder = (GrouponViewHolder2) convertView.getTag();
 		}
 
-		activity.imageLoader.displayImage(activity.items.get(position).default_image, holder.picView);
+		activity.imageLoader.showImage(activity.items.get(position).default_image, holder.picView);
 		holder.titleView.setText(activity.items.get(position).goods_name);
 		holder.specView.setText(activity.items.get(position).spec_quantity[0].spec);
 		holder.dateView.setText(dateFormat.format(Long.valueOf(activity.items.get(position).add_time + "000")));

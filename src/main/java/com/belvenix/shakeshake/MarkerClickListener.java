@@ -32,7 +32,7 @@ class MarkerClickListener implements BaiduMap.OnMarkerClickListener {
         if (activity.markers != null && activity.markers.contains(marker)) {
         	int index = activity.markers.indexOf(marker);
         	button.setText(activity.response.data[index].name);
-            listener = new InfoWindowClickListener(this, index);
+            listener = new CouponInfoWindowClickListener(this, index);
             LatLng ll = marker.getPosition();
             activity.infoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(button), ll, -50, listener);
             activity.baiduMap.showInfoWindow(activity.infoWindow);

@@ -200,7 +200,7 @@ public class MyLocationActivity extends Activity implements View.OnClickListener
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_mylocation);
-		extraValue = this.getIntent().getStringExtra("");
+		extraValue = this.getIntent().getStringExtra("cid");
 		
 		leftButton = (Button)findViewById(R.id.buttonleft);
 		leftButton.setVisibility(View.VISIBLE);

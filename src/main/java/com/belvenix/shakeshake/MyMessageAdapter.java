@@ -34,9 +34,9 @@ public class MyMessageAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		MessageViewHolder viewHolder = null;
+		MyMessageViewHolder viewHolder = null;
 		if (convertView == null) {
-			viewHolder = new MessageViewHolder(this);
+			viewHolder = new MyMessageViewHolder(this);
 			convertView = LayoutInflater.from(activity).inflate(R.layout.mymessage_firstpage_list_item, null);
 			
 			viewHolder.icon = (ImageView) convertView.findViewById(R.id.imageViewIcon);
@@ -45,7 +45,7 @@ public class MyMessageAdapter extends BaseAdapter {
 			convertView.setTag(viewHolder);
 		}
 		else {
-			viewHolder = (MessageViewHolder) convertView.getTag();
+			viewHolder = (MyMessageViewHolder) convertView.getTag();
 		}
 		
 		if (position == 0) {

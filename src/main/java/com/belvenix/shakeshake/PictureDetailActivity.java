@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.mobstat.StatService;
-import com.belvenix.view.PagerListener;
 import com.belvenix.view.PictureViewPager;
 import com.belvenix.shakewatchhnjs.R;
 import com.belvenix.util.ImageLoader;
@@ -20,6 +19,8 @@ import com.belvenix.util.ToastUtil;
 import com.tencent.b.g;
 
 import java.io.File;
+
+import uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener;
 
 /**
  * Full-screen pager over the picture paths passed in the "pics" extra, opened at the index given
@@ -39,7 +40,7 @@ public class PictureDetailActivity extends me.imid.swipebacklayout.lib.a.a imple
 	boolean downloading,firstLoad;
 	
 	ViewPager.OnPageChangeListener pageChangeListener = new PictureDetailPageListener(this);
-	PagerListener pagerListener = new PictureDetailPagerListener(this);
+	OnViewTapListener pagerListener = new PictureDetailPagerListener(this);
 	
 	/**
 	 * Asks the media scanner to index the file so it shows up in the gallery.

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.belvenix.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 import com.belvenix.shakewatchhnjs.R;
 
 /**
@@ -72,7 +72,7 @@ public class PictureDetailAdapter extends android.support.v4.view.PagerAdapter {
 		photoView.setOnViewTapListener(activity.pagerListener);
 		photoView.setImageDrawable(loadingDrawable);
 		activity.imageHelper
-				.display(activity.picturePaths[position], photoView, false);
+				.showImageWithPlaceholder(activity.picturePaths[position], photoView, false);
 		container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
 		return photoView;

@@ -2,7 +2,7 @@ package com.belvenix.shakeshake;
 
 import android.view.View;
 
-import com.belvenix.photoview.OnViewTapListener;
+import uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener;
 
 class PictureDetailPagerListener implements OnViewTapListener {
 	final PictureDetailActivity activity;

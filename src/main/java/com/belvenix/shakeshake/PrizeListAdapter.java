@@ -59,7 +59,7 @@ public class PrizeListAdapter extends BaseAdapter {
 		}
 
 		// Every row rebinds all four views, so a recycled row never keeps an earlier prize's data.
-		activity.imageLoader.display(activity.prizeList.get(position).img,
+		activity.imageLoader.showImage(activity.prizeList.get(position).img,
 				holder.icon);
 		holder.firstText.setText(activity.prizeList.get(position).level);
 		holder.secondText.setText(activity.prizeList.get(position).prize_name);

@@ -54,8 +54,8 @@ class RegisterStep1TaskV2 extends AsyncTask<Object, Void, Void> {
 		
 		if(response!=null&&"ok".equals(response.status)){
 			RegisterUserInfo userinfo=new RegisterUserInfo();
-			Encryptor enc = new Encryptor("ENCRYPTION_KEY_PLACEHOLDER");
 			try{
+				Encryptor enc = new Encryptor("ENCRYPTION_KEY_PLACEHOLDER");
 				String decodeStr=enc.decrypt(response.data.userinfo);
 				HttpApi.fillObjectFromJson(userinfo, decodeStr);
 				Log.e("RegisterActivity_V2", "uid = "+userinfo.uid+"-- username = "+userinfo.username);

@@ -64,12 +64,12 @@ class SearchFriendsTask extends AsyncTask<Object, Object, Void> {
 	protected void handleSearchResult(Void result) {
 		dialog.dismiss();
 		if (activity.searchResponse != null && "ok".equals(activity.searchResponse.status)) {
-			activity.editTextKeyword.setText("");
+			activity.keywordInput.setText("");
 			activity.imageLoader = new ImageLoader();
-			activity.friends = new ArrayList<>();
-			activity.friends.addAll(Arrays.asList(activity.searchResponse.data));
-			activity.adapter = new AddFriendsAdapter(activity);
-			activity.listView.setAdapter(activity.adapter);
+			activity.friendList = new ArrayList<>();
+			activity.friendList.addAll(Arrays.asList(activity.searchResponse.data));
+			activity.friendAdapter = new AddFriendsAdapter(activity);
+			activity.listView.setAdapter(activity.friendAdapter);
 
 		} else if(activity.searchResponse != null && "no".equals(activity.searchResponse.status)){
 			ToastUtil.showToast(activity ,activity.searchResponse.message);

@@ -104,7 +104,7 @@ class UploadAvatarTask extends AsyncTask<String, Integer, String> {
 			Bitmap bmp = BitmapFactory.decodeFile(ToastUtil.avatarFilePath);
 
 			activity.headImage.setImageBitmap(bmp);
-			activity.imageLoader.displayImage(activity.userHeadResponse.data.avatar,
+			activity.imageLoader.showImageWithPlaceholder(activity.userHeadResponse.data.avatar,
 					activity.headImage, false);
 			AppPrefs.setUserHead(activity, activity.userHeadResponse.data.avatar);
 			ToastUtil.needsUserRefresh = true; // 标记头像已更换

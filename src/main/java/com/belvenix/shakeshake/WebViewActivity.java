@@ -22,10 +22,10 @@ public class WebViewActivity extends me.imid.swipebacklayout.lib.a.a implements 
 
 	@SuppressLint("NewApi")
 	public void initViews() {
-		// Both extras come from the launching Intent. When "pname" is absent, the default title
-		// string is shown.
+		// Both extras come from the launching Intent; most callers pass the title as "title". When
+		// neither "pname" nor "title" is given, the default title string is shown.
 		final String url = getIntent().getStringExtra("url");
-		final String pname = getIntent().getStringExtra("pname");
+		final String pname = getIntent().hasExtra("pname") ? getIntent().getStringExtra("pname") : getIntent().getStringExtra("title");
 		backButton = (Button) findViewById(R.id.buttonleft);
 		backButton.setVisibility(View.VISIBLE);
 		backButton.setOnClickListener(this);

@@ -5,13 +5,13 @@ import android.content.Intent;
 import com.baidu.mapapi.map.InfoWindow;
 import com.belvenix.shakewatchhnjs.R;
 
-class InfoWindowClickListener implements InfoWindow.OnInfoWindowClickListener {
+class CouponInfoWindowClickListener implements InfoWindow.OnInfoWindowClickListener {
 	
 	private final int index;
 	
 	final MarkerClickListener markerListener;
 
-	InfoWindowClickListener(MarkerClickListener markerListener, int index) {
+	CouponInfoWindowClickListener(MarkerClickListener markerListener, int index) {
 		this.markerListener = markerListener;
 		this.index = index;
 	}

@@ -3,13 +3,13 @@ package com.belvenix.shakeshake;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public class MessageViewHolder {
+public class MyMessageViewHolder {
 	public ImageView icon;
 	public ImageView badge;
 	public TextView name;
 	
 	final MyMessageAdapter adapter;
-	public MessageViewHolder(MyMessageAdapter adapter) {
+	public MyMessageViewHolder(MyMessageAdapter adapter) {
 		this.adapter = adapter;
 	}
 	

@@ -1,0 +1,1219 @@
+package phone;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.telephony.SmsManager;
+import android.telephony.TelephonyManager;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowTelephonyManager;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The phone's stand-in: runs the app under Robolectric as a device would (the host's part only).
+ * Opens the launcher activity, follows the activities the app starts and finishes (delivering results),
+ * lets AsyncTasks and threads run for real while it keeps the main looper going, and answers the user's
+ * actions (screen, tap, type, back, wait, shot, start, sms, restart, pick, enter, scroll, pull, location) with text. As a phone that installed
+ * the app, it grants the manifest's permissions and has an IMEI ({@link #IMEI}).
+ * Used by PhoneShell (run.sh) and by tests, inside a Robolectric test ({@code @Config(sdk = 35)}):
+ * <pre>
+ * Phone.ensureServer();
+ * Phone phone = new Phone(false);          // false: don't open the launcher first
+ * phone.start("LoginActivity");
+ * phone.type("editTextPhone", "13800000000");
+ * phone.tap("登录");
+ * assertTrue(phone.screen().contains("..."));
+ * </pre>
+ * Time: the app's clock follows real time; its main thread runs during actions (each waits until the app is
+ * idle, at most 10 s) and during wait.
+ */
+public class Phone {
+	static final String PKG = "com.belvenix.shakeshake";
+	static final String LAUNCHER = PKG + ".MainActivity";
+	static final int MAX_ROWS = 100;
+	static final long SETTLE_MS = 10000;
+	public static final String IMEI = "860000000000001";
+
+	static class Entry {
+		ActivityController<? extends Activity> ctl;
+		Activity act;
+		Intent intent;
+		int requestCode = -1;
+		Entry caller;
+		boolean paused, stopped;
+	}
+
+	static class Win {
+		View root;
+		String kind;
+		Dialog dialog;
+	}
+
+	static class Node {
+		View view;
+		int depth;
+		AbsListView list;
+		int pos = -1;
+		View row;
+	}
+
+	final List<Entry> stack = new ArrayList<>();
+	final StringBuilder events = new StringBuilder();
+	final Set<Thread> ignored = new HashSet<>();
+	final List<String> sent = new ArrayList<>();
+	final List<String> recentToasts = new ArrayList<>();
+	static final List<String> crashes = Collections.synchronizedList(new ArrayList<String>());
+	int toastsSeen;
+	Entry pendingCaller;
+	Intent pendingIntent;
+	int pendingCode;
+	Intent lastStart;
+	long lastTick = System.nanoTime();
+
+	/** Opens the launcher activity (when it is in the build). */
+	public Phone() {
+		this(true);
+	}
+
+	public Phone(boolean openLauncher) {
+		ignored.addAll(Thread.getAllStackTraces().keySet());
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
+			crashes.add("crash in thread " + t.getName() + ": " + e);
+			e.printStackTrace();
+		});
+		Robolectric.setupContentProvider(Media.class, "media");
+		// as a phone installing the app: the manifest's permissions granted, and the phone's own IMEI
+		try {
+			String[] perms = app().getPackageManager().getPackageInfo(app().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+			if (perms != null) shadowApp().grantPermissions(perms);
+		} catch (PackageManager.NameNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+		ShadowTelephonyManager tm = shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE));
+		tm.setDeviceId(IMEI);
+		tm.setImei(IMEI);
+		toastsSeen = shadowApp().getShownToasts().size();
+		if (openLauncher && activityClass(LAUNCHER) != null) {
+			launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(app(), LAUNCHER), -1);
+			settle(SETTLE_MS);
+		}
+	}
+
+	/* ---------------- actions ---------------- */
+
+	/** One action line, as read by the shell; returns the answer (error lines start with "error:"). */
+	public String run(String line) {
+		String[] w = line.trim().split("\\s+", 2);
+		String cmd = w[0], arg = w.length > 1 ? w[1] : "";
+		try {
+			switch (cmd) {
+			case "screen": return screen();
+			case "tap": return tap(arg);
+			case "type": {
+				String[] a = arg.split(" ", 2);
+				return type(a[0], a.length > 1 ? a[1] : "");
+			}
+			case "back": return back();
+			case "wait": return waitFor(Double.parseDouble(arg));
+			case "shot": return shot(arg);
+			case "start": {
+				String[] a = arg.split("\\s+");
+				String[] kv = new String[a.length - 1];
+				System.arraycopy(a, 1, kv, 0, kv.length);
+				return start(a[0], kv);
+			}
+			case "sms": return sms();
+			case "restart": return restart();
+			case "pick": return pick(arg);
+			case "enter": return enter(arg);
+			case "scroll": return drag(arg, false);
+			case "pull": return drag(arg, true);
+			case "location": {
+				String[] a = arg.split("\\s+");
+				return location(Double.parseDouble(a[0]), Double.parseDouble(a[1]));
+			}
+			default: return "error: unknown action '" + cmd + "' (screen, tap, type, back, wait, shot, start, sms, restart, pick, enter, scroll, pull, location)";
+			}
+		} catch (Throwable t) {
+			t.printStackTrace();
+			String out = flush();
+			return (out.isEmpty() ? "" : out + "\n") + "error: " + t;
+		}
+	}
+
+	public String start(String cls, String... keyValues) {
+		begin();
+		Intent in = new Intent().setClassName(app(), cls.contains(".") ? cls : PKG + "." + cls);
+		in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		for (String kv : keyValues) {
+			int eq = kv.indexOf('=');
+			if (eq > 0) in.putExtra(kv.substring(0, eq), kv.substring(eq + 1));
+		}
+		launch(new Intent(in), -1);
+		if (top() != null && top().act.getClass().getName().equals(in.getComponent().getClassName())) lastStart = in;
+		settle(SETTLE_MS);
+		return flush();
+	}
+
+	public String tap(String target) {
+		begin();
+		for (Win win : windows()) {
+			Node hit = find(win, target, false);
+			if (hit != null) {
+				String what = click(hit);
+				settle(SETTLE_MS);
+				return join(what, flush());
+			}
+			if (win.dialog != null) break; // a dialog takes the touches
+		}
+		return join("error: nothing shown matches '" + target + "'", flush());
+	}
+
+	public String type(String target, String text) {
+		begin();
+		for (Win win : windows()) {
+			Node hit = find(win, target, true);
+			if (hit != null) {
+				focus(hit.view);
+				((TextView) hit.view).setText(text);
+				settle(SETTLE_MS);
+				return join("typed into " + describe(hit.view), flush());
+			}
+			if (win.dialog != null) break;
+		}
+		return join("error: no text field '" + target + "'", flush());
+	}
+
+	public String back() {
+		begin();
+		Win w = null;
+		for (Win x : windows()) {
+			// keys go to the topmost window that takes focus (a popup made focusable, a dialog, the activity)
+			if (x.kind.equals("activity") || (((WindowManager.LayoutParams) x.root.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+				w = x;
+				break;
+			}
+		}
+		String what;
+		if (w != null && !w.kind.equals("activity")) {
+			pressBack(w.root);
+			what = "back on the " + w.kind;
+		} else if (pendingIntent != null) {
+			answer(Activity.RESULT_CANCELED, null);
+			what = "back: the system request was cancelled";
+		} else if (top() != null) {
+			Activity a = top().act;
+			pressBack(a.getWindow().getDecorView());
+			what = "back on " + a.getClass().getName();
+			if (stack.size() > 0 && top().act == a && !a.isFinishing() && shadowOf(a).isTaskMovedToBack()) {
+				what += " (the app went to the background)";
+			}
+		} else {
+			return "error: no screen open";
+		}
+		settle(SETTLE_MS);
+		return join(what, flush());
+	}
+
+	/** Presses the keyboard's action key (search, go, done...) in the text field target. */
+	public String enter(String target) {
+		begin();
+		for (Win win : windows()) {
+			Node hit = find(win, target, true);
+			if (hit != null) {
+				TextView t = (TextView) hit.view;
+				String what = "pressed the keyboard's action key in " + describe(t);
+				focus(t);
+				int action = t.getImeOptions() & EditorInfo.IME_MASK_ACTION;
+				step(() -> t.onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action));
+				settle(SETTLE_MS);
+				return join(what, flush());
+			}
+			if (win.dialog != null) break;
+		}
+		return join("error: no text field '" + target + "'", flush());
+	}
+
+	/** Drags a finger over the list target (or the list holding it): up to show later rows (scroll), or down (pull). */
+	public String drag(String target, boolean down) {
+		begin();
+		for (Win win : windows()) {
+			Node hit = find(win, target, false);
+			if (hit != null) {
+				View v = hit.list != null ? hit.list : hit.view;
+				float x = v.getWidth() / 2f, from = v.getHeight() * (down ? 0.2f : 0.8f), to = v.getHeight() * (down ? 0.8f : 0.2f);
+				long t0 = SystemClock.uptimeMillis();
+				step(() -> {
+					v.dispatchTouchEvent(MotionEvent.obtain(t0, t0, MotionEvent.ACTION_DOWN, x, from, 0));
+					for (int i = 1; i <= 10; i++)
+						v.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + i * 30, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+					v.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + 330, MotionEvent.ACTION_UP, x, to, 0));
+				});
+				settle(SETTLE_MS);
+				String what = (down ? "pulled down " : "scrolled ") + describe(v);
+				if (v instanceof AbsListView) what += ": rows " + ((AbsListView) v).getFirstVisiblePosition() + "-" + ((AbsListView) v).getLastVisiblePosition() + " shown";
+				return join(what, flush());
+			}
+			if (win.dialog != null) break;
+		}
+		return join("error: nothing shown matches '" + target + "'", flush());
+	}
+
+	/** The phone's position is now latitude, longitude: the location clients the app started report it. */
+	public String location(double latitude, double longitude) {
+		begin();
+		BDLocation loc = new BDLocation();
+		loc.setLatitude(latitude);
+		loc.setLongitude(longitude);
+		LocationClient.report(loc);
+		settle(SETTLE_MS);
+		return join("the phone is at " + latitude + ", " + longitude, flush());
+	}
+
+	public String waitFor(double seconds) {
+		begin();
+		long end = System.nanoTime() + (long) (seconds * 1e9);
+		tick();
+		while (System.nanoTime() < end) {
+			sleep(20);
+			tick();
+		}
+		return join("waited " + seconds + " s", flush());
+	}
+
+	public String restart() {
+		begin();
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			Entry e = stack.remove(i);
+			step(() -> {
+				if (!e.paused) e.ctl.pause();
+				if (!e.stopped) e.ctl.stop();
+				e.ctl.destroy();
+			});
+			closeWindows(e.act);
+		}
+		pendingIntent = null;
+		pendingCaller = null;
+		events.append("closed the app\n");
+		if (activityClass(LAUNCHER) != null) {
+			launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(app(), LAUNCHER), -1);
+		} else if (lastStart != null) {
+			launch(new Intent(lastStart), -1);
+		}
+		settle(SETTLE_MS);
+		return flush();
+	}
+
+	/** Answers the pending camera / album / crop request of the top activity with FILE. */
+	public String pick(String path) throws Exception {
+		begin();
+		if (pendingIntent == null) return "error: no camera, album or crop request is waiting";
+		File src = new File(path).getAbsoluteFile();
+		if (!src.isFile()) return "error: no file " + src;
+		Intent in = pendingIntent;
+		if (Intent.ACTION_CHOOSER.equals(in.getAction()) && in.getParcelableExtra(Intent.EXTRA_INTENT) != null) {
+			in = in.getParcelableExtra(Intent.EXTRA_INTENT);
+		}
+		String action = String.valueOf(in.getAction());
+		Uri out = in.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		Intent data = new Intent();
+		String what;
+		if (action.equals(MediaStore.ACTION_IMAGE_CAPTURE) || action.equals(MediaStore.ACTION_VIDEO_CAPTURE)) {
+			boolean video = action.equals(MediaStore.ACTION_VIDEO_CAPTURE);
+			if (out != null) {
+				try (InputStream is = new FileInputStream(src); OutputStream os = openOut(out)) {
+					copy(is, os);
+				}
+				what = "camera: wrote " + src + " to " + out;
+			} else if (video) {
+				what = "camera: video " + src;
+			} else {
+				Bitmap b = BitmapFactory.decodeFile(src.getPath());
+				data.putExtra("data", Bitmap.createScaledBitmap(b, Math.max(1, b.getWidth() / 4), Math.max(1, b.getHeight() / 4), true));
+				what = "camera: thumbnail of " + src + " in extra data";
+			}
+			if (video) data.setData(out != null ? out : Media.add(src));
+		} else if (action.equals("com.android.camera.action.CROP")) {
+			Bitmap b = BitmapFactory.decodeFile(src.getPath());
+			if (b == null) return "error: not a picture: " + src;
+			int ox = in.getIntExtra("outputX", 0), oy = in.getIntExtra("outputY", 0);
+			if (ox > 0 && oy > 0) b = Bitmap.createScaledBitmap(b, ox, oy, true);
+			what = "crop: " + b.getWidth() + "x" + b.getHeight() + " from " + src;
+			if (out != null) {
+				try (OutputStream os = openOut(out)) {
+					b.compress(out.toString().toLowerCase().endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, os);
+				}
+				what += ", written to " + out;
+			}
+			if (in.getBooleanExtra("return-data", false) || out == null) {
+				data.putExtra("data", b);
+				what += ", in extra data";
+			}
+		} else {
+			Uri uri = Media.add(src);
+			data.setData(uri);
+			what = "album: " + uri + " = " + src;
+		}
+		what = "answered " + action + " (request " + pendingCode + ") with " + what;
+		answer(Activity.RESULT_OK, data);
+		settle(SETTLE_MS);
+		return join(what, flush());
+	}
+
+	public String sms() {
+		follow();
+		StringBuilder sb = new StringBuilder();
+		try {
+			HttpURLConnection c = (HttpURLConnection) new URL("http://" + HOST + "/stub/sms").openConnection();
+			c.setConnectTimeout(3000);
+			c.setReadTimeout(5000);
+			try (BufferedReader r = new BufferedReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8))) {
+				for (String l; (l = r.readLine()) != null;) {
+					if (l.isEmpty()) continue;
+					String[] p = l.split("\t", 2);
+					sb.append("received by ").append(p[0]).append(": ").append(p.length > 1 ? p[1] : "").append('\n');
+				}
+			}
+		} catch (Exception e) {
+			sb.append("error: the server's messages can't be read: ").append(e).append('\n');
+		}
+		for (String s : sent) sb.append("sent ").append(s).append('\n');
+		if (sb.length() == 0) sb.append("no text messages\n");
+		return sb.toString().trim();
+	}
+
+	public String shot(String file) throws Exception {
+		follow();
+		DisplayMetrics dm = app().getResources().getDisplayMetrics();
+		int w = dm.widthPixels, h = dm.heightPixels;
+		Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		Canvas c = new Canvas(bmp);
+		c.drawColor(Color.BLACK);
+		List<Win> wins = windows();
+		Collections.reverse(wins);
+		for (Win win : wins) {
+			View root = win.root;
+			if (win.kind.equals("activity")) {
+				root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+				root.layout(0, 0, w, h);
+				root.draw(c);
+				continue;
+			}
+			WindowManager.LayoutParams lp = root.getLayoutParams() instanceof WindowManager.LayoutParams
+					? (WindowManager.LayoutParams) root.getLayoutParams() : new WindowManager.LayoutParams();
+			root.measure(spec(lp.width, w), spec(lp.height, h));
+			int rw = root.getMeasuredWidth(), rh = root.getMeasuredHeight();
+			if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) c.drawColor(Color.argb((int) (lp.dimAmount * 255), 0, 0, 0));
+			Rect at = new Rect();
+			Gravity.apply(lp.gravity, rw, rh, new Rect(0, 0, w, h), lp.x, lp.y, at);
+			root.layout(0, 0, rw, rh);
+			c.save();
+			c.translate(at.left, at.top);
+			root.draw(c);
+			c.restore();
+		}
+		File f = new File(file);
+		if (f.getAbsoluteFile().getParentFile() != null) f.getAbsoluteFile().getParentFile().mkdirs();
+		try (FileOutputStream os = new FileOutputStream(f)) {
+			bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
+		}
+		return "saved " + f + " (" + w + "x" + h + ")";
+	}
+
+	/** The current screen as text: the activity, its shown views, dialogs, popups, toasts of the last action. */
+	public String screen() {
+		follow();
+		StringBuilder sb = new StringBuilder();
+		if (top() == null) sb.append("(no screen open)\n");
+		else sb.append("Activity: ").append(top().act.getClass().getName()).append('\n');
+		if (pendingIntent != null) sb.append("(waiting for the system: ").append(intentText(pendingIntent)).append(" - pick FILE answers, back cancels)\n");
+		List<Win> wins = windows();
+		Collections.reverse(wins);
+		for (Win win : wins) {
+			if (!win.kind.equals("activity")) {
+				sb.append(win.kind.substring(0, 1).toUpperCase()).append(win.kind.substring(1)).append(":\n");
+			}
+			for (Node n : walk(win.root)) {
+				String line = line(n);
+				if (line == null) continue;
+				for (int i = 0; i <= n.depth; i++) sb.append("  ");
+				sb.append(line).append('\n');
+			}
+		}
+		for (String t : recentToasts) sb.append("Toast: ").append(t).append('\n');
+		return sb.toString().trim();
+	}
+
+	/** The top activity, or null. */
+	public Activity activity() {
+		return top() == null ? null : top().act;
+	}
+
+	/* ---------------- server ---------------- */
+
+	/** The loopback address the server stand-in binds and stubs' hosts file names (-Dserver.host). */
+	static final String HOST = System.getProperty("server.host", "127.0.0.1");
+
+	static boolean answers(int port) {
+		try (Socket s = new Socket()) {
+			s.connect(new InetSocketAddress(HOST, port), 500);
+			return true;
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+	/** Starts server.Server (once per JVM, stopped at exit) unless HOST:80 and :8088 already answer. */
+	public static synchronized void ensureServer() throws Exception {
+		if (answers(80) && answers(8088)) return;
+		File root = new File(System.getProperty("user.dir"));
+		File log = new File(root, "target/server.log");
+		log.getParentFile().mkdirs();
+		String cp = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
+		Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp", cp, "-Dserver.host=" + HOST, "server.Server")
+				.directory(root).redirectErrorStream(true).redirectOutput(log).start();
+		Runtime.getRuntime().addShutdownHook(new Thread(p::destroy));
+		long end = System.currentTimeMillis() + 120000;
+		while (true) {
+			String text = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+			if (text.contains("server ready")) return;
+			if (!p.isAlive()) throw new IllegalStateException("server.Server stopped: " + text.trim());
+			if (System.currentTimeMillis() > end) throw new IllegalStateException("server.Server not ready after 120 s");
+			Thread.sleep(100);
+		}
+	}
+
+	/* ---------------- following the app ---------------- */
+
+	static Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	static ShadowApplication shadowApp() {
+		return shadowOf(app());
+	}
+
+	Entry top() {
+		return stack.isEmpty() ? null : stack.get(stack.size() - 1);
+	}
+
+	@SuppressWarnings("unchecked")
+	static Class<? extends Activity> activityClass(String name) {
+		try {
+			Class<?> c = Class.forName(name, false, Phone.class.getClassLoader());
+			return Activity.class.isAssignableFrom(c) ? (Class<? extends Activity>) c : null;
+		} catch (Throwable e) {
+			return null;
+		}
+	}
+
+	void begin() {
+		recentToasts.clear();
+		tick();
+	}
+
+	void launch(Intent in, int code) {
+		Entry caller = top();
+		String cls = null;
+		if (in.getComponent() != null) {
+			cls = in.getComponent().getClassName();
+		} else {
+			ResolveInfo ri = app().getPackageManager().resolveActivity(in, 0);
+			if (ri != null && ri.activityInfo != null && app().getPackageName().equals(ri.activityInfo.packageName)) cls = ri.activityInfo.name;
+		}
+		Class<? extends Activity> c = cls == null ? null : activityClass(cls);
+		if (c == null && cls != null && (in.getComponent() == null || app().getPackageName().equals(in.getComponent().getPackageName()))) {
+			events.append("error: the app started ").append(cls).append(", which is not in the build\n");
+			return;
+		}
+		if (c == null) {
+			events.append("asked the system: ").append(intentText(in)).append('\n');
+			if (code >= 0 && caller != null) {
+				pendingCaller = caller;
+				pendingIntent = in;
+				pendingCode = code;
+				step(() -> {
+					if (!caller.paused) caller.ctl.pause();
+					caller.paused = true;
+					if (!caller.stopped) caller.ctl.stop();
+					caller.stopped = true;
+				});
+				events.append("(waiting: pick FILE answers it, back cancels it)\n");
+			}
+			return;
+		}
+		Entry prev = top();
+		if (prev != null && !prev.paused) {
+			prev.paused = true;
+			step(() -> prev.ctl.pause());
+		}
+		Entry e = new Entry();
+		e.intent = in;
+		e.requestCode = code;
+		e.caller = caller;
+		try {
+			e.ctl = Robolectric.buildActivity(c, in);
+			e.act = e.ctl.get();
+			stack.add(e);
+			e.ctl.setup();
+			events.append("opened ").append(c.getName()).append('\n');
+		} catch (Throwable t) {
+			crash(c.getName() + " failed to open", t);
+			stack.remove(e);
+			if (e.act != null) closeWindows(e.act);
+			if (prev != null) step(() -> prev.ctl.resume());
+			if (prev != null) prev.paused = false;
+			return;
+		}
+		if (prev != null && !prev.stopped) {
+			prev.stopped = true;
+			step(() -> prev.ctl.stop());
+		}
+	}
+
+	/** Destroys a finished activity, resuming the one below and handing it the result. */
+	void close(Entry e) {
+		boolean wasTop = e == top();
+		stack.remove(e);
+		if (!e.paused) step(() -> e.ctl.pause());
+		e.paused = true;
+		Entry t = top();
+		if (wasTop && t != null && pendingIntent == null) {
+			if (t.stopped) step(() -> t.ctl.restart());
+			t.stopped = false;
+			result(e);
+			step(() -> t.ctl.resume());
+			t.paused = false;
+			View decor = t.act.getWindow().getDecorView();
+			if (decor.getVisibility() != View.VISIBLE) step(() -> t.ctl.visible());
+		} else {
+			result(e);
+		}
+		step(() -> {
+			if (!e.stopped) e.ctl.stop();
+			e.ctl.destroy();
+		});
+		closeWindows(e.act);
+		events.append("closed ").append(e.act.getClass().getName()).append('\n');
+	}
+
+	void result(Entry e) {
+		if (e.requestCode < 0 || e.caller == null || !stack.contains(e.caller)) return;
+		ShadowActivity s = shadowOf(e.act);
+		int code = s.getResultCode();
+		Intent data = s.getResultIntent();
+		step(() -> shadowOf(e.caller.act).receiveResult(e.intent, code, data));
+	}
+
+	/** Hands the pending system request's answer to the activity that asked. */
+	void answer(int code, Intent data) {
+		Entry c = pendingCaller;
+		Intent in = pendingIntent;
+		pendingCaller = null;
+		pendingIntent = null;
+		if (c == null || !stack.contains(c)) return;
+		step(() -> c.ctl.restart());
+		c.stopped = false;
+		step(() -> shadowOf(c.act).receiveResult(in, code, data));
+		if (c == top()) {
+			step(() -> c.ctl.resume());
+			c.paused = false;
+		}
+	}
+
+	/** Removes the windows (dialogs, popups) an activity leaves behind when it goes, as the window manager does. */
+	void closeWindows(Activity a) {
+		for (View root : roots()) {
+			if (owner(root) != a || root == a.getWindow().peekDecorView()) continue;
+			Dialog d = dialogOf(root);
+			try {
+				if (d != null) d.dismiss();
+				else WindowManagerGlobal.getInstance().removeView(root, true);
+			} catch (Throwable t) {
+				// already gone
+			}
+		}
+	}
+
+	/** Follows what the app did: started / finished activities, toasts, text messages, crashes. */
+	void follow() {
+		ShadowApplication sa = shadowApp();
+		for (int guard = 0; guard < 100; guard++) {
+			boolean changed = false;
+			List<ShadowActivity.IntentForResult> started = new ArrayList<>();
+			for (ShadowActivity.IntentForResult r; (r = sa.getNextStartedActivityForResult()) != null;) started.add(0, r);
+			sa.clearNextStartedActivities();
+			for (ShadowActivity.IntentForResult r : started) {
+				launch(r.intent, r.requestCode);
+				changed = true;
+			}
+			for (Intent s; (s = sa.getNextStartedService()) != null;) events.append("service started (not run here): ").append(intentText(s)).append('\n');
+			for (int i = stack.size() - 1; i >= 0; i--) {
+				if (stack.get(i).act.isFinishing()) {
+					close(stack.get(i));
+					changed = true;
+					break;
+				}
+			}
+			if (!changed) break;
+		}
+		List<Toast> toasts = sa.getShownToasts();
+		for (; toastsSeen < toasts.size(); toastsSeen++) {
+			Toast t = toasts.get(toastsSeen);
+			Object text = ReflectionHelpers.getField(shadowOf(t), "text");
+			if (text == null && t.getView() != null) text = String.join(" | ", texts(t.getView()));
+			recentToasts.add(String.valueOf(text));
+			events.append("toast: ").append(text).append('\n');
+		}
+		for (String s : PhoneSms.take(shadowOf(SmsManager.getDefault()))) {
+			sent.add(s);
+			events.append("text message sent ").append(s).append('\n');
+		}
+		try { // what the app shared through the WeChat SDK stand-in (stubs/com/tencent/mm/sdk/openapi/WXAPIFactory)
+			@SuppressWarnings("unchecked")
+			List<String> wx = (List<String>) Class.forName("com.tencent.mm.sdk.openapi.WXAPIFactory", true, Phone.class.getClassLoader()).getField("shared").get(null);
+			synchronized (wx) {
+				for (String s : wx) events.append("shared to WeChat: ").append(s).append('\n');
+				wx.clear();
+			}
+		} catch (ReflectiveOperationException e) {
+			// the stand-in is not in the build
+		}
+		synchronized (crashes) {
+			for (String c : crashes) events.append("error: ").append(c).append('\n');
+			crashes.clear();
+		}
+	}
+
+	/** Runs the main looper for the real time passed since the last tick, then follows the app. */
+	void tick() {
+		long now = System.nanoTime();
+		long ms = (now - lastTick) / 1000000;
+		lastTick += ms * 1000000;
+		try {
+			if (ms > 0) ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(ms));
+			else ShadowLooper.shadowMainLooper().idle();
+		} catch (Throwable t) {
+			crash("the app crashed", t);
+		}
+		follow();
+	}
+
+	/** Lets the app work until the main looper is idle and no new thread is running, or the bound passes. */
+	void settle(long maxMs) {
+		long start = System.nanoTime(), quiet = -1;
+		tick();
+		while (true) {
+			sleep(20);
+			tick();
+			long now = System.nanoTime();
+			List<Thread> busy = busyThreads();
+			if (busy.isEmpty() && ShadowLooper.shadowMainLooper().isIdle()) {
+				if (quiet < 0) quiet = now;
+				if (now - quiet > 150000000L) return;
+			} else {
+				quiet = -1;
+			}
+			if (now - start > maxMs * 1000000L) {
+				for (Thread t : busy) {
+					events.append("note: thread ").append(t.getName()).append(" still runs; not waited for again\n");
+					ignored.add(t);
+				}
+				return;
+			}
+		}
+	}
+
+	List<Thread> busyThreads() {
+		List<Thread> busy = new ArrayList<>();
+		for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+			Thread t = e.getKey();
+			if (t == Thread.currentThread() || ignored.contains(t) || t.getName().startsWith("process reaper")) continue;
+			// RUNNABLE includes waiting on the network; native threads (no Java frames) are the host's own
+			if (t.getState() == Thread.State.RUNNABLE && e.getValue().length > 0) busy.add(t);
+		}
+		return busy;
+	}
+
+	void crash(String what, Throwable t) {
+		t.printStackTrace();
+		Throwable root = t;
+		while (root.getCause() != null && root.getCause() != root) root = root.getCause();
+		StackTraceElement at = null;
+		for (StackTraceElement el : root.getStackTrace()) {
+			if (el.getClassName().startsWith("com.belvenix")) {
+				at = el;
+				break;
+			}
+		}
+		events.append("error: ").append(what).append(": ").append(root).append(at != null ? " at " + at : "").append('\n');
+	}
+
+	interface Step {
+		void run() throws Throwable;
+	}
+
+	void step(Step s) {
+		try {
+			s.run();
+		} catch (Throwable t) {
+			crash("the app crashed", t);
+		}
+	}
+
+	String flush() {
+		follow();
+		String s = events.toString().trim();
+		events.setLength(0);
+		return s;
+	}
+
+	static String join(String a, String b) {
+		return b.isEmpty() ? a : a + "\n" + b;
+	}
+
+	static void sleep(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+
+	/* ---------------- windows and views ---------------- */
+
+	@SuppressWarnings("unchecked")
+	static List<View> roots() {
+		return new ArrayList<>((List<View>) ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews"));
+	}
+
+	/** Focuses v as a finger does; in the activity's own window, getCurrentFocus then answers the focused view. */
+	static void focus(View v) {
+		v.requestFocus();
+		Activity a = owner(v);
+		if (a != null && v.getRootView() == a.getWindow().peekDecorView()) shadowOf(a).setCurrentFocus(v.getRootView().findFocus());
+	}
+
+	static Activity owner(View root) {
+		Context c = root.getContext();
+		while (c instanceof ContextWrapper) {
+			if (c instanceof Activity) return (Activity) c;
+			c = ((ContextWrapper) c).getBaseContext();
+		}
+		return null;
+	}
+
+	static Dialog dialogOf(View root) {
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d.getWindow() != null && d.getWindow().peekDecorView() == root) return d;
+		}
+		return null;
+	}
+
+	/** The windows on screen, topmost first: popups and dialogs of the top activity, then the activity. */
+	List<Win> windows() {
+		List<Win> wins = new ArrayList<>();
+		if (top() == null || pendingIntent != null) return wins;
+		Activity a = top().act;
+		View decor = a.getWindow().peekDecorView();
+		Set<View> decors = new HashSet<>();
+		for (Entry e : stack) decors.add(e.act.getWindow().peekDecorView());
+		for (View root : roots()) {
+			if (decors.contains(root) || root.getVisibility() != View.VISIBLE || !root.isAttachedToWindow()) continue;
+			Activity o = owner(root);
+			if (o != null && o != a) continue;
+			if (root.getLayoutParams() instanceof WindowManager.LayoutParams
+					&& ((WindowManager.LayoutParams) root.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_TOAST) continue;
+			Win w = new Win();
+			w.root = root;
+			w.dialog = dialogOf(root);
+			w.kind = w.dialog != null ? "dialog" : "popup";
+			wins.add(0, w);
+		}
+		if (decor != null) {
+			Win w = new Win();
+			w.root = decor;
+			w.kind = "activity";
+			wins.add(w);
+		}
+		return wins;
+	}
+
+	/** The shown views under root in drawing order, list rows (all of the adapter's, up to MAX_ROWS) included. */
+	List<Node> walk(View root) {
+		List<Node> out = new ArrayList<>();
+		walk(root, 0, null, -1, null, out);
+		return out;
+	}
+
+	void walk(View v, int depth, AbsListView list, int pos, View row, List<Node> out) {
+		if (v.getVisibility() != View.VISIBLE) return;
+		Node n = new Node();
+		n.view = v;
+		n.depth = depth;
+		n.list = list;
+		n.pos = pos;
+		n.row = row;
+		out.add(n);
+		int d = printable(n) ? depth + 1 : depth;
+		if (v instanceof AbsListView && ((AbsListView) v).getAdapter() != null) {
+			AbsListView lv = (AbsListView) v;
+			Adapter a = lv.getAdapter();
+			for (int p = 0; p < Math.min(a.getCount(), MAX_ROWS); p++) {
+				int i = p - lv.getFirstVisiblePosition();
+				View r = i >= 0 && i < lv.getChildCount() ? lv.getChildAt(i) : null;
+				if (r == null) {
+					try {
+						r = a.getView(p, null, lv);
+					} catch (Throwable t) {
+						crash("the list's adapter failed on row " + p, t);
+					}
+				}
+				if (r != null) walk(r, d, lv, p, r, out);
+			}
+			return;
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				View c = g.getChildAt(i);
+				int sx = g.getScrollX();
+				if (g.getWidth() > 0 && c.getWidth() > 0 && (c.getRight() - sx <= 0 || c.getLeft() - sx >= g.getWidth())) continue; // pages beside the shown one
+				walk(c, d, list, pos, row, out);
+			}
+		}
+	}
+
+	static String idName(View v) {
+		int id = v.getId();
+		if (id <= 0) return "-";
+		try {
+			return v.getResources().getResourceEntryName(id);
+		} catch (Exception e) {
+			return "-";
+		}
+	}
+
+	static boolean frameworkId(View v) {
+		try {
+			return v.getId() > 0 && "android".equals(v.getResources().getResourcePackageName(v.getId()));
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+	boolean printable(Node n) {
+		View v = n.view;
+		if (n.row == v) return true;
+		if (n.row != null) return false; // a row prints as one line
+		if (v instanceof AdapterView || v instanceof WebView || v instanceof EditText || v.isClickable()) return true;
+		if (v instanceof TextView) return ((TextView) v).getText().length() > 0 || !idName(v).equals("-");
+		if (frameworkId(v)) return false; // the framework's own frames, dividers and icons
+		return !idName(v).equals("-");
+	}
+
+	String line(Node n) {
+		if (!printable(n)) return null;
+		View v = n.view;
+		if (n.row == v) {
+			List<String> t = texts(v);
+			return "[" + n.pos + "] " + (t.isEmpty() ? "(no text)" : String.join(" | ", t));
+		}
+		return describe(v);
+	}
+
+	static String describe(View v) {
+		StringBuilder sb = new StringBuilder(idName(v)).append(' ');
+		String cls = v.getClass().getSimpleName();
+		sb.append(cls.isEmpty() ? v.getClass().getName() : cls);
+		if (v instanceof TextView) {
+			TextView t = (TextView) v;
+			sb.append(" \"").append(oneLine(t.getText())).append('"');
+			if (t.getText().length() == 0 && t.getHint() != null) sb.append(" hint \"").append(oneLine(t.getHint())).append('"');
+		} else if (v.getContentDescription() != null) {
+			sb.append(" \"").append(oneLine(v.getContentDescription())).append('"'); // what a tap on the picture can name
+		}
+		if (v instanceof CompoundButton) sb.append(((CompoundButton) v).isChecked() ? " [x]" : " [ ]");
+		if (v instanceof WebView) sb.append(" url ").append(((WebView) v).getUrl());
+		if (v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null) sb.append(" (").append(((AdapterView<?>) v).getAdapter().getCount()).append(" rows)");
+		if (!v.isEnabled()) sb.append(" (disabled)");
+		return sb.toString();
+	}
+
+	static String oneLine(CharSequence s) {
+		return String.valueOf(s).replace("\n", "\\n");
+	}
+
+	static List<String> texts(View v) {
+		List<String> out = new ArrayList<>();
+		texts(v, out);
+		return out;
+	}
+
+	static void texts(View v, List<String> out) {
+		if (v.getVisibility() != View.VISIBLE) return;
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(oneLine(((TextView) v).getText()));
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+		}
+	}
+
+	/**
+	 * The first node in the window whose id name is target, else whose text equals, else contains target;
+	 * for taps, one a finger can tap comes before one that takes no taps.
+	 */
+	Node find(Win win, String target, boolean fields) {
+		List<Node> nodes = walk(win.root);
+		Node untappable = null;
+		for (int pass = 0; pass < 3; pass++) {
+			for (Node n : nodes) {
+				View v = n.view;
+				if (fields && !(v instanceof EditText)) continue;
+				String text = v instanceof TextView ? ((TextView) v).getText().toString() : null;
+				if (fields && (text == null || text.isEmpty()) && ((TextView) v).getHint() != null) text = ((TextView) v).getHint().toString();
+				String desc = v.getContentDescription() == null ? null : v.getContentDescription().toString();
+				boolean hit = pass == 0 ? idName(v).equals(target)
+						: pass == 1 ? target.equals(text) || target.equals(desc)
+						: !target.isEmpty() && ((text != null && text.contains(target)) || (desc != null && desc.contains(target)));
+				if (!hit) continue;
+				if (fields || reach(n) != null) return n;
+				if (untappable == null) untappable = n;
+			}
+		}
+		return untappable;
+	}
+
+	/** What a finger on n reaches: the nearest view that takes clicks, the list row, a touch listener, or null. */
+	static View reach(Node n) {
+		View touch = null;
+		for (View v = n.view; v != null; v = parentView(v)) {
+			if (v == n.row || v.hasOnClickListeners() || v.isClickable()) return v;
+			if (touch == null && touchListener(v) != null) touch = v;
+		}
+		return touch;
+	}
+
+	/** Clicks as a finger would: performClick, the list's item click for a row, or a touch down and up. */
+	String click(Node n) {
+		View v = reach(n);
+		if (v == null) return "error: " + describe(n.view) + " takes no taps";
+		if (v == n.row && !v.hasOnClickListeners()) {
+			AbsListView lv = n.list;
+			if (!lv.getAdapter().isEnabled(n.pos)) return "tapped row " + n.pos + " of " + describe(lv) + ": the row takes no taps, nothing happens";
+			long id = lv.getAdapter().getItemId(n.pos);
+			step(() -> lv.performItemClick(n.row, n.pos, id));
+			return "tapped row " + n.pos + " of " + describe(lv) + ": " + String.join(" | ", texts(n.row));
+		}
+		if (!v.isEnabled()) return "tapped " + describe(v) + ": it is disabled, nothing happens";
+		if (v.hasOnClickListeners() || v.isClickable()) {
+			step(() -> v.performClick());
+			return "tapped " + describe(v);
+		}
+		long now = SystemClock.uptimeMillis();
+		float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+		step(() -> {
+			v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+			v.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		});
+		return "touched " + describe(v);
+	}
+
+	static View parentView(View v) {
+		ViewParent p = v.getParent();
+		return p instanceof View ? (View) p : null;
+	}
+
+	static Object touchListener(View v) {
+		Object li = ReflectionHelpers.getField(v, "mListenerInfo");
+		return li == null ? null : ReflectionHelpers.getField(li, "mOnTouchListener");
+	}
+
+	void pressBack(View root) {
+		long now = SystemClock.uptimeMillis();
+		KeyEvent down = new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0);
+		KeyEvent up = new KeyEvent(now, now + 50, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0);
+		step(() -> {
+			root.dispatchKeyEvent(down);
+			root.dispatchKeyEvent(up);
+		});
+	}
+
+	static int spec(int size, int max) {
+		if (size == ViewGroup.LayoutParams.MATCH_PARENT) return View.MeasureSpec.makeMeasureSpec(max, View.MeasureSpec.EXACTLY);
+		if (size > 0) return View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY);
+		return View.MeasureSpec.makeMeasureSpec(max, View.MeasureSpec.AT_MOST);
+	}
+
+	static String intentText(Intent in) {
+		StringBuilder sb = new StringBuilder(String.valueOf(in.getAction()));
+		if (in.getComponent() != null) sb.append(' ').append(in.getComponent().flattenToShortString());
+		if (in.getData() != null) sb.append(' ').append(in.getData());
+		if (in.getType() != null) sb.append(" type ").append(in.getType());
+		if (in.getExtras() != null) {
+			for (String k : in.getExtras().keySet()) sb.append(' ').append(k).append('=').append(in.getExtras().get(k));
+		}
+		return sb.toString();
+	}
+
+	static OutputStream openOut(Uri uri) throws Exception {
+		if ("file".equals(uri.getScheme())) {
+			File f = new File(uri.getPath());
+			if (f.getParentFile() != null) f.getParentFile().mkdirs();
+			return new FileOutputStream(f);
+		}
+		return app().getContentResolver().openOutputStream(uri);
+	}
+
+	static void copy(InputStream is, OutputStream os) throws Exception {
+		byte[] buf = new byte[65536];
+		for (int r; (r = is.read(buf)) > 0;) os.write(buf, 0, r);
+	}
+
+	/** The phone's media store: album picks are answered with its content:// URIs, whose _data is the file's path. */
+	public static class Media extends ContentProvider {
+		static final List<File> files = new ArrayList<>();
+		static final String[] COLUMNS = { "_id", "_data", "_display_name", "mime_type", "_size", "title" };
+
+		static Uri add(File f) {
+			files.add(f);
+			return Uri.parse("content://media/external/" + (mime(f).startsWith("video") ? "video" : "images") + "/media/" + files.size());
+		}
+
+		static String mime(File f) {
+			String n = f.getName().toLowerCase();
+			if (n.endsWith(".mp4") || n.endsWith(".3gp")) return "video/" + (n.endsWith(".3gp") ? "3gpp" : "mp4");
+			return n.endsWith(".png") ? "image/png" : n.endsWith(".gif") ? "image/gif" : "image/jpeg";
+		}
+
+		File file(Uri uri, String[] args) {
+			String id = uri.getLastPathSegment();
+			if ((id == null || !id.matches("\\d+")) && args != null && args.length > 0) id = args[0];
+			if (id == null || !id.matches("\\d+")) return null;
+			int i = Integer.parseInt(id);
+			return i >= 1 && i <= files.size() ? files.get(i - 1) : null;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			String[] cols = projection != null ? projection : COLUMNS;
+			MatrixCursor c = new MatrixCursor(cols);
+			File f = file(uri, args);
+			if (f == null) return c;
+			Object[] row = new Object[cols.length];
+			for (int i = 0; i < cols.length; i++) {
+				switch (cols[i]) {
+				case "_id": row[i] = files.indexOf(f) + 1; break;
+				case "_data": row[i] = f.getPath(); break;
+				case "_display_name": case "title": row[i] = f.getName(); break;
+				case "mime_type": row[i] = mime(f); break;
+				case "_size": row[i] = f.length(); break;
+				default: row[i] = null;
+				}
+			}
+			c.addRow(row);
+			return c;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			File f = file(uri, null);
+			return f == null ? null : mime(f);
+		}
+
+		@Override
+		public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+			File f = file(uri, null);
+			if (f == null) throw new FileNotFoundException(String.valueOf(uri));
+			return ParcelFileDescriptor.open(f, ParcelFileDescriptor.MODE_READ_ONLY);
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+}

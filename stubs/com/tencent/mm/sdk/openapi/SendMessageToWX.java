@@ -1,0 +1,14 @@
+// Stand-in for the WeChat SDK's share request (old libammsdk layout): the fields util.WeChatShare fills.
+package com.tencent.mm.sdk.openapi;
+
+public class SendMessageToWX {
+
+	public static class Req {
+		public static final int WXSceneSession = 0;
+		public static final int WXSceneTimeline = 1;
+
+		public String transaction;
+		public WXMediaMessage message;
+		public int scene;
+	}
+}
