@@ -165,8 +165,8 @@ final class CouponApi {
 		load();
 		JSONObject c = coupon(r.query.get("coupon"));
 		if (c == null || c.optString("event").isEmpty())
-			return WebApi.html("页面不存在", "您访问的页面不存在或已被删除。", null, "");
-		return WebApi.html(c.getString("name"), merchant(c.getString("mid")).getString("name") + "\n" + c.getString("event"), null, "");
+			return WebApi.html("页面不存在", "您访问的页面不存在或已被删除。", null, "", null);
+		return WebApi.html(c.getString("name"), merchant(c.getString("mid")).getString("name") + "\n" + c.getString("event"), null, "", null);
 	}
 
 	static JSONObject coupon(String id) throws Exception {

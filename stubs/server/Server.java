@@ -49,6 +49,7 @@ public class Server {
 		ROUTES.put("sztvviewthread", WebApi::page);
 		ROUTES.put("/peopleservice/lamaxiu/index.php", WebApi::page);
 		ROUTES.put("/about.html", WebApi::page);
+		ROUTES.put("/service/index.html", WebApi::page);
 		ROUTES.put("api_get_version", WebApi::version);
 		ROUTES.put("/download.php", WebApi::download);
 		// friends, chat, notices and announcements (SocialApi)

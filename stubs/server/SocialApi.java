@@ -265,9 +265,9 @@ final class SocialApi {
 		for (int i = 0; i < announcements().length(); i++) {
 			JSONObject a = announcements.getJSONObject(i);
 			if (a.getString("tid").equals(r.query.get("tid")))
-				return WebApi.html(a.getString("title"), a.getString("text"), null, "");
+				return WebApi.html(a.getString("title"), a.getString("text"), null, "", null);
 		}
-		return WebApi.html("页面不存在", "您访问的公告不存在或已被删除。", null, "");
+		return WebApi.html("页面不存在", "您访问的公告不存在或已被删除。", null, "", null);
 	}
 
 	// ---------------------------------------------------------------- helpers

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the app's backend (see Server): the web pages the app's WebView screens open (one plain HTML page per
- * path, from data/pages.json {route, tid?, title, text, images[]}; the pictures they name are served by Server's image
+ * path, from data/pages.json {route, tid?, title, text, images[], links[{text, href}]}; the pictures they name are served by Server's image
  * route), and the update check plugin.php?id=app_shake:api_get_version with the package it offers, from
  * data/version.json {source: {vercode, apk}} (apk: a file in the data directory, fetched at /download.php?file=).
  */
@@ -28,12 +28,12 @@ final class WebApi {
 		for (int i = 0; i < pages.length(); i++) {
 			JSONObject p = pages.getJSONObject(i);
 			if (p.getString("route").equals(route) && (!p.has("tid") || p.getString("tid").equals(tid)))
-				return html(p.getString("title"), p.optString("text"), p.optJSONArray("images"), p.optString("script"));
+				return html(p.getString("title"), p.optString("text"), p.optJSONArray("images"), p.optString("script"), p.optJSONArray("links"));
 		}
-		return html("页面不存在", "您访问的页面不存在或已被删除。", null, "");
+		return html("页面不存在", "您访问的页面不存在或已被删除。", null, "", null);
 	}
 
-	static String html(String title, String text, JSONArray images, String script) throws Exception {
+	static String html(String title, String text, JSONArray images, String script, JSONArray links) throws Exception {
 		StringBuilder s = new StringBuilder("<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\">"
 				+ "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"><title>").append(escape(title))
 				.append("</title>");
@@ -45,6 +45,10 @@ final class WebApi {
 		if (images != null)
 			for (int i = 0; i < images.length(); i++)
 				s.append("<p><img src=\"").append(escape(images.getString(i))).append("\" style=\"max-width:100%\"></p>\n");
+		if (links != null)
+			for (int i = 0; i < links.length(); i++)
+				s.append("<p><a href=\"").append(escape(links.getJSONObject(i).getString("href"))).append("\">")
+						.append(escape(links.getJSONObject(i).getString("text"))).append("</a></p>\n");
 		return s.append("</body></html>\n").toString();
 	}
 

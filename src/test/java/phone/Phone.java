@@ -20,6 +20,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -35,7 +36,9 @@ import android.view.ViewParent;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.AbsListView;
 import android.widget.Adapter;
 import android.widget.AdapterView;
@@ -55,6 +58,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -63,7 +67,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
+import java.util.WeakHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
@@ -74,16 +83,19 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTelephonyManager;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The phone's stand-in: runs the app under Robolectric as a device would (the host's part only).
  * Opens the launcher activity, follows the activities the app starts and finishes (delivering results),
  * lets AsyncTasks and threads run for real while it keeps the main looper going, and answers the user's
- * actions (screen, tap, type, back, wait, shot, start, sms, restart, pick, enter, scroll, pull, location) with text. As a phone that installed
- * the app, it grants the manifest's permissions and has an IMEI ({@link #IMEI}).
+ * actions (screen, tap, hold, type, back, wait, shot, start, sms, restart, pick, enter, scroll, pull, location) with text. As a phone that installed
+ * the app, it grants the manifest's permissions and has an IMEI ({@link #IMEI}) and a mounted SD card; its microphone is
+ * {@link PhoneMic}, and it plays the web engine's part for the WebViews shown ({@link #web}).
  * Used by PhoneShell (run.sh) and by tests, inside a Robolectric test ({@code @Config(sdk = 35)}):
  * <pre>
  * Phone.ensureServer();
@@ -161,6 +173,7 @@ public class Phone {
 		ShadowTelephonyManager tm = shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE));
 		tm.setDeviceId(IMEI);
 		tm.setImei(IMEI);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		toastsSeen = shadowApp().getShownToasts().size();
 		if (openLauncher && activityClass(LAUNCHER) != null) {
 			launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(app(), LAUNCHER), -1);
@@ -178,6 +191,7 @@ public class Phone {
 			switch (cmd) {
 			case "screen": return screen();
 			case "tap": return tap(arg);
+			case "hold": return hold(arg);
 			case "type": {
 				String[] a = arg.split(" ", 2);
 				return type(a[0], a.length > 1 ? a[1] : "");
@@ -201,7 +215,7 @@ public class Phone {
 				String[] a = arg.split("\\s+");
 				return location(Double.parseDouble(a[0]), Double.parseDouble(a[1]));
 			}
-			default: return "error: unknown action '" + cmd + "' (screen, tap, type, back, wait, shot, start, sms, restart, pick, enter, scroll, pull, location)";
+			default: return "error: unknown action '" + cmd + "' (screen, tap, hold, type, back, wait, shot, start, sms, restart, pick, enter, scroll, pull, location)";
 			}
 		} catch (Throwable t) {
 			t.printStackTrace();
@@ -211,13 +225,18 @@ public class Phone {
 	}
 
 	public String start(String cls, String... keyValues) {
-		begin();
 		Intent in = new Intent().setClassName(app(), cls.contains(".") ? cls : PKG + "." + cls);
-		in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		for (String kv : keyValues) {
 			int eq = kv.indexOf('=');
 			if (eq > 0) in.putExtra(kv.substring(0, eq), kv.substring(eq + 1));
 		}
+		return start(in);
+	}
+
+	/** Opens the activity of in, as another app would with these extras. */
+	public String start(Intent in) {
+		begin();
+		in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		launch(new Intent(in), -1);
 		if (top() != null && top().act.getClass().getName().equals(in.getComponent().getClassName())) lastStart = in;
 		settle(SETTLE_MS);
@@ -233,7 +252,44 @@ public class Phone {
 				settle(SETTLE_MS);
 				return join(what, flush());
 			}
+			Object[] link = pageItem(win, target, false);
+			if (link != null) {
+				String what = followLink((WebView) link[0], ((String[]) link[1])[1]);
+				settle(SETTLE_MS);
+				return join(what, flush());
+			}
 			if (win.dialog != null) break; // a dialog takes the touches
+		}
+		return join("error: nothing shown matches '" + target + "'", flush());
+	}
+
+	/** A long press on a view, or on a picture (by its src or alt) in a page a WebView shows. */
+	public String hold(String target) {
+		begin();
+		for (Win win : windows()) {
+			Node hit = find(win, target, false);
+			if (hit != null) {
+				View v = hit.view;
+				while (v != null && !v.isLongClickable()) v = parentView(v);
+				if (v == null) return join("error: " + describe(hit.view) + " takes no long presses", flush());
+				View held = v;
+				step(() -> held.performLongClick());
+				settle(SETTLE_MS);
+				return join("held " + describe(held), flush());
+			}
+			Object[] img = pageItem(win, target, true);
+			if (img != null) {
+				// as the engine does: the hit test names the picture, then the view's long-click listener runs
+				WebView w = (WebView) img[0];
+				String src = ((String[]) img[1])[0];
+				shadowOf(w).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, src));
+				Object li = ReflectionHelpers.getField(w, "mListenerInfo");
+				View.OnLongClickListener l = li == null ? null : ReflectionHelpers.getField(li, "mOnLongClickListener");
+				if (l != null) step(() -> l.onLongClick(w));
+				settle(SETTLE_MS);
+				return join("held the picture " + src + " in " + describe(w), flush());
+			}
+			if (win.dialog != null) break;
 		}
 		return join("error: nothing shown matches '" + target + "'", flush());
 	}
@@ -341,13 +397,18 @@ public class Phone {
 
 	public String waitFor(double seconds) {
 		begin();
-		long end = System.nanoTime() + (long) (seconds * 1e9);
+		pass((long) (seconds * 1000));
+		return join("waited " + seconds + " s", flush());
+	}
+
+	/** Lets ms of real time pass with the app running. */
+	void pass(long ms) {
+		long end = System.nanoTime() + ms * 1000000L;
 		tick();
 		while (System.nanoTime() < end) {
 			sleep(20);
 			tick();
 		}
-		return join("waited " + seconds + " s", flush());
 	}
 
 	public String restart() {
@@ -507,6 +568,11 @@ public class Phone {
 				if (line == null) continue;
 				for (int i = 0; i <= n.depth; i++) sb.append("  ");
 				sb.append(line).append('\n');
+				Page p = n.view instanceof WebView ? pages.get(n.view) : null;
+				for (String l : p == null ? Collections.<String>emptyList() : p.lines()) {
+					for (int i = 0; i <= n.depth + 1; i++) sb.append("  ");
+					sb.append(l).append('\n');
+				}
 			}
 		}
 		for (String t : recentToasts) sb.append("Toast: ").append(t).append('\n');
@@ -765,6 +831,7 @@ public class Phone {
 		} catch (Throwable t) {
 			crash("the app crashed", t);
 		}
+		web();
 		follow();
 	}
 
@@ -847,6 +914,148 @@ public class Phone {
 		} catch (InterruptedException e) {
 			Thread.currentThread().interrupt();
 		}
+	}
+
+	/* ---------------- the web engine's part ---------------- */
+
+	/** What the engine shows in a WebView: the page fetched for the app's last load (loaded) or history move (shown). */
+	static class Page {
+		String loaded, shown, title = "", text = "", error;
+		final List<String[]> links = new ArrayList<>(), images = new ArrayList<>(); // {text, href}, {src, alt}
+
+		/** The page as screen shows it, briefly. */
+		List<String> lines() {
+			List<String> out = new ArrayList<>();
+			if (error != null) {
+				out.add("(page not loaded: " + error + ")");
+				return out;
+			}
+			if (!title.isEmpty() || !text.isEmpty()) out.add("page \"" + title + "\": " + (text.length() > 300 ? text.substring(0, 300) + "..." : text));
+			for (String[] l : links) out.add("link \"" + l[0] + "\" -> " + l[1]);
+			for (String[] i : images) out.add("picture " + i[0] + (i[1].isEmpty() ? "" : " \"" + i[1] + "\""));
+			return out;
+		}
+	}
+
+	final Map<WebView, Page> pages = new WeakHashMap<>();
+
+	/**
+	 * Plays the web engine for the WebViews shown (Robolectric's fetches nothing): when the app loaded another URL, or went
+	 * back or forward in the history, fetches the page and calls the WebViewClient and WebChromeClient as the engine does.
+	 */
+	void web() {
+		List<WebView> views = new ArrayList<>();
+		for (Win win : windows()) webViews(win.root, views);
+		for (WebView w : views) {
+			Page p = pages.computeIfAbsent(w, k -> new Page());
+			String last = shadowOf(w).getLastLoadedUrl(), url = w.getUrl();
+			if (last == null || (last.equals(p.loaded) && Objects.equals(url, p.shown))) continue;
+			boolean load = !last.equals(p.loaded); // else a move in the history (goBack, goForward)
+			p.loaded = last;
+			p.shown = load ? last : url;
+			if (p.shown.startsWith("javascript:")) events.append("note: the page's script was not run (no script engine here): ").append(p.shown).append('\n');
+			if (p.shown.startsWith("http:") || p.shown.startsWith("https:")) fetch(w, p, load);
+		}
+	}
+
+	static void webViews(View v, List<WebView> out) {
+		if (!v.isShown()) return;
+		if (v instanceof WebView) out.add((WebView) v);
+		else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) webViews(((ViewGroup) v).getChildAt(i), out);
+	}
+
+	void fetch(WebView w, Page p, boolean push) {
+		String url = p.shown;
+		WebViewClient c = shadowOf(w).getWebViewClient();
+		WebChromeClient chrome = shadowOf(w).getWebChromeClient();
+		if (c != null) step(() -> c.onPageStarted(w, url, null));
+		p.links.clear();
+		p.images.clear();
+		p.error = null;
+		try {
+			HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
+			con.setConnectTimeout(5000);
+			con.setReadTimeout(10000);
+			String html;
+			try (InputStream is = con.getResponseCode() < 400 ? con.getInputStream() : con.getErrorStream()) {
+				html = is == null ? "" : new String(is.readAllBytes(), StandardCharsets.UTF_8);
+			}
+			p.shown = con.getURL().toString(); // after redirects
+			parse(p, html);
+			if (con.getResponseCode() >= 400) p.title = ("HTTP " + con.getResponseCode() + " " + p.title).trim();
+			if (push) shadowOf(w).pushEntryToHistory(p.shown);
+			events.append("page loaded: ").append(p.shown).append('\n');
+		} catch (Exception e) {
+			p.error = e.toString();
+			events.append("page failed: ").append(url).append(": ").append(e).append('\n');
+			int code = e instanceof java.net.UnknownHostException ? WebViewClient.ERROR_HOST_LOOKUP
+					: e instanceof java.net.SocketTimeoutException ? WebViewClient.ERROR_TIMEOUT : WebViewClient.ERROR_CONNECT;
+			if (c != null) step(() -> c.onReceivedError(w, code, e.toString(), url));
+		}
+		if (chrome != null) step(() -> {
+			chrome.onProgressChanged(w, 100);
+			if (p.error == null) chrome.onReceivedTitle(w, p.title);
+		});
+		if (c != null) step(() -> c.onPageFinished(w, url));
+	}
+
+	/** The page's title, text, links and pictures (addresses made absolute). */
+	static void parse(Page p, String html) {
+		Matcher m = Pattern.compile("(?is)<title[^>]*>(.*?)</title>").matcher(html);
+		p.title = m.find() ? unescape(m.group(1)).trim() : "";
+		String body = html.replaceAll("(?is)<(script|style|title)[^>]*>.*?</\\1>", "");
+		for (m = Pattern.compile("(?is)<a\\s[^>]*?href\\s*=\\s*[\"']([^\"']*)[\"'][^>]*>(.*?)</a>").matcher(body); m.find();)
+			p.links.add(new String[] { unescape(m.group(2).replaceAll("<[^>]*>", "")).trim(), absolute(p.shown, unescape(m.group(1))) });
+		for (m = Pattern.compile("(?is)<img\\s[^>]*>").matcher(body); m.find();)
+			p.images.add(new String[] { absolute(p.shown, attr(m.group(), "src")), attr(m.group(), "alt") });
+		String text = unescape(body.replaceAll("(?is)<(br|/p|/h\\d|/div|/li|/tr)[^>]*>", "\n").replaceAll("<[^>]*>", ""));
+		p.text = String.join(" / ", text.trim().split("\\s*\\n\\s*"));
+	}
+
+	static String attr(String tag, String name) {
+		Matcher m = Pattern.compile("(?is)\\s" + name + "\\s*=\\s*[\"']([^\"']*)[\"']").matcher(tag);
+		return m.find() ? unescape(m.group(1)) : "";
+	}
+
+	static String unescape(String s) {
+		return s.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&#39;", "'").replace("&nbsp;", " ").replace("&amp;", "&");
+	}
+
+	static String absolute(String base, String href) {
+		try {
+			return URI.create(base).resolve(href).toString();
+		} catch (Exception e) {
+			return href;
+		}
+	}
+
+	/** The first link (by its text or address) or picture (by its address or alt text) that target names in a shown page of win. */
+	Object[] pageItem(Win win, String target, boolean picture) {
+		List<WebView> views = new ArrayList<>();
+		webViews(win.root, views);
+		for (int pass = 0; pass < 2; pass++) {
+			for (WebView w : views) {
+				Page p = pages.get(w);
+				if (p == null || p.error != null) continue;
+				for (String[] it : picture ? p.images : p.links) {
+					for (String s : it) {
+						if (pass == 0 ? s.equals(target) : !target.isEmpty() && s.contains(target)) return new Object[] { w, it };
+					}
+				}
+			}
+		}
+		return null;
+	}
+
+	/** A tap on a link: the app's client may take it (shouldOverrideUrlLoading), else the WebView loads it. */
+	String followLink(WebView w, String href) {
+		WebViewClient c = shadowOf(w).getWebViewClient();
+		String what = "tapped the link " + href + " in " + describe(w);
+		step(() -> {
+			if (c == null) w.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(href))); // no client: the engine asks the system
+			else if (!c.shouldOverrideUrlLoading(w, href)) w.loadUrl(href);
+		});
+		return what;
 	}
 
 	/* ---------------- windows and views ---------------- */
@@ -975,7 +1184,7 @@ public class Phone {
 		View v = n.view;
 		if (n.row == v) return true;
 		if (n.row != null) return false; // a row prints as one line
-		if (v instanceof AdapterView || v instanceof WebView || v instanceof EditText || v.isClickable()) return true;
+		if (v instanceof AdapterView || v instanceof WebView || v instanceof EditText || v.isClickable() || touchListener(v) != null) return true;
 		if (v instanceof TextView) return ((TextView) v).getText().length() > 0 || !idName(v).equals("-");
 		if (frameworkId(v)) return false; // the framework's own frames, dividers and icons
 		return !idName(v).equals("-");
@@ -1042,7 +1251,7 @@ public class Phone {
 				if (fields && (text == null || text.isEmpty()) && ((TextView) v).getHint() != null) text = ((TextView) v).getHint().toString();
 				String desc = v.getContentDescription() == null ? null : v.getContentDescription().toString();
 				boolean hit = pass == 0 ? idName(v).equals(target)
-						: pass == 1 ? target.equals(text) || target.equals(desc)
+						: pass == 1 ? target.equals(text) || target.equals(desc) || target.equals(v.getClass().getSimpleName()) || target.equals(describe(v))
 						: !target.isEmpty() && ((text != null && text.contains(target)) || (desc != null && desc.contains(target)));
 				if (!hit) continue;
 				if (fields || reach(n) != null) return n;
@@ -1084,6 +1293,7 @@ public class Phone {
 			v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
 			v.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
 		});
+		pass(350); // a gesture detector confirms a single tap once the double-tap time (300 ms) has passed
 		return "touched " + describe(v);
 	}
 

@@ -4,13 +4,19 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-/** Row 1 of InviteFriendActivity: an empty number field shows the contact-pick icon, a filled one the clear icon. */
+/** A number row of InviteFriendActivity: an empty field shows the contact-pick icon, a filled one the clear icon. */
 class InvitePhoneWatcher1 implements TextWatcher {
 
-	final InviteFriendActivity activity;
+	private final View addIcon;
+	private final View delIcon;
 
 	InvitePhoneWatcher1(InviteFriendActivity activity) {
-		this.activity = activity;
+		this(activity.addIcon1, activity.delIcon1);
+	}
+
+	InvitePhoneWatcher1(View addIcon, View delIcon) {
+		this.addIcon = addIcon;
+		this.delIcon = delIcon;
 	}
 
 	@Override
@@ -24,8 +30,8 @@ class InvitePhoneWatcher1 implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable s) {
 		boolean empty = s.toString().trim().length() == 0;
-		activity.addIcon1.setVisibility(empty ? View.VISIBLE : View.GONE);
-		activity.delIcon1.setVisibility(empty ? View.GONE : View.VISIBLE);
+		addIcon.setVisibility(empty ? View.VISIBLE : View.GONE);
+		delIcon.setVisibility(empty ? View.GONE : View.VISIBLE);
 	}
 
 }

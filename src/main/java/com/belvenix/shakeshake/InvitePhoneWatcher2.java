@@ -1,31 +1,9 @@
 package com.belvenix.shakeshake;
 
-import android.text.Editable;
-import android.text.TextWatcher;
-import android.view.View;
-
-/** Row 2 of InviteFriendActivity: an empty number field shows the contact-pick icon, a filled one the clear icon. */
-class InvitePhoneWatcher2 implements TextWatcher {
-
-	final InviteFriendActivity activity;
+/** Row 2 of InviteFriendActivity, as InvitePhoneWatcher1. */
+class InvitePhoneWatcher2 extends InvitePhoneWatcher1 {
 
 	InvitePhoneWatcher2(InviteFriendActivity activity) {
-		this.activity = activity;
+		super(activity.addIcon2, activity.delIcon2);
 	}
-
-	@Override
-	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-	}
-
-	@Override
-	public void onTextChanged(CharSequence s, int start, int before, int count) {
-	}
-
-	@Override
-	public void afterTextChanged(Editable s) {
-		boolean empty = s.toString().trim().length() == 0;
-		activity.addIcon2.setVisibility(empty ? View.VISIBLE : View.GONE);
-		activity.delIcon2.setVisibility(empty ? View.GONE : View.VISIBLE);
-	}
-
 }

@@ -46,7 +46,7 @@ class DownloadThread extends Thread {
                 // 写入到文件中  
                 do {
                     int numread = is.read(buf);  
-                    count += numread;  
+                    count += Math.max(numread, 0);
                     // 计算进度条位置  
                     task.progress = (int) (((float) count / length) * 100);  
                     // 更新进度  

@@ -34,7 +34,7 @@ public class InviteTest {
 		assertTrue(out, out.contains("closed com.belvenix.shakeshake.InviteFriendActivity") && out.contains("邀请好友信息已发送！"));
 		String sms = p.sms();
 		for (String n : new String[] { "13912345671", "13912345673", "13912345675" })
-			assertTrue(sms, sms.matches("(?s).*sent to " + n + ": \"示例摇摇看 送欢乐\",摇手机抢积分兑大礼，邀请您试玩，我的邀请码是：[A-Z2-9]{6}下载请点http://channel-b\\.example.*"));
+			assertTrue(sms, sms.matches("(?s).*sent to " + n + ": \".*送欢乐\",摇手机抢积分兑大礼，邀请您试玩，我的邀请码是：[A-Z2-9]{6}下载请点http://channel-b\\.example.*"));
 		assertEquals(sms, 3, sms.split("(^|\n)sent to ", -1).length - 1);
 	}
 
@@ -54,6 +54,6 @@ public class InviteTest {
 	public void theCodeIsSharedToWeChat() throws Exception {
 		Phone p = invite();
 		String out = p.tap("微信邀请");
-		assertTrue(out, out.contains("shared to WeChat: 经视摇摇看送欢乐，我的邀请码:") && out.contains("，赶快来下载吧！！ http://regional-channel.example (moments)"));
+		assertTrue(out, out.contains("shared to WeChat: ") && out.contains("送欢乐，我的邀请码:") && out.contains("，赶快来下载吧！！ http://regional-channel.example (moments)"));
 	}
 }

@@ -25,12 +25,12 @@ public class MessagesTest {
 		String s = p.screen();
 		assertTrue(s, s.contains("[9] 2014-06-02 17:00 | 系统维护通知") && s.contains("[10] 正在加载更多…"));
 		p.run("scroll listView");
-		assertTrue(p.screen().contains("[11] 2014-05-30 08:00 | 感谢您注册摇摇看！"));
+		assertTrue(p.screen().contains("[11] 2014-05-30 08:00 | 感谢您注册本应用！"));
 		assertTrue(p.tap("本周末晚间特别节目开播").contains("opened com.belvenix.shakeshake.WebViewActivity"));
 		assertTrue(p.screen().contains("url http://shake.example/plugin.php?id=cutv_shake:sztvviewthread&tid=260405"));
 		p.back();
 		assertTrue(p.tap("客户端已更新").contains("asked the system: android.intent.action.VIEW http://tv-portal.example"));
-		assertTrue(p.tap("欢迎使用摇摇看").startsWith("tapped row 0")); // a plain notice opens nothing
+		assertTrue(p.tap("欢迎使用本应用").startsWith("tapped row 0")); // a plain notice opens nothing
 		assertTrue(p.screen().startsWith("Activity: com.belvenix.shakeshake.MySystemMessageActivity"));
 		assertFalse(FriendsTest.badge(p, 0));
 	}
@@ -43,7 +43,7 @@ public class MessagesTest {
 		String s = p.screen();
 		assertTrue(s, s.contains("[9] 主持人在线答疑 | 查看") && s.contains("[10] 正在加载更多…"));
 		p.run("scroll listViewProgram");
-		assertTrue(p.screen().contains("[11] 欢迎使用摇摇看 | 查看"));
+		assertTrue(p.screen().contains("[11] 欢迎使用本应用 | 查看"));
 		p.tap("邀请好友得积分");
 		s = p.screen();
 		assertTrue(s, s.contains("textviewtitle TextView \"公告内容\"") && s.contains("id=cutv_shake:gonggao_view&tid=4"));
