@@ -67,6 +67,22 @@ public class Server {
 		// merchant coupons and my coupons (CouponApi)
 		ROUTES.put("api_get_coupons", CouponApi::coupons);
 		ROUTES.put("/coupon_event.php", CouponApi::event);
+
+		// points shop, addresses, exchanges, points records and group-buy
+
+		// TV: live, on-demand, programme guide, features, the video player
+
+		// micro-community, hosts and their posts
+
+		// My Show, contestant videos, tips and anti-fraud reports
+
+		// games: shake, live shake, ad shake, scratch card, wheel
+
+		// show portals and sign-ups
+
+		// events, votes, violations, share credits
+
+		// home data, user centre, check-in, services, TV home
 	}
 
 	public static void main(String[] args) throws Exception {

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * 切换吸顶栏的scrollListener
  */
-class ScrollSwitchListener implements com.belvenix.mywidgets.ScrollChangedListener {
+class ScrollSwitchListener implements com.belvenix.mywidgets.IndexCallback {
     final TvFragment fragment;
 
     ScrollSwitchListener(TvFragment tvFragment) {
@@ -18,7 +18,7 @@ class ScrollSwitchListener implements com.belvenix.mywidgets.ScrollChangedListen
      * FirstLayoutListener. Each call leaves exactly one of the two tab rows visible.
      */
     @Override
-    public void onScrolled(int scrollY) {
+    public void onItemSelected(int scrollY) {
         //scrollY为该Scrollview滚动的纵向距离
         //滚过tabLayout顶部时显示吸顶栏，滚回tabLayout范围内时恢复显示tabLayout
         if (scrollY >= fragment.lastScrollX) {

@@ -23,6 +23,7 @@ import com.belvenix.mywidgets.CircleImageView;
 import com.belvenix.response.UserHeadResponse;
 import com.belvenix.shakeshake.AddressActivity;
 import com.belvenix.shakeshake.EditMyDataActivity;
+import com.belvenix.shakeshake.PhotoSourceListener;
 import com.belvenix.shakeshake.ExchangeRecordActivity;
 import com.belvenix.shakeshake.InviteFriendActivity;
 import com.belvenix.shakeshake.MyCouponRecordActivity;
@@ -130,7 +131,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
 					new AlertDialog.Builder(activity)
 							.setTitle("修改头像")
 							.setItems(new String[] { "手机拍照", "手机相册", "取消" },
-									new AvatarPickListener(this)).show();
+									new PhotoSourceListener(this)).show();
 				}
 			} else if (id == R.id.rl_sign) {
 				if (!signed) {

@@ -2,8 +2,8 @@ package com.belvenix.shakeshake;
 
 import android.content.Intent;
 
-import com.belvenix.action.ActionItem;
-import com.belvenix.action.ActionListener;
+import com.belvenix.popup.ShareDialog;
+import com.belvenix.popup.ActionListener;
 import com.belvenix.shakewatchhnjs.R;
 import com.belvenix.util.AppPrefs;
 
@@ -20,7 +20,7 @@ class AddFriendActionListener implements ActionListener {
 	}
 
 	@Override
-	public void onItemClick(ActionItem item, int position) {
+	public void onItemClick(ShareDialog item, int position) {
 		if (position == 0) {
 			final int loginstate = AppPrefs.getLoginState(activity);
 			if (loginstate < 0) {

@@ -2,8 +2,8 @@ package com.belvenix.shakeshake;
 
 import android.content.Intent;
 
-import com.belvenix.action.ActionItem;
-import com.belvenix.action.ActionListener;
+import com.belvenix.popup.ShareDialog;
+import com.belvenix.popup.ActionListener;
 import com.belvenix.shakewatchhnjs.R;
 import com.belvenix.util.AppPrefs;
 
@@ -15,7 +15,7 @@ class AddFriendClickListener implements ActionListener {
 	}
 	
 	@Override
-    public void onActionClick(ActionItem item, int position) {
+    public void onItemClick(ShareDialog item, int position) {
 
         switch (position) {
         case 0:

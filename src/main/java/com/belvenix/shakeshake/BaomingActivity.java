@@ -103,7 +103,7 @@ public class BaomingActivity extends SwipeBackActivity implements
 			}
 			new AlertDialog.Builder(BaomingActivity.this).setTitle("上传形象照")
 					.setItems(new String[] { "手机拍照", "手机相册", "取消" },
-							new AvatarPickListener(BaomingActivity.this))
+							new PhotoSourceListener(BaomingActivity.this))
 					.show();
 
 			break;

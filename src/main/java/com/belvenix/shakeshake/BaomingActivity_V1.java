@@ -750,7 +750,7 @@ public class BaomingActivity_V1 extends SwipeBackActivity implements
 				// 图片来源，拍照或者手机相册
 				new AlertDialog.Builder(BaomingActivity_V1.this)
 						.setTitle("图片来源")
-						.setItems(pickPhotoItems, new PicSourceListener(this))
+						.setItems(pickPhotoItems, new PhotoSourceListener(this))
 						.show();
 			}
 		} else if (id == R.id.imageViewAddVideo

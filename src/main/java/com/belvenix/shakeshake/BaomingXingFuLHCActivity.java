@@ -334,7 +334,7 @@ public class BaomingXingFuLHCActivity extends me.imid.swipebacklayout.lib.a.a
 			recordScroll.setVisibility(View.GONE);
 	}
 	
-	View.OnClickListener recordClickListener = new RecordClickListener(this);
+	View.OnClickListener recordClickListener = new RecordPlayListener(this);
 	
 	View.OnClickListener recordDeleteListener = new LhcVideoRemoveListener(this);
 	
@@ -344,7 +344,7 @@ public class BaomingXingFuLHCActivity extends me.imid.swipebacklayout.lib.a.a
 	
 	View.OnClickListener videoDeleteListener = new LhcVideoRemoveListener2(this);
 	
-	View.OnClickListener videoClickListener = new VideoClickListener2(this);
+	View.OnClickListener videoClickListener = new RecordPlayListener(this);
 	
 	public void initViews()
 	{
@@ -754,7 +754,7 @@ public class BaomingXingFuLHCActivity extends me.imid.swipebacklayout.lib.a.a
 			}
 			new AlertDialog.Builder(this)
             .setTitle("图片来源")
-            .setItems(pictureSourceItems, new PictureSourceListener(this)).show();
+            .setItems(pictureSourceItems, new PhotoSourceListener(this)).show();
 		}
 			break;
 		case R.id.imageViewAddVideo:

@@ -220,7 +220,7 @@ public class CommentActivity extends SwipeBackActivity implements
 			} else {
 				new AlertDialog.Builder(CommentActivity.this).setTitle("图片来源")
 						.setItems(photoSourceOptions,
-								new PhotoSourceListener2(CommentActivity.this))
+								new PhotoSourceListener(CommentActivity.this, photoTempPath))
 						.show();
 			}
 			break;

@@ -121,7 +121,7 @@ public class CommentActivity_V1 extends me.imid.swipebacklayout.lib.a.a implemen
 	 * view tags.
 	 */
 	View.OnClickListener deleteVideoListener = new VideoItemRemoveListener(this);
-	View.OnClickListener openVideoListener = new OpenVideoListener(this);
+	View.OnClickListener openVideoListener = new RecordPlayListener(this);
 	View.OnClickListener openPicListener = new PicPreviewClickListener2(this);
 	View.OnClickListener deletePicListener = new PicItemRemoveListener(this);
 

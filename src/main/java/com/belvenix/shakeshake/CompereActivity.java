@@ -69,8 +69,8 @@ public class CompereActivity extends me.imid.swipebacklayout.lib.a.a implements 
 		listView.addFooterView(footerView, null, false);
 
 		// The list uses the LoadMoreAdapter wrapper around dataCallback, not dataCallback itself.
-		com.c.a.b.a listHelper = new LoadMoreAdapter(dataCallback);
-		listHelper.a(listView);
+		com.nhaarman.listviewanimations.swinginadapters.AnimationAdapter listHelper = new LoadMoreAdapter(dataCallback);
+		listHelper.setAbsListView(listView);
 
 		listView.setAdapter(listHelper);
 

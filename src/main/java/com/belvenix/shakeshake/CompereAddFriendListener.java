@@ -2,8 +2,8 @@ package com.belvenix.shakeshake;
 
 import android.content.Intent;
 
-import com.belvenix.action.ActionItem;
-import com.belvenix.action.ActionListener;
+import com.belvenix.popup.ShareDialog;
+import com.belvenix.popup.ActionListener;
 import com.belvenix.shakewatchhnjs.R;
 import com.belvenix.util.AppPrefs;
 
@@ -15,7 +15,7 @@ class CompereAddFriendListener implements ActionListener {
     }
 
     @Override
-    public void onAction(ActionItem actionItem, int position) {
+    public void onItemClick(ShareDialog actionItem, int position) {
         if (position == 0) {
             if (AppPrefs.getLoginState(activity) < 0) {
                 // not logged in
@@ -25,7 +25,7 @@ class CompereAddFriendListener implements ActionListener {
             } else {
                 // send a friend request to the selected user
                 AddFriendTask2 task = new AddFriendTask2(activity);
-                task.execute((String) actionItem.getValue());// uid
+                task.execute((String) actionItem.getTag());// uid
             }
         }
     }

@@ -2,8 +2,8 @@ package com.belvenix.shakeshake;
 
 import android.content.Intent;
 
-import com.belvenix.quickaction.ActionItem;
-import com.belvenix.quickaction.ActionListener;
+import com.belvenix.popup.ShareDialog;
+import com.belvenix.popup.ActionListener;
 import com.belvenix.shakewatchhnjs.R;
 import com.belvenix.util.AppPrefs;
 
@@ -15,7 +15,7 @@ class DetailShareListener implements ActionListener {
 	}
 
 	@Override
-	public void onItemClick(ActionItem item, int index) {
+	public void onItemClick(ShareDialog item, int index) {
 		if (index == 0) {
 			if (AppPrefs.getLoginState(activity) < 0) {
 				Intent intent = new Intent(activity, LoginActivity.class);

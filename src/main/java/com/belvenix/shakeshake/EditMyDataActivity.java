@@ -274,7 +274,7 @@ public class EditMyDataActivity extends me.imid.swipebacklayout.lib.a.a implemen
                 new AlertDialog.Builder(this)
                         .setTitle("修改头像")
                         .setItems(new String[] { "手机拍照", "手机相册", "取消" },
-                                new HeadChoiceListener(this)).show();
+                                new PhotoSourceListener(this)).show();
             }
         }
         else if (id == R.id.textViewSex)

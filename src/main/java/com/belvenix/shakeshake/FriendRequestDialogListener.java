@@ -2,8 +2,8 @@ package com.belvenix.shakeshake;
 
 import android.content.Intent;
 
-import com.belvenix.actions.ActionItem;
-import com.belvenix.actions.ActionListener;
+import com.belvenix.popup.ShareDialog;
+import com.belvenix.popup.ActionListener;
 import com.belvenix.shakewatchhnjs.R;
 import com.belvenix.util.AppPrefs;
 
@@ -16,7 +16,7 @@ class FriendRequestDialogListener implements ActionListener {
 		this.activity = a;
 	}
 	@Override
-	public void onAction(ActionItem target, int action) {
+	public void onItemClick(ShareDialog target, int action) {
 		Intent intent = null;
 		switch (action) {
 		case 0: // add friend
@@ -28,7 +28,7 @@ class FriendRequestDialogListener implements ActionListener {
 				activity.overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
 			} else {
 				// The item's data must be the target uid as a String.
-				new AddFriendTask6(activity).execute((String)target.getData());
+				new AddFriendTask6(activity).execute((String)target.getTag());
 			}
 			break;
 		}

@@ -2,9 +2,9 @@ package com.belvenix.shakeshake;
 
 import android.view.View;
 
-import com.belvenix.mywidgets.ScrollListener;
+import com.belvenix.mywidgets.IndexCallback;
 
-class HeaderScrollListener implements ScrollListener {
+class HeaderScrollListener implements IndexCallback {
 
 	final XingFuActivity activity;
 
@@ -14,7 +14,7 @@ class HeaderScrollListener implements ScrollListener {
 
 	// shows the pinned copy of the tab bar once it has scrolled past its place
 	@Override
-	public void onScrollChanged(int scrollY) {
+	public void onItemSelected(int scrollY) {
 		// From the recorded top onward the pinned copy replaces the inline bar. INVISIBLE rather
 		// than GONE keeps the inline bar's space, so the content below doesn't jump.
 		if (scrollY >= activity.currentPageIndex) {

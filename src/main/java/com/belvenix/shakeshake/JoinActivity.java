@@ -51,8 +51,8 @@ public class JoinActivity extends me.imid.swipebacklayout.lib.a.a implements Vie
 		// The footer is added before setAdapter, which older ListView versions require. It is not
 		// selectable.
 		listView.addFooterView(footerView, null, false);
-	    com.c.a.b.a listScrollHelper = new LoadMoreAdapter(adapter);
-		listScrollHelper.a(listView);
+	    com.nhaarman.listviewanimations.swinginadapters.AnimationAdapter listScrollHelper = new LoadMoreAdapter(adapter);
+		listScrollHelper.setAbsListView(listView);
 		// The ListView is given the LoadMoreAdapter wrapper, not JoinListAdapter itself.
 		listView.setAdapter(listScrollHelper);
 		listView.setOnItemClickListener(itemClickListener);

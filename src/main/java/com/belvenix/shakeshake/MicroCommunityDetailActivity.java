@@ -15,7 +15,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.mobstat.StatService;
-import com.belvenix.popup.ActionItem;
 import com.belvenix.popup.ActionListener;
 import com.belvenix.popup.ShareDialog;
 import com.belvenix.popup.ShareItem;
@@ -58,7 +57,7 @@ public class MicroCommunityDetailActivity extends SwipeBackActivity implements V
 	LayoutInflater inflater;
 	String[] tags;
 
-	ActionItem popupMenu;
+	ShareDialog popupMenu;
 	
 	public View.OnClickListener headerClickListener = new AuthorClickListener(this);
 	ActionListener shareListener = new FriendActionListener(this);

@@ -15,7 +15,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.mobstat.StatService;
-import com.belvenix.popup.ActionItem;
 import com.belvenix.popup.ActionListener;
 import com.belvenix.popup.ShareDialog;
 import com.belvenix.popup.ShareItem;
@@ -58,7 +57,7 @@ public class MicroCommunityDetailActivity_V1 extends SwipeBackActivity implement
 	LayoutInflater inflater;
 	String[] tags;
 
-	ActionItem popupMenu;
+	ShareDialog popupMenu;
 	
 	public View.OnClickListener headerClickListener = new AuthorClickListener2(this);
 	ActionListener shareListener = new FriendActionListener2(this);

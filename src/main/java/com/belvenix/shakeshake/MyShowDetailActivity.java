@@ -22,10 +22,9 @@ import com.baidu.voicerecognition.android.ui.DialogRecognitionListener;
 import com.belvenix.mywidgets.UrlImageGetter;
 import com.belvenix.response.MyShowCommentListResponse;
 import com.belvenix.response.ReplyResponse;
-import com.belvenix.share.ActionListener;
-import com.belvenix.share.ActionPopup;
-import com.belvenix.share.ShareDialog;
-import com.belvenix.share.ShareItem;
+import com.belvenix.popup.ActionListener;
+import com.belvenix.popup.ShareDialog;
+import com.belvenix.popup.ShareItem;
 import com.belvenix.shakewatchhnjs.R;
 import com.belvenix.util.AppPrefs;
 import com.belvenix.util.ImageLoader;
@@ -58,7 +57,7 @@ public class MyShowDetailActivity extends SwipeBackActivity implements
 
 	boolean loading;
 	int page;
-    ActionPopup shareDialog;
+    ShareDialog shareDialog;
 	String headImageUrl;
 	String userId;
 	String sourceId;

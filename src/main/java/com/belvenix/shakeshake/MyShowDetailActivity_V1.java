@@ -24,10 +24,9 @@ import com.belvenix.mywidgets.HtmlImageGetter;
 import com.belvenix.response.MyShowCommentListResponse;
 import com.belvenix.response.MyShowLikeListResponse;
 import com.belvenix.response.ReplyResponse;
-import com.belvenix.share.ShareMenu;
-import com.belvenix.share.ShareMenuItem;
-import com.belvenix.share.ShareMenuListener;
-import com.belvenix.share.SharePopupMenu;
+import com.belvenix.popup.ShareDialog;
+import com.belvenix.popup.ShareItem;
+import com.belvenix.popup.ActionListener;
 import com.belvenix.shakewatchhnjs.R;
 import com.belvenix.util.AppPrefs;
 import com.belvenix.util.ImageLoader;
@@ -74,7 +73,7 @@ public class MyShowDetailActivity_V1 extends me.imid.swipebacklayout.lib.a.a imp
 	ImageLoader imageLoader;
 	MyShowCommentAdapter commentAdapter;
 	MyShowLikeListAdapter likeAdapter = null;
-	ShareMenu shareMenu;
+	ShareDialog shareMenu;
 
 	boolean loaded;
 	boolean loading;
@@ -309,18 +308,18 @@ public class MyShowDetailActivity_V1 extends me.imid.swipebacklayout.lib.a.a imp
 
 	void showShareMenu(View anchorView, String content)
 	{
-		shareMenu = new SharePopupMenu(this);
+		shareMenu = new ShareDialog(this);
 
-		shareMenu.setShareContent(content);
-		shareMenu.addItem(new ShareMenuItem(this, R.drawable.ic_action_friend_pressed, ""));
-		shareMenu.setShareListener(shareListener);
+		shareMenu.setTitle(content);
+		shareMenu.addItem(new ShareItem(this, R.drawable.ic_action_friend_pressed, ""));
+		shareMenu.setActionListener(shareListener);
 		shareMenu.show(anchorView);
 	}
 
 
 	public View.OnClickListener headerClickListener = new MyShowHeaderClickListener(this);
 
-	ShareMenuListener shareListener = new MyShowShareListener(this);
+	ActionListener shareListener = new MyShowShareListener(this);
 
 	@Override
 	public void onClick(View v) {

@@ -20,10 +20,9 @@ import android.widget.TextView;
 
 import com.baidu.voicerecognition.android.ui.BaiduASRDigitalDialog;
 import com.baidu.voicerecognition.android.ui.DialogRecognitionListener;
-import com.belvenix.dialog.ActionListener;
-import com.belvenix.dialog.PopupShareDialog;
-import com.belvenix.dialog.ShareDialog;
-import com.belvenix.dialog.ShareItem;
+import com.belvenix.popup.ActionListener;
+import com.belvenix.popup.ShareDialog;
+import com.belvenix.popup.ShareItem;
 import com.belvenix.mywidgets.UrlImageGetter;
 import com.belvenix.response.MyShowCommentListResponse;
 import com.belvenix.response.MyShowLikeListResponse;
@@ -92,11 +91,11 @@ public class MyVideoDetailActivity extends me.imid.swipebacklayout.lib.a.a imple
 	View.OnClickListener voiceClickListener = new AddFriendClickListener2(this);
 	
 	void showShareMenu(View anchor, String name) {
-		shareDialog = new PopupShareDialog(this);
+		shareDialog = new ShareDialog(this);
 		shareDialog.setTitle(name);
 		shareDialog.addItem(new ShareItem(this, R.drawable.ic_action_friend_pressed, ""));
 		shareDialog.setActionListener(shareListener);
-		shareDialog.showAt(anchor);
+		shareDialog.show(anchor);
 	}
 	
 	public void switchTab(int tabID){

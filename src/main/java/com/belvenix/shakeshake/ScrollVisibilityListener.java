@@ -2,10 +2,10 @@ package com.belvenix.shakeshake;
 
 import android.view.View;
 
-import com.belvenix.mywidgets.ScrollListener;
+import com.belvenix.mywidgets.IndexCallback;
 
 // 根据滚动位置确定频道切换条是否显示
-class ScrollVisibilityListener implements ScrollListener {
+class ScrollVisibilityListener implements IndexCallback {
 
 	final WatchJSActivity activity;
 
@@ -14,7 +14,7 @@ class ScrollVisibilityListener implements ScrollListener {
 	}
 
 	@Override
-	public void onScroll(int y) {
+	public void onItemSelected(int y) {
 		// At or past the recorded title top, titleTopLayout replaces the inline title. Above that
 		// point, the inline title shows again.
 		if (y >= activity.lastScrollPosition) {

@@ -2,17 +2,17 @@ package com.belvenix.shakeshake;
 
 import android.view.View;
 
-import com.belvenix.mywidgets.ScrollListener;
+import com.belvenix.mywidgets.IndexCallback;
 
 // 动态改变viewpager顶部菜单的显示隐藏
-class ScrollVisibilityListener2 implements ScrollListener {
+class ScrollVisibilityListener2 implements IndexCallback {
 	final XingFuLHCActivity activity;
 
 	ScrollVisibilityListener2(XingFuLHCActivity activity) {
 		this.activity = activity;
 	}
 	@Override
-	public void onScrollChanged(int l) {
+	public void onItemSelected(int l) {
 		// Once the scroll offset reaches titleLayout's top (unusedCount), topTitleLayout is shown
 		// in its place. Below that offset, titleLayout is shown again.
 		if (l >= activity.unusedCount) {

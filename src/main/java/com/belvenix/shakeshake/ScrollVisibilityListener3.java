@@ -1,15 +1,15 @@
 package com.belvenix.shakeshake;
 
-import com.belvenix.mywidgets.OnScrollListener;
+import com.belvenix.mywidgets.IndexCallback;
 
 	class ScrollVisibilityListener3
-	    implements OnScrollListener
+	    implements IndexCallback
 	{
 
 		final YueCeYKXActivity activity;
 
 		@Override
-		public void onScroll(int i)
+		public void onItemSelected(int i)
 		{
 			if (i >= activity.currentListPage)
 			{

@@ -2,8 +2,8 @@ package com.belvenix.shakeshake;
 
 import android.content.Intent;
 
-import com.belvenix.action.ActionItem;
-import com.belvenix.action.ActionListener;
+import com.belvenix.popup.ShareDialog;
+import com.belvenix.popup.ActionListener;
 import com.belvenix.shakewatchhnjs.R;
 import com.belvenix.util.AppPrefs;
 
@@ -16,7 +16,7 @@ class ShareListener implements ActionListener{
     }
 
     @Override
-    public void onAction(ActionItem item, int position) {
+    public void onItemClick(ShareDialog item, int position) {
         // Only the first action is handled. A login state below zero means not logged in.
         if (position == 0) {
             if (AppPrefs.getLoginState(activity) < 0) {
@@ -29,7 +29,7 @@ class ShareListener implements ActionListener{
             } else {
                 // The item value must be the friend's uid as a String.
                 new AddFriendTask5(activity).execute((String) item
-                        .getValue());
+                        .getTag());
             }
         }
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.baidu.mobstat.StatService;
 import com.belvenix.mywidgets.IndexCallback;
-import com.belvenix.mywidgets.MyScrollView;
+import com.belvenix.mywidgets.ExScrollView;
 import com.belvenix.response.ShopDetailResponse_V1;
 import com.belvenix.shakewatchhnjs.R;
 import com.belvenix.util.AppPrefs;
@@ -51,7 +51,7 @@ public class ShopDetailActivity_V1 extends me.imid.swipebacklayout.lib.a.a imple
 	Button topExchangeButton;
 	RelativeLayout startTimeLayout;
 	RelativeLayout buyLayout;
-	MyScrollView scrollView;
+	ExScrollView scrollView;
 	Button exchangeButton;
 	
 	Timer timer;//定时器
@@ -153,7 +153,7 @@ public class ShopDetailActivity_V1 extends me.imid.swipebacklayout.lib.a.a imple
 		startTimeLayout = (RelativeLayout)findViewById(R.id.rl_StartTime);
 		startTimeView = (TextView)findViewById(R.id.textViewStartTime);
 		//初始隐藏滚动布局
-		scrollView = (MyScrollView)findViewById(R.id.scrollView);
+		scrollView = (ExScrollView)findViewById(R.id.scrollView);
 		scrollView.setVisibility(View.INVISIBLE);
         //购买布局
         topBuyLayout = (RelativeLayout)findViewById(R.id.rlbuy_top);

@@ -220,7 +220,7 @@ public class UGCActivity_V1 extends a implements
 					.setTitle("图片来源")
 					.setItems(
 							picSourceItems,
-							new UgcV1PicSourceListener(this))
+							new PhotoSourceListener(this))
 					.show();
 		} else if (id == R.id.imageViewAddVideo||id==R.id.buttonAddVideo) {
 			// With the extra last child, childCount > 1 means one video is already added, so only
@@ -528,7 +528,7 @@ public class UGCActivity_V1 extends a implements
 		}
 	}
 	
-	View.OnClickListener recordPlayListener=new UgcV1RecordPlayListener(this);
+	View.OnClickListener recordPlayListener=new RecordPlayListener(this);
 	
 	View.OnClickListener recordDeleteListener=new UgcV1DeleteVideoListener(this);
 	
@@ -538,7 +538,7 @@ public class UGCActivity_V1 extends a implements
 	
 	View.OnClickListener videoDeleteListener=new UgcV1DeleteRecordListener(this);
 	
-	View.OnClickListener videoPreviewListener=new UgcV1VideoPreviewListener(this);
+	View.OnClickListener videoPreviewListener=new RecordPlayListener(this);
 	
 	/**查找临时文件保存路径*/
 	public String findStoragePath() {

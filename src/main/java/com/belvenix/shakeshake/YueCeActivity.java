@@ -412,7 +412,7 @@ public class YueCeActivity extends SwipeBackActivity implements OnClickListener 
 			
 			new AlertDialog.Builder(this)  
             .setTitle("图片来源")  
-            .setItems(pickOptions, new PhotoSourceClickListener(YueCeActivity.this))
+            .setItems(pickOptions, new PhotoSourceListener(YueCeActivity.this))
             .show();
 			
 			break;
