@@ -132,7 +132,7 @@ final class CouponApi {
 		int credit = Integer.parseInt(c.getString("credit")), credits = u.optInt("credits");
 		if (credits < credit)
 			return no("积分不足，兑换需要" + credit + "积分，您当前有" + credits + "积分");
-		u.put("credits", credits - credit);
+		Store.credit(u, -credit, "兑换优惠券" + c.getString("name"));
 		c.put("has_count", c.getInt("has_count") - 1);
 		String code = Store.digits(10);
 		records.add(new JSONObject().put("uid", uid).put("id", c.getString("id")).put("code", code).put("status", "未使用")

@@ -29,6 +29,10 @@ final class Store {
 	/** Uploaded files by the URL path they are served at. */
 	static final Map<String, byte[]> uploads = new HashMap<>();
 	static byte[] placeholder;
+	/** Every change of a user's credits (points), newest last: {uid, credits (+/-), reason, time (unix s)}. */
+	static final List<JSONObject> creditLog = new ArrayList<>();
+	/** Share tokens a shop purchase hands out ("op_token"), redeemable once for share credits: {uid, tid, used}. */
+	static final Map<String, JSONObject> opTokens = new HashMap<>();
 
 	static void load(Path dataDir) throws Exception {
 		dir = dataDir;
@@ -81,6 +85,15 @@ final class Store {
 				.put("credits", 0).put("regdate", System.currentTimeMillis() / 1000);
 		users.add(u);
 		return u;
+	}
+
+	/** Adds delta (negative: spends) to the user's credits and logs it in creditLog; returns the new total. */
+	static int credit(JSONObject user, int delta, String reason) throws Exception {
+		int total = user.optInt("credits") + delta;
+		user.put("credits", total);
+		creditLog.add(new JSONObject().put("uid", user.optInt("uid")).put("credits", delta).put("reason", reason)
+				.put("time", System.currentTimeMillis() / 1000));
+		return total;
 	}
 
 	static String digits(int n) {
