@@ -71,6 +71,27 @@ public class Server {
 		// points shop, addresses, exchanges, points records and group-buy
 
 		// TV: live, on-demand, programme guide, features, the video player
+		ROUTES.put("/live.php", TvApi::live);
+		ROUTES.put("/live/index.m3u8", TvApi::media);
+		ROUTES.put("/live/seg.ts", TvApi::media);
+		ROUTES.put("/vod/index.m3u8", TvApi::media);
+		ROUTES.put("/vod/hd.m3u8", TvApi::media);
+		ROUTES.put("/vod/low.m3u8", TvApi::media);
+		ROUTES.put("/vod/seg.ts", TvApi::media);
+		ROUTES.put("/live/Gm65w7e/hls/rm75c70_sd.m3u8", TvApi::media);
+		ROUTES.put("/live/channel/hls/stream_sd.m3u8", TvApi::media);
+		ROUTES.put("api_get_tv_home_v2", TvApi::home);
+		ROUTES.put("api_get_tv", TvApi::vod);
+		ROUTES.put("api_get_juchang", TvApi::list);
+		ROUTES.put("api_get_jushuohaokan", TvApi::list);
+		ROUTES.put("api_get_jiemudaoshi", TvApi::list);
+		ROUTES.put("api_get_giftshow", TvApi::list);
+		ROUTES.put("api_get_zhuchiren", TvApi::list);
+		ROUTES.put("api_get_dianping", TvApi::list);
+		ROUTES.put("tvviewthread", TvApi::intro);
+		ROUTES.put("api_get_tv_reply_list", TvApi::replies);
+		ROUTES.put("api_get_tv_reply", TvApi::reply);
+		ROUTES.put("api_get_myshows", TvApi::myShows);
 
 		// micro-community, hosts and their posts
 

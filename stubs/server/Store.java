@@ -33,6 +33,8 @@ final class Store {
 	static final List<JSONObject> creditLog = new ArrayList<>();
 	/** Share tokens a shop purchase hands out ("op_token"), redeemable once for share credits: {uid, tid, used}. */
 	static final Map<String, JSONObject> opTokens = new HashMap<>();
+	/** Likes of threads (TV programmes, shows): tid -> {uid -> 1 赞 | 2 砸}, one a user; api_get_myshows action=postlike. */
+	static final Map<String, Map<Integer, Integer>> likes = new HashMap<>();
 
 	static void load(Path dataDir) throws Exception {
 		dir = dataDir;

@@ -44,8 +44,10 @@ import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.widget.VideoView;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -86,6 +88,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTelephonyManager;
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -163,6 +166,7 @@ public class Phone {
 			e.printStackTrace();
 		});
 		Robolectric.setupContentProvider(Media.class, "media");
+		ShadowView.setUseRealViewAnimations(true); // view animations step as the screen draws its frames (frame)
 		// as a phone installing the app: the manifest's permissions granted, and the phone's own IMEI
 		try {
 			String[] perms = app().getPackageManager().getPackageInfo(app().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
@@ -663,6 +667,7 @@ public class Phone {
 		}
 		if (c == null) {
 			events.append("asked the system: ").append(intentText(in)).append('\n');
+			if (Intent.ACTION_VIEW.equals(in.getAction()) && in.getType() != null && in.getType().matches("(video|audio)/.*")) events.append(play(in.getData())).append('\n');
 			if (code >= 0 && caller != null) {
 				pendingCaller = caller;
 				pendingIntent = in;
@@ -828,11 +833,41 @@ public class Phone {
 		try {
 			if (ms > 0) ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(ms));
 			else ShadowLooper.shadowMainLooper().idle();
+			frame();
 		} catch (Throwable t) {
 			crash("the app crashed", t);
 		}
 		web();
 		follow();
+	}
+
+	Bitmap frameBuffer;
+	long lastFrame;
+
+	/**
+	 * Draws the windows shown, as the screen does every frame (at most every 30 ms here): what runs only while drawing
+	 * does run, such as view animations (a refresh spinner's end calls its listener) and a pager's smooth scroll.
+	 */
+	void frame() {
+		if (System.nanoTime() - lastFrame < 30000000L) return;
+		lastFrame = System.nanoTime();
+		List<Win> wins = windows();
+		for (int i = wins.size() - 1; i >= 0; i--) {
+			View root = wins.get(i).root;
+			if (root.getWidth() <= 0 || root.getHeight() <= 0) continue;
+			if (frameBuffer == null || frameBuffer.getWidth() < root.getWidth() || frameBuffer.getHeight() < root.getHeight())
+				frameBuffer = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+			Object attach = ReflectionHelpers.getField(root, "mAttachInfo"); // the frame's time, which animations step by
+			if (attach != null) ReflectionHelpers.setField(attach, "mDrawingTime", SystemClock.uptimeMillis());
+			root.draw(new Canvas(frameBuffer));
+			scrolls(root);
+		}
+	}
+
+	/** Moves the scrolls in progress of the views the frame left out, as if each were in sight (screen shows them all). */
+	static void scrolls(View v) {
+		v.computeScroll();
+		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) scrolls(((ViewGroup) v).getChildAt(i));
 	}
 
 	/** Lets the app work until the main looper is idle and no new thread is running, or the bound passes. */
@@ -1213,9 +1248,23 @@ public class Phone {
 		}
 		if (v instanceof CompoundButton) sb.append(((CompoundButton) v).isChecked() ? " [x]" : " [ ]");
 		if (v instanceof WebView) sb.append(" url ").append(((WebView) v).getUrl());
+		if (v instanceof VideoView) sb.append(shadowOf((VideoView) v).getCurrentVideoState() == org.robolectric.shadows.ShadowVideoView.START ? " playing " : " ")
+				.append(shadowOf((VideoView) v).getVideoURIString());
+		if (picture(v) != null) sb.append(" picture ").append(picture(v));
 		if (v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null) sb.append(" (").append(((AdapterView<?>) v).getAdapter().getCount()).append(" rows)");
 		if (!v.isEnabled()) sb.append(" (disabled)");
 		return sb.toString();
+	}
+
+	/** The name of the app's picture an ImageView shows (set from its resources), or null. */
+	static String picture(View v) {
+		if (!(v instanceof ImageView)) return null;
+		int res = ReflectionHelpers.getField(v, "mResource");
+		try {
+			return res == 0 || ((ImageView) v).getDrawable() == null ? null : v.getResources().getResourceEntryName(res);
+		} catch (Exception e) {
+			return null;
+		}
 	}
 
 	static String oneLine(CharSequence s) {
@@ -1251,7 +1300,7 @@ public class Phone {
 				if (fields && (text == null || text.isEmpty()) && ((TextView) v).getHint() != null) text = ((TextView) v).getHint().toString();
 				String desc = v.getContentDescription() == null ? null : v.getContentDescription().toString();
 				boolean hit = pass == 0 ? idName(v).equals(target)
-						: pass == 1 ? target.equals(text) || target.equals(desc) || target.equals(v.getClass().getSimpleName()) || target.equals(describe(v))
+						: pass == 1 ? target.equals(text) || target.equals(desc) || target.equals(v.getClass().getSimpleName()) || target.equals(describe(v)) || target.equals(picture(v))
 						: !target.isEmpty() && ((text != null && text.contains(target)) || (desc != null && desc.contains(target)));
 				if (!hit) continue;
 				if (fields || reach(n) != null) return n;
@@ -1273,8 +1322,14 @@ public class Phone {
 
 	/** Clicks as a finger would: performClick, the list's item click for a row, or a touch down and up. */
 	String click(Node n) {
-		View v = reach(n);
-		if (v == null) return "error: " + describe(n.view) + " takes no taps";
+		View reached = reach(n);
+		if (reached == null) return touchThrough(n.view);
+		if (reached == n.row && n.view != n.row && reached instanceof ViewGroup) { // in a row, the finger lands on what takes taps under it
+			float[] at = centre(n.view, reached);
+			View under = hit((ViewGroup) reached, at[0], at[1]);
+			if (under != null) reached = under;
+		}
+		View v = reached;
 		if (v == n.row && !v.hasOnClickListeners()) {
 			AbsListView lv = n.list;
 			if (!lv.getAdapter().isEnabled(n.pos)) return "tapped row " + n.pos + " of " + describe(lv) + ": the row takes no taps, nothing happens";
@@ -1288,13 +1343,53 @@ public class Phone {
 			return "tapped " + describe(v);
 		}
 		long now = SystemClock.uptimeMillis();
-		float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+		float[] at = centre(n.view, v); // the finger on the tapped view
 		step(() -> {
-			v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-			v.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+			v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+			v.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0], at[1], 0));
 		});
 		pass(350); // a gesture detector confirms a single tap once the double-tap time (300 ms) has passed
 		return "touched " + describe(v);
+	}
+
+	/** The centre of view t in the coordinates of its ancestor in. */
+	static float[] centre(View t, View in) {
+		float[] at = { t.getWidth() / 2f, t.getHeight() / 2f };
+		for (View c = t; c != in && c != null; c = parentView(c)) {
+			View p = parentView(c);
+			at[0] += c.getLeft() - (p == null ? 0 : p.getScrollX());
+			at[1] += c.getTop() - (p == null ? 0 : p.getScrollY());
+		}
+		return at;
+	}
+
+	/** The topmost view below g (a laid-out row) that takes taps at x, y in g's coordinates, or null. */
+	static View hit(ViewGroup g, float x, float y) {
+		for (int i = g.getChildCount() - 1; i >= 0; i--) {
+			View c = g.getChildAt(i);
+			float cx = x + g.getScrollX() - c.getLeft(), cy = y + g.getScrollY() - c.getTop();
+			if (c.getVisibility() != View.VISIBLE || cx < 0 || cy < 0 || cx >= c.getWidth() || cy >= c.getHeight()) continue;
+			View h = c instanceof ViewGroup ? hit((ViewGroup) c, cx, cy) : null;
+			if (h != null) return h;
+			if (c.isClickable() || c.hasOnClickListeners()) return c;
+		}
+		return null;
+	}
+
+	/** A finger on a view that takes no taps (a caption over a picture) lands on what lies under it on the screen. */
+	String touchThrough(View t) {
+		View root = t.getRootView();
+		int[] at = new int[2];
+		t.getLocationInWindow(at);
+		float x = at[0] + t.getWidth() / 2f, y = at[1] + t.getHeight() / 2f;
+		if (t.getWidth() <= 0 || x < 0 || y < 0 || x >= root.getWidth() || y >= root.getHeight()) return "error: " + describe(t) + " takes no taps";
+		long now = SystemClock.uptimeMillis();
+		step(() -> {
+			root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+			root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		});
+		pass(350);
+		return "touched the screen on " + describe(t) + ", which takes no taps itself";
 	}
 
 	static View parentView(View v) {
@@ -1321,6 +1416,35 @@ public class Phone {
 		if (size == ViewGroup.LayoutParams.MATCH_PARENT) return View.MeasureSpec.makeMeasureSpec(max, View.MeasureSpec.EXACTLY);
 		if (size > 0) return View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY);
 		return View.MeasureSpec.makeMeasureSpec(max, View.MeasureSpec.AT_MOST);
+	}
+
+	/** The phone's media player: fetches the address (an HLS playlist down to its first segment) and says what plays. */
+	static String play(Uri uri) {
+		String url = String.valueOf(uri);
+		try {
+			String body = new String(get(url), StandardCharsets.UTF_8);
+			Matcher variant = Pattern.compile("#EXT-X-STREAM-INF[^\n]*\n\\s*(\\S+)").matcher(body);
+			String shown = url;
+			if (variant.find()) body = new String(get(shown = absolute(url, variant.group(1))), StandardCharsets.UTF_8);
+			if (!body.startsWith("#EXTM3U")) return "the phone's player can't play " + url + ": " + (body.length() > 80 ? body.substring(0, 80) : body);
+			Matcher seg = Pattern.compile("#EXTINF[^\n]*\n\\s*(\\S+)").matcher(body);
+			int n = 0, first = -1;
+			while (seg.find()) if (n++ == 0) first = get(absolute(shown, seg.group(1))).length;
+			return "the phone's player plays " + url + (shown.equals(url) ? "" : " (stream " + shown + ")") + ": " + n + " segments"
+					+ (body.contains("#EXT-X-ENDLIST") ? "" : " of a live stream") + ", the first " + first + " bytes";
+		} catch (Exception e) {
+			return "the phone's player can't play " + url + ": " + e;
+		}
+	}
+
+	static byte[] get(String url) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+		c.setConnectTimeout(5000);
+		c.setReadTimeout(10000);
+		if (c.getResponseCode() >= 400) throw new IllegalStateException("HTTP " + c.getResponseCode());
+		try (InputStream is = c.getInputStream()) {
+			return is.readAllBytes();
+		}
 	}
 
 	static String intentText(Intent in) {

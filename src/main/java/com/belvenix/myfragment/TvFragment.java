@@ -436,20 +436,20 @@ public class TvFragment extends Fragment implements View.OnClickListener{
 			hostActivity.overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
 		} else if (id == R.id.imageViewLive1) {
 			// Live images 1-4 request "TV" streams.
-			new PlayUrlTask(this).execute(buildSignedParam(channelKeys[0]),
+			new PlayUrlTask(this).execute(MoreLiveActivity.buildRequestParam(channelKeys[0]),
 					channelNames[0], "TV", channelIds[0]);
 		} else if (id == R.id.imageViewLive2) {
-			new PlayUrlTask(this).execute(buildSignedParam(channelKeys[1]),
+			new PlayUrlTask(this).execute(MoreLiveActivity.buildRequestParam(channelKeys[1]),
 					channelNames[1], "TV", channelIds[1]);
 		} else if (id == R.id.imageViewLive3) {
-			new PlayUrlTask(this).execute(buildSignedParam(channelKeys[2]),
+			new PlayUrlTask(this).execute(MoreLiveActivity.buildRequestParam(channelKeys[2]),
 					channelNames[2], "TV", channelIds[2]);
 		} else if (id == R.id.imageViewLive4) {
-			new PlayUrlTask(this).execute(buildSignedParam(channelKeys[3]),
+			new PlayUrlTask(this).execute(MoreLiveActivity.buildRequestParam(channelKeys[3]),
 					channelNames[3], "TV", channelIds[3]);
 		} else if (id == R.id.imageViewLive5) {
 			// The fifth channel is requested as "RADIO".
-			new PlayUrlTask(this).execute(buildSignedParam(channelKeys[4]),
+			new PlayUrlTask(this).execute(MoreLiveActivity.buildRequestParam(channelKeys[4]),
 					channelNames[4], "RADIO", channelIds[4]);
 		}else if(id == R.id.buttonMoreDemand) {
 			Intent it = new Intent(hostActivity, MoreDemandActivity.class);

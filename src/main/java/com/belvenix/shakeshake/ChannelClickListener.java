@@ -19,7 +19,7 @@ class ChannelClickListener implements View.OnClickListener {
 		int itemNo = Integer.valueOf(nums[1]);
 
 		Log.i(tag, "onClickListener == tag ==" + tag + "--index[0] = " + nums[0] + "--index[1] = " + nums[1]);
-		new FetchStreamUrlTask(activity).execute(activity.buildToken(activity.channelGroups.get(groupNo).urls[itemNo]),
+		new FetchStreamUrlTask(activity).execute(MoreLiveActivity.buildRequestParam(activity.channelGroups.get(groupNo).urls[itemNo]),
 				activity.channelGroups.get(groupNo).tags[itemNo], "TV", activity.channelGroups.get(groupNo).labels[itemNo]);
 	}
 

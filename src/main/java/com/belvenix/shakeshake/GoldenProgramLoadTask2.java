@@ -63,6 +63,8 @@ class GoldenProgramLoadTask2 extends AsyncTask
         {
             if (activity.programResponse.data != null && activity.programResponse.data.length > 0)
             {
+                // The header, banner and its timer are set up with the first page only
+                if (activity.currentPage == 1) {
                 activity.listView.addFooterView(activity.footerView, null, false);
                 activity.listView.addHeaderView(activity.headerView, null, true);
                 activity.listView.setAdapter(activity.adapter);
@@ -113,6 +115,7 @@ class GoldenProgramLoadTask2 extends AsyncTask
                         activity.startAutoScroll();
                 }
                 activity.pagerAdapter.notifyDataSetChanged();
+                }
                 if (activity.currentPage >= activity.programResponse.info.num)
                     activity.listView.removeFooterView(activity.footerView);
                 activity.newsList.addAll(Arrays.asList(activity.programResponse.data));

@@ -158,7 +158,7 @@ public class MoreLiveActivity extends SwipeBackActivity implements View.OnClickL
 	
 
 	// Signs the channel id with the current time and returns the scrambled Base64 query
-	public String buildRequestParam(String c) {
+	public static String buildRequestParam(String c) {
 		// This is Unix time in seconds. The same value goes into the signed key and into the t
 		// parameter.
 		String t = Long.toString(System.currentTimeMillis() / 1000);

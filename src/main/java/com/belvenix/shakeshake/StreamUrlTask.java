@@ -32,9 +32,9 @@ class StreamUrlTask extends AsyncTask<Object, Object, Void> {
 	@Override
 	protected Void doInBackground(Object... params) {
 		try {
-			// params order is token, channel name, channel id, quality. Fewer than four throws.
-			quality = (String) params[3];
-			channelId = (String) params[2];
+			// params order is token, channel name, type ("TV" or "RADIO"), channel id. Fewer than four throws.
+			quality = (String) params[2];
+			channelId = (String) params[3];
 			channelName = (String) params[1];
 			// The token is URL-encoded as UTF-8. If that fails, result stays null and nothing
 			// plays.
@@ -61,7 +61,7 @@ class StreamUrlTask extends AsyncTask<Object, Object, Void> {
 			this.result = this.result.replace("tsl1.hls.example", "live.hls.example");
 			Log.e("WatchJSActivity", "returnString替换后 = " + this.result);
 			ToastUtil.playStream(activity.activity, this.result, channelName, channelId,
-					activity.player, quality);
+					activity.channelGroupId, quality);
 		}
 	}
 

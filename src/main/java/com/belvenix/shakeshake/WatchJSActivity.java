@@ -377,15 +377,15 @@ public class WatchJSActivity extends me.imid.swipebacklayout.lib.a.a implements 
 					R.anim.push_left_out);
 		} else if (id == R.id.imageViewLive1) {
 			// Live buttons 1..5 use channel row 0..4. Only the fifth one is sent as "RADIO".
-			new StreamUrlTask(this).execute(buildSignedUrl(channelCodes[0]), channelNames[0], "TV", channelIds[0]);
+			new StreamUrlTask(this).execute(MoreLiveActivity.buildRequestParam(channelCodes[0]), channelNames[0], "TV", channelIds[0]);
 		} else if (id == R.id.imageViewLive2) {
-			new StreamUrlTask(this).execute(buildSignedUrl(channelCodes[1]), channelNames[1], "TV", channelIds[1]);
+			new StreamUrlTask(this).execute(MoreLiveActivity.buildRequestParam(channelCodes[1]), channelNames[1], "TV", channelIds[1]);
 		} else if (id == R.id.imageViewLive3) {
-			new StreamUrlTask(this).execute(buildSignedUrl(channelCodes[2]), channelNames[2], "TV", channelIds[2]);
+			new StreamUrlTask(this).execute(MoreLiveActivity.buildRequestParam(channelCodes[2]), channelNames[2], "TV", channelIds[2]);
 		} else if (id == R.id.imageViewLive4) {
-			new StreamUrlTask(this).execute(buildSignedUrl(channelCodes[3]), channelNames[3], "TV", channelIds[3]);
+			new StreamUrlTask(this).execute(MoreLiveActivity.buildRequestParam(channelCodes[3]), channelNames[3], "TV", channelIds[3]);
 		} else if (id == R.id.imageViewLive5) {
-			new StreamUrlTask(this).execute(buildSignedUrl(channelCodes[4]), channelNames[4], "RADIO", channelIds[4]);
+			new StreamUrlTask(this).execute(MoreLiveActivity.buildRequestParam(channelCodes[4]), channelNames[4], "RADIO", channelIds[4]);
 		} else if (id == R.id.buttonMoreDemand) {
 			startActivity(new Intent(activity, MoreDemandActivity.class));
 			activity.overridePendingTransition(R.anim.push_right_in,

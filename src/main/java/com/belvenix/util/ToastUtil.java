@@ -16,6 +16,8 @@ import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.widget.Toast;
 
+import com.belvenix.shakeshake.VideoViewPlayingActivity;
+
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -491,7 +493,7 @@ public class ToastUtil {
 	/* ---------------- 播放 ---------------- */
 
 	/**
-	 * 用系统的视频播放器打开流地址或视频地址
+	 * 把流地址或视频地址交给系统的播放器
 	 */
 	public static void playVideo(Activity activity, String url) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -499,15 +501,36 @@ public class ToastUtil {
 		activity.startActivity(intent);
 	}
 
-	public static void playVideo(Activity activity, String url, String title, String categoryId, String tid) { playVideo(activity, url); }
+	/**
+	 * 点播节目：在电视视频播放界面里播放，同时显示这个节目（列表id、节目id）的评论和赞
+	 */
+	public static void playVideo(Activity activity, String url, String title, String categoryId, String tid) {
+		Intent intent = new Intent(activity, VideoViewPlayingActivity.class);
+		intent.setData(Uri.parse(url));
+		intent.putExtra("title", title);
+		intent.putExtra("fid", categoryId);
+		intent.putExtra("tid", tid);
+		activity.startActivity(intent);
+	}
 
 	public static void playStream(Activity activity, String url) { playVideo(activity, url); }
 
-	public static void playStream(Activity activity, String url, String name, String id, Object category, String type) { playVideo(activity, url); }
+	public static void playStream(Activity activity, String url, String name, String id, Object category, String type) {
+		playLive(activity, url, name, type, String.valueOf(category), id);
+	}
 
-	public static void playLive(Activity activity, String url, String title, String type, String source, String flag) { playVideo(activity, url); }
+	/**
+	 * 直播：电视交给系统的视频播放器，电台（类型RADIO）交给音频播放器
+	 */
+	public static void playLive(Activity activity, String url, String title, String type, String source, String flag) {
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+		intent.setDataAndType(Uri.parse(url), "RADIO".equals(type) ? "audio/*" : "video/*");
+		activity.startActivity(intent);
+	}
 
-	public static void startLivePlayer(Activity activity, String url, String name, String type, String categoryId, String extra) { playVideo(activity, url); }
+	public static void startLivePlayer(Activity activity, String url, String name, String type, String categoryId, String extra) {
+		playLive(activity, url, name, type, categoryId, extra);
+	}
 
 	public static void openUrl(Activity activity, String url) { playVideo(activity, url); }
 }
