@@ -146,8 +146,8 @@ public class TvFragment extends Fragment implements View.OnClickListener{
 	AdapterView.OnItemClickListener listItemClickListener = new NewsItemClickListener(this);
 	android.support.v4.view.ViewPager.OnPageChangeListener galleryPageListener = new GalleryPageChangeListener(this);
 	View.OnClickListener newsClickListener = new NewsClickListener(this);
-	android.support.v4.view.ViewPager.OnPageChangeListener listPageListener = new ListPageChangeListener(this);
-	Handler handler = new TvHandler(this);
+	android.support.v4.view.ViewPager.OnPageChangeListener listPageListener = new TabPageChangeListener(this);
+	Handler handler = new AutoScrollHandler(this);
 	
 	/**
 	 * Builds the query string for a play-address request for one channel key. The result depends
