@@ -16,11 +16,11 @@ class GalleryPageChangeListener implements android.support.v4.view.ViewPager.OnP
 		// RadioGroup.check takes a view id, so indicator buttons must carry ids equal to their
 		// page index.
 		fragment.indicatorGroup.check(position);
-		if (fragment.response != null && fragment.response.recommend_news != null
-				&& fragment.response.recommend_news.length > 0) {
+		if (fragment.homeResponse != null && fragment.homeResponse.recommend_news != null
+				&& fragment.homeResponse.recommend_news.length > 0) {
 			// recommend_news must have an entry for every gallery page.
 			fragment.recommendText
-					.setText(fragment.response.recommend_news[position].title);
+					.setText(fragment.homeResponse.recommend_news[position].title);
 		}
 	}
 

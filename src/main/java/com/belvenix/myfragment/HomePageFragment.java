@@ -760,8 +760,8 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
                         startActivity(mintent);
                     } else {
                         Intent intent = new Intent(activity, DemandListActivity.class);
-                        intent.putExtra("title", homePageInfo.gonggao[0].title);
-                        intent.putExtra("tid", homePageInfo.gonggao[0].tid);
+                        intent.putExtra("title", homePageInfo.gonggao[noticeIndex].title);
+                        intent.putExtra("tid", homePageInfo.gonggao[noticeIndex].tid);
                         startActivity(intent);
                     }
                     activity.overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);

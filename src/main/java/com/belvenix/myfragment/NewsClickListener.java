@@ -22,22 +22,22 @@ class NewsClickListener implements View.OnClickListener {
 		// The banner view's id is used as its index into recommend_news, so banner views must
 		// carry ids 0 to length-1.
 		int tag = v.getId();
-		if (fragment.response != null && fragment.response.recommend_news != null
-				&& fragment.response.recommend_news.length > 0) {
+		if (fragment.homeResponse != null && fragment.homeResponse.recommend_news != null
+				&& fragment.homeResponse.recommend_news.length > 0) {
 			// "link" items open the page in a web view. Anything else opens the demand list by
 			// tid.
-			if ("link".equals(fragment.response.recommend_news[tag].linktype)) {
+			if ("link".equals(fragment.homeResponse.recommend_news[tag].linktype)) {
 				Intent jumpIntent = new Intent(fragment.hostActivity,
 						WebViewActivity.class);
 				jumpIntent.putExtra("url",
-						fragment.response.recommend_news[tag].link_content);
+						fragment.homeResponse.recommend_news[tag].link_content);
 				jumpIntent.putExtra("title", "深视新闻");
 				fragment.startActivity(jumpIntent);
 			} else {
 				Intent it = new Intent(fragment.hostActivity,
 						DemandListActivity.class);
-				it.putExtra("title", fragment.response.recommend_news[tag].title);
-				it.putExtra("tid", fragment.response.recommend_news[tag].tid);
+				it.putExtra("title", fragment.homeResponse.recommend_news[tag].title);
+				it.putExtra("tid", fragment.homeResponse.recommend_news[tag].tid);
 				fragment.startActivity(it);
 			}
 			fragment.hostActivity.overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);

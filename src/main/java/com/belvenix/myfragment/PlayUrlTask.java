@@ -27,14 +27,14 @@ class PlayUrlTask extends AsyncTask<Object, Void, Void> {
     }
 
     /**
-     * params must be Strings in the order play id, name, image, type.
+     * params must be Strings in the order play id, name, type, channel id (kept in image).
      */
     @Override
     protected Void doInBackground(Object... params) {
         String returnString = null;
         try {
-            type = (String) params[3];
-            image = (String) params[2];
+            type = (String) params[2];
+            image = (String) params[3];
             name = (String) params[1];
             String playID = (String) params[0];
             StringBuffer responsePlayString = new StringBuffer();

@@ -3,6 +3,7 @@ package com.belvenix.myfragment;
 import android.app.Dialog;
 import android.os.AsyncTask;
 import android.view.Gravity;
+import android.view.View;
 
 import com.belvenix.mywidgets.LoadingDialogs;
 import com.belvenix.mywidgets.ResultPopup;
@@ -48,7 +49,7 @@ class SignInTask extends AsyncTask<Object, Void, Void> {
 			fragment.signTextView.setText("已签到");
 			fragment.scoreView.setText(signResponse.data.total_credits);
 			ResultPopup p = new ResultPopup(fragment.activity, false, "签到成功！\n获得"+ signResponse.data.add_credits +"积分！");
-			p.showAtLocation(fragment.activity.findViewById(R.id.main),
+			p.showAtLocation((View) fragment.activity.findViewById(R.id.main),
 					Gravity.CENTER, 0, 0);
 		}else if(signResponse!=null && "no".equals(signResponse.status)){
 			ToastUtil.showToast(fragment.activity, signResponse.message);

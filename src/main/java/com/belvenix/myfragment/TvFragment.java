@@ -10,10 +10,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
@@ -101,10 +101,10 @@ public class TvFragment extends Fragment implements View.OnClickListener{
 	// pager adapters
 	MyViewPager listPager;
 	List<ListView> listViews;
-	List<ListAdapter> listAdapters;
+	List<BaseAdapter> listAdapters;
 
 	// 首页数据
-	TVResponse_V1 response;
+	TVResponse_V1 homeResponse;
 
 	// 新闻数据
 	List<List<NewsData>> newsLists;
@@ -146,8 +146,8 @@ public class TvFragment extends Fragment implements View.OnClickListener{
 	AdapterView.OnItemClickListener listItemClickListener = new NewsItemClickListener(this);
 	android.support.v4.view.ViewPager.OnPageChangeListener galleryPageListener = new GalleryPageChangeListener(this);
 	View.OnClickListener newsClickListener = new NewsClickListener(this);
-	android.support.v4.view.ViewPager.OnPageChangeListener listPageListener = new ListPageChangeListener(this);
-	Handler handler = new TvHandler(this);
+	android.support.v4.view.ViewPager.OnPageChangeListener listPageListener = new TabPageChangeListener(this);
+	Handler handler = new AutoScrollHandler(this);
 	
 	/**
 	 * Builds the query string for a play-address request for one channel key. The result depends
@@ -262,7 +262,7 @@ public class TvFragment extends Fragment implements View.OnClickListener{
 		stickyTabs = new ArrayList<TextView>();
 
 		listViews = new ArrayList<ListView>();
-		listAdapters = new ArrayList<ListAdapter>();
+		listAdapters = new ArrayList<BaseAdapter>();
 		newsLists = new ArrayList<List<NewsData>>();
 
 		// One news list per tab. Click handling looks up the list by tab index, so the count must
@@ -465,42 +465,42 @@ public class TvFragment extends Fragment implements View.OnClickListener{
 			// Demand entries are ignored until the home response has loaded. rl_demand1 uses
 			// recommend_tv[0], and imageViewDemand1-4 use indexes 1-4, each checked against the
 			// array length.
-			if(response!=null && response.recommend_tv!=null && response.recommend_tv.length>0) {
+			if(homeResponse!=null && homeResponse.recommend_tv!=null && homeResponse.recommend_tv.length>0) {
 				Intent it = new Intent(hostActivity,DemandListActivity.class);
-				it.putExtra("title", response.recommend_tv[0].title);
-				it.putExtra("tid", response.recommend_tv[0].fid);
+				it.putExtra("title", homeResponse.recommend_tv[0].title);
+				it.putExtra("tid", homeResponse.recommend_tv[0].fid);
 				startActivity(it);
 				hostActivity.overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
 			}
 		}else if (id == R.id.imageViewDemand1) {
-			if(response!=null && response.recommend_tv!=null && response.recommend_tv.length>1) {
+			if(homeResponse!=null && homeResponse.recommend_tv!=null && homeResponse.recommend_tv.length>1) {
 				Intent it = new Intent(hostActivity,DemandListActivity.class);
-				it.putExtra("title", response.recommend_tv[1].title);
-				it.putExtra("tid", response.recommend_tv[1].fid);
+				it.putExtra("title", homeResponse.recommend_tv[1].title);
+				it.putExtra("tid", homeResponse.recommend_tv[1].fid);
 				startActivity(it);
 				hostActivity.overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
 			}
 		}else if (id == R.id.imageViewDemand2) {
-			if(response!=null && response.recommend_tv!=null && response.recommend_tv.length>2) {
+			if(homeResponse!=null && homeResponse.recommend_tv!=null && homeResponse.recommend_tv.length>2) {
 				Intent it = new Intent(hostActivity,DemandListActivity.class);
-				it.putExtra("title", response.recommend_tv[2].title);
-				it.putExtra("tid", response.recommend_tv[2].fid);
+				it.putExtra("title", homeResponse.recommend_tv[2].title);
+				it.putExtra("tid", homeResponse.recommend_tv[2].fid);
 				startActivity(it);
 				hostActivity.overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
 			}
 		}else if (id == R.id.imageViewDemand3) {
-			if(response!=null && response.recommend_tv!=null && response.recommend_tv.length>3) {
+			if(homeResponse!=null && homeResponse.recommend_tv!=null && homeResponse.recommend_tv.length>3) {
 				Intent it = new Intent(hostActivity,DemandListActivity.class);
-				it.putExtra("title", response.recommend_tv[3].title);
-				it.putExtra("tid", response.recommend_tv[3].fid);
+				it.putExtra("title", homeResponse.recommend_tv[3].title);
+				it.putExtra("tid", homeResponse.recommend_tv[3].fid);
 				startActivity(it);
 				hostActivity.overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
 			}
 		}else if (id == R.id.imageViewDemand4) {
-			if(response!=null && response.recommend_tv!=null && response.recommend_tv.length>4) {
+			if(homeResponse!=null && homeResponse.recommend_tv!=null && homeResponse.recommend_tv.length>4) {
 				Intent it = new Intent(hostActivity,DemandListActivity.class);
-				it.putExtra("title", response.recommend_tv[4].title);
-				it.putExtra("tid", response.recommend_tv[4].fid);
+				it.putExtra("title", homeResponse.recommend_tv[4].title);
+				it.putExtra("tid", homeResponse.recommend_tv[4].fid);
 				startActivity(it);
 				hostActivity.overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
 			}

@@ -110,7 +110,10 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
 				AppPrefs.setLoginState(activity, -1);
 				AppPrefs.setUserHead(activity, "");
 				AppPrefs.setNickName(activity, "");
-				((FrameActivity) activity).showHomeFragment();
+				if (activity instanceof FrameActivity)
+					((FrameActivity) activity).showHomeFragment();
+				else
+					activity.finish();
 			} else if (id == R.id.rl_ExchangeRecord) {
 				Intent intent = new Intent(activity,
 						ExchangeRecordActivity.class);

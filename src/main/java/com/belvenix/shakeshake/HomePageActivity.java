@@ -30,9 +30,10 @@ import android.widget.TextView;
 
 import com.baidu.mobstat.StatService;
 import com.belvenix.crypto.Encryptor;
-import com.belvenix.mywidgets.ChannelPopup;
+import com.belvenix.mywidgets.ChannelPopupWindow;
 import com.belvenix.mywidgets.HideCallback;
 import com.belvenix.mywidgets.PathView;
+import com.belvenix.myfragment.CpuFilter;
 import com.belvenix.response.ADData;
 import com.belvenix.response.HomePageInfoResponse;
 import com.belvenix.shakewatchhnjs.IdResources;
@@ -152,7 +153,7 @@ public class HomePageActivity extends Activity implements View.OnClickListener,
 	private int getCpuCount(){
 		try {
 			File dir = new File("/sys/devices/system/cpu/");
-            File[] files = dir.listFiles(new CpuCoreFilter(this));
+            File[] files = dir.listFiles(new CpuFilter(this));
             return files.length;
         } catch(Exception e) {
             e.printStackTrace();
@@ -268,9 +269,9 @@ public class HomePageActivity extends Activity implements View.OnClickListener,
 	}
 	
 	public void openFunction(int id) {
-		// Relies on homepage_num1 to homepage_num12 being consecutive ids. For example, the third
+		// Relies on imageViewNum1 to imageViewNum12 being consecutive ids. For example, the third
 		// id gives index 2 and reads themeFuncs[2].
-		int index = id - R.id.homepage_num1;
+		int index = id - R.id.imageViewNum1;
 		if (index>=0 && index<themeFuncs.length) {
 			// Code 12 does nothing. -1 or any unlisted code shows the data-error toast. For codes
 			// 3, 4 and 5, a negative login state leads to LoginActivity instead.
@@ -629,12 +630,12 @@ public class HomePageActivity extends Activity implements View.OnClickListener,
 			if (!ToastUtil.isShakeshakeBuild && !ToastUtil.isWatchhnjsBuild) {
 				int[] location = new int[2];
 				titleLayout.getLocationOnScreen(location);
-				ChannelPopup popWin = new ChannelPopup(this, channelText, leftImage);
+				ChannelPopupWindow popWin = new ChannelPopupWindow(this, channelText, leftImage);
 				popWin.showAtLocation(titleLayout, Gravity.LEFT|Gravity.TOP|Gravity.CLIP_VERTICAL, location[0]+ToastUtil.dpToPx(this, 10.0F), location[1]+titleLayout.getHeight());
 			}
 		} else if (id == R.id.buttonright) {
 			startActivity(new Intent(this, SetupActivity.class));
-		} else if (id >= R.id.homepage_num1 && id <= R.id.homepage_num12) {
+		} else if (id >= R.id.imageViewNum1 && id <= R.id.imageViewNum12) {
 			openFunction(id);
 		}
 	}
