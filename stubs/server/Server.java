@@ -83,6 +83,10 @@ public class Server {
 		// events, votes, violations, share credits
 
 		// home data, user centre, check-in, services, TV home
+		ROUTES.put("api_get_rediantuijian", HomeApi::home);
+		ROUTES.put("user_info", HomeApi::userInfo);
+		ROUTES.put("api_get_sign_in", HomeApi::signIn);
+		ROUTES.put("api_get_peopleservice", HomeApi::services);
 	}
 
 	public static void main(String[] args) throws Exception {
