@@ -12,7 +12,8 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the app's backend (see Server): the home screens and the user centre.
- * - plugin.php?id=...:api_get_rediantuijian: a channel's home data from data/home.json, keyed by cflag
+ * - plugin.php?id=...:api_get_rediantuijian: a channel's home data from data/home.json, keyed by cflag (a channel
+ *   that has none there is refused, and so is its service list)
  *   {bgimage, ad {image, duration}, data[] banners {title, img, linktype, link_content}, gonggao[] notices
  *   {title, tid, linktype, link_content}, theme[] tiles {area, func, img}}.
  * - app_shake:user_info: the user's avatar ("avator"), nickname, credits and whether they checked in today.
@@ -36,7 +37,7 @@ final class HomeApi {
 	static Object home(Req r) throws Exception {
 		JSONObject c = channel(r.p("cflag"));
 		if (c == null)
-			return no("频道不存在");
+			return no("该频道暂无首页内容");
 		JSONObject out = ok("", c.get("data"));
 		for (String key : c.keySet())
 			if (!"data".equals(key))
@@ -73,7 +74,7 @@ final class HomeApi {
 	/** source, cflag, time_str: the services offered on that channel. */
 	static Object services(Req r) throws Exception {
 		if (channel(r.p("cflag")) == null)
-			return no("频道不存在");
+			return no("该频道暂无便民服务");
 		return ok("", Store.array("services.json"));
 	}
 }

@@ -1261,14 +1261,40 @@ public class Phone {
 		return untappable;
 	}
 
-	/** What a finger on n reaches: the nearest view that takes clicks, the list row, a touch listener, or null. */
+	/** What a finger on n reaches: the nearest view that takes clicks (or, inside it, the one that takes clicks under n's
+	 * centre: a picture under its caption), the list row, a touch listener, else what lies under n's centre, or null. */
 	static View reach(Node n) {
-		View touch = null;
+		View touch = null, under = n.row == null ? under(n.view) : null;
 		for (View v = n.view; v != null; v = parentView(v)) {
-			if (v == n.row || v.hasOnClickListeners() || v.isClickable()) return v;
+			if (v == n.row || v.hasOnClickListeners() || v.isClickable()) return under != null && within(under, v) ? under : v;
 			if (touch == null && touchListener(v) != null) touch = v;
 		}
-		return touch;
+		return touch != null ? touch : under;
+	}
+
+	static boolean within(View v, View ancestor) {
+		for (; v != null; v = parentView(v))
+			if (v == ancestor) return true;
+		return false;
+	}
+
+	/** The topmost shown view at the centre of v that takes clicks (a picture under its caption, the page a pager shows), or null. */
+	static View under(View v) {
+		int[] at = new int[2];
+		v.getLocationOnScreen(at);
+		View[] hit = new View[1];
+		hitTest(v.getRootView(), at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2, hit);
+		return hit[0];
+	}
+
+	static void hitTest(View v, int x, int y, View[] hit) {
+		int[] at = new int[2];
+		v.getLocationOnScreen(at);
+		if (v.getVisibility() != View.VISIBLE || x < at[0] || y < at[1] || x >= at[0] + v.getWidth() || y >= at[1] + v.getHeight()) return;
+		if (v.hasOnClickListeners() || v.isClickable()) hit[0] = v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				hitTest(((ViewGroup) v).getChildAt(i), x, y, hit);
 	}
 
 	/** Clicks as a finger would: performClick, the list's item click for a row, or a touch down and up. */
