@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * 放在ScrollView里的ViewPager：高度为wrap_content时取最高一页的高度
+ * 放在ScrollView里的ViewPager：高度为wrap_content时取最高一页的高度（列表页按全部行的高度）
  */
 public class MyViewPager extends ViewPager {
 
@@ -24,7 +24,7 @@ public class MyViewPager extends ViewPager {
 			int height = 0;
 			for (int i = 0; i < getChildCount(); i++) {
 				View child = getChildAt(i);
-				child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+				child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
 				height = Math.max(height, child.getMeasuredHeight());
 			}
 			heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
