@@ -16,9 +16,9 @@ class AutoScrollHandler3 extends Handler {
 		super.handleMessage(msg);
 		// Only message what 1 is handled, which is the one AutoScrollTask3 posts.
 		if (msg.what == 1) {
-			if (activity.busy == true) {
+			if (activity.busy2 == true) {
 				if (activity.galleryPager.getCurrentItem() - 1 <= -1) {
-					activity.busy = false;
+					activity.busy2 = false;
 					activity.galleryPager.setCurrentItem(activity.galleryPager
 							.getCurrentItem() + 1);
 				} else {
@@ -28,7 +28,7 @@ class AutoScrollHandler3 extends Handler {
 			} else {
 				if (activity.galleryPager.getCurrentItem() + 1 >= activity.galleryPager
 						.getAdapter().getCount()) {
-					activity.busy = true;
+					activity.busy2 = true;
 					activity.galleryPager.setCurrentItem(activity.galleryPager
 							.getCurrentItem() - 1);
 				} else {

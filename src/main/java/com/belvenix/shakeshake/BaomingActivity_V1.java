@@ -67,15 +67,15 @@ public class BaomingActivity_V1 extends SwipeBackActivity implements
 	View.OnClickListener recordPlayListener = new RecordPlayListener(this);
 
 	// 图片---删除--监听器
-	View.OnClickListener picDeleteListener = new BaomingPicRemoveListener(this);
+	View.OnClickListener picDeleteListener = new PicRemoveListener2(this);
 	// 图片点击事件
 	View.OnClickListener picClickListener = new PicShowListener(this);
 	// 删除-语音点击事件
-	View.OnClickListener recordDeleteListener = new RecordRemoveListener(this);
+	View.OnClickListener recordDeleteListener = new BaomingPicRemoveListener(this);
 	// 删除视频点击事件
 	View.OnClickListener videoDeleteListener = new VideoRemoveListener2(this);
 	// 点视频播放事件
-	View.OnClickListener videoClickListener = new VideoClickListener(this);
+	View.OnClickListener videoClickListener = new RecordPlayListener(this);
 	// 语音，图片，视频存储临时根路径
 	String ugcDir;
 	Baoming2Response baomingResponse;
@@ -619,8 +619,8 @@ public class BaomingActivity_V1 extends SwipeBackActivity implements
 		builder.setTitle("温馨提示");
 		builder.setMessage("是否继续上次报名？");
 
-		builder.setPositiveButton("是", new RestoreConfirmListener(this));
-		builder.setNegativeButton("否", new RestoreCancelListener(this));
+		builder.setPositiveButton("是", new BaomingRestoreDraftListener(this));
+		builder.setNegativeButton("否", new BaomingClearDraftListener(this));
 		restoreDialog = builder.create();
 		restoreDialog.show();
 		// Not cancelable, so the prompt closes only through one of its two buttons.

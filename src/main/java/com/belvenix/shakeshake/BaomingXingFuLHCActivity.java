@@ -402,7 +402,7 @@ public class BaomingXingFuLHCActivity extends me.imid.swipebacklayout.lib.a.a
 	{
 		new AlertDialog.Builder(this)
         .setTitle("视频来源")
-        .setItems(videoSourceItems, new VideoSourceListener(this))
+        .setItems(videoSourceItems, new LhcCameraPickDialogListener(this))
 		.show();
 	}
 	
@@ -501,7 +501,7 @@ public class BaomingXingFuLHCActivity extends me.imid.swipebacklayout.lib.a.a
 		// value in place until clearDraft runs.
 		trueName = trueNameEdit.getText().toString().trim();
 		if(trueName != null && !"".equals(trueName))
-			AppPrefs.setUgcContent(this, trueName, userId);
+			AppPrefs.setTrueName(this, trueName, userId);
 		
 		age = ageEdit.getText().toString().trim();
 		if(age != null && !"".equals(age))
@@ -530,7 +530,7 @@ public class BaomingXingFuLHCActivity extends me.imid.swipebacklayout.lib.a.a
 	public void clearDraft()
 	{
 		// Fields are reset to "", which hasSavedDraft treats the same as never saved.
-		AppPrefs.setUgcContent(this, "", userId);
+		AppPrefs.setTrueName(this, "", userId);
 		AppPrefs.setAge(this, "", userId);
 		AppPrefs.setAddress(this, "", userId);
 		AppPrefs.setZhiye(this, "", userId);

@@ -134,11 +134,11 @@ public class BaomingYueCeActivity_V1 extends me.imid.swipebacklayout.lib.a.a
 			"手机视频", "取消" };
 
 	View.OnClickListener recordPlayListener = new RecordPlayListener(this);
-	View.OnClickListener recordDeleteListener = new RecordDeleteListener(this);
-	View.OnClickListener pictureDeleteListener = new PictureDeleteListener(this);
-	View.OnClickListener pictureClickListener = new PictureClickListener(this);
-	View.OnClickListener videoDeleteListener = new VideoDeleteListener(this);
-	View.OnClickListener videoClickListener = new VideoClickListener(this);
+	View.OnClickListener recordDeleteListener = new PicRemoveListener3(this);
+	View.OnClickListener pictureDeleteListener = new ImageRemoveListener(this);
+	View.OnClickListener pictureClickListener = new PicPreviewClickListener(this);
+	View.OnClickListener videoDeleteListener = new VideoRemoveListener3(this);
+	View.OnClickListener videoClickListener = new RecordPlayListener(this);
 	
 	/**
 	 * Reads the DATA column of the first row; managedQuery ties the cursor to this activity's
@@ -412,7 +412,7 @@ public class BaomingYueCeActivity_V1 extends me.imid.swipebacklayout.lib.a.a
 	public void showVideoSourceDialog() {
 		new AlertDialog.Builder(BaomingYueCeActivity_V1.this)
 		.setTitle("视频来源")
-		.setItems(videoSourceItems, new VideoSourceListener(this)).show();
+		.setItems(videoSourceItems, new VideoSourceChooserListener(this)).show();
 
 	}
 	
@@ -610,8 +610,8 @@ public class BaomingYueCeActivity_V1 extends me.imid.swipebacklayout.lib.a.a
 		AlertDialog.Builder builder = new AlertDialog.Builder(BaomingYueCeActivity_V1.this);  
         builder.setTitle("温馨提示");
         builder.setMessage("是否继续上次报名？");
-        builder.setPositiveButton("是", new RestoreDraftListener(this));
-        builder.setNegativeButton("否", new DiscardDraftListener(this));
+        builder.setPositiveButton("是", new YueCeResetListener(this));
+        builder.setNegativeButton("否", new YueCeCancelListener(this));
         restoreDialog = builder.create();
         restoreDialog.show();
         // Not cancelable, so the user has to answer yes or no.
@@ -743,7 +743,7 @@ public class BaomingYueCeActivity_V1 extends me.imid.swipebacklayout.lib.a.a
 					new AlertDialog.Builder(BaomingYueCeActivity_V1.this)
 					.setTitle("温馨提示")
 					.setMessage("视频上传需要消耗流量，请尽量在WIFI环境下上传！")
-					.setNegativeButton("知道了", new VideoTipsListener(this)).show();
+					.setNegativeButton("知道了", new YueCeConfirmListener(this)).show();
 				} else {
 					showVideoSourceDialog();
 				}
@@ -808,9 +808,9 @@ public class BaomingYueCeActivity_V1 extends me.imid.swipebacklayout.lib.a.a
 											// exists, not counting the fixed trailing child.
 											int video_count = videoContainer.getChildCount() - 1;
 												if(video_count > 0) {
-													new UploadLargeVideoTask(this).execute(new String[0]);
+													new VideoUploadTask4(this).execute(new String[0]);
 												} else {
-													new UploadImageAndSubmitTask(this).execute(new String[0]);
+													new RegisterTask(this).execute(new String[0]);
 												}
 										}
 									}

@@ -26,7 +26,7 @@ class DemandLoadMoreTask extends AsyncTask<Object, Void, Void> {
 	@Override
 	protected Void doInBackground(Object... params) {
 		String url = "http://api.example/peopleservice/danqinmama/index.php";
-		String params2 = "&mod=m&ac=yue";
+		String params2 = "&mod=m&ac=yue&page=" + activity.page;
 		String jsonString = HttpApi.postEncryptedQuery(url, params2);
 		HttpApi.fillObjectFromJson(activity.demandList, jsonString);
 		return null;

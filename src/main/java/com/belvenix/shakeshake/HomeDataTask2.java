@@ -62,7 +62,7 @@ import java.util.List;
 			activity.recommendTitle.setText("");
 			activity.indicatorGroup.removeAllViews();
 			activity.galleryItems = new ArrayList<View>();
-			activity.galleryAdapter = new ViewPagerAdapter2(activity,
+			activity.galleryAdapter = new GalleryPagerAdapter(activity,
 					activity.galleryItems);
 			activity.galleryPager.setAdapter(activity.galleryAdapter);
 			activity.utils = new ImageLoader();

@@ -78,7 +78,7 @@ class PostProfileTask extends AsyncTask<String, Integer, String> {
 			int pictureCount = activity.pictureContainer.getChildCount() - 1;
 
 			String strTemp = "&source=yaoyiyao&mod=m&ac=signup"
-					+ "&cflag" + AppPrefs.getCflag(activity) + "&time_str="
+					+ "&cflag=" + AppPrefs.getCflag(activity) + "&time_str="
 					+ Long.toString(System.currentTimeMillis())
 					+ "&username="
 					+ AppPrefs.getUserName(activity)

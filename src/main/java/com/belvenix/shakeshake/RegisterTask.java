@@ -58,7 +58,7 @@ class RegisterTask extends AsyncTask<String, Integer, String> {
 		progressDialog.setCancelable(false);
 		progressDialog.setButton("取消", new RegisterCancelListener(this));
 		progressDialog.show();
-		activity.response = new Baoming2Response();
+		activity.baomingResponse = new Baoming2Response();
 	}
 
 	@Override
@@ -130,7 +130,7 @@ class RegisterTask extends AsyncTask<String, Integer, String> {
 	    int stateCode = response.getStatusLine().getStatusCode();
 	    if (stateCode == HttpStatus.SC_OK) {
 		postString = EntityUtils.toString(response.getEntity(), "utf-8");
-		HttpApi.fillObjectFromJson(activity.response, postString);
+		HttpApi.fillObjectFromJson(activity.baomingResponse, postString);
 		Log.i("BaomingActivity_V1", "postParam回复--scontent == " + postString);
 	    } else {
 		Log.i("BaomingActivity_V1", "服务器返回错误码："+response.getStatusLine().getStatusCode());
@@ -145,13 +145,13 @@ class RegisterTask extends AsyncTask<String, Integer, String> {
     protected void onRegistrationResult(String postString) // 检查注册结果
 	{
 	progressDialog.dismiss();
-	if (activity.response != null && "ok".equals(activity.response.status)) {
-	    ToastUtil.showToast(activity, activity.response.message);
+	if (activity.baomingResponse != null && "ok".equals(activity.baomingResponse.status)) {
+	    ToastUtil.showToast(activity, activity.baomingResponse.message);
 	    activity.skipSave = true;
 	    activity.clearDraft();
 	    activity.finish();
-	} else if (activity.response != null) {
-	    ToastUtil.showToast(activity, activity.response.message);
+	} else if (activity.baomingResponse != null) {
+	    ToastUtil.showToast(activity, activity.baomingResponse.message);
 	}
     }
 

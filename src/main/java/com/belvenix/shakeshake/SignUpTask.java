@@ -34,7 +34,7 @@ import org.apache.http.util.EntityUtils;
 
 		final YueCeActivity activity;
 		
-		protected String submitForm(String[] as) {
+		protected String submitForm(Object[] as) {
 			String s = null;
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpParams httpParams = httpClient.getParams();
@@ -52,7 +52,7 @@ import org.apache.http.util.EntityUtils;
 
 				childCount = activity.picContainer.getChildCount() - 1;
 
-				paramString = "&source=yaoyiyao&cflag"
+				paramString = "&source=yaoyiyao&cflag="
 						+ com.belvenix.util.AppPrefs.getCflag(activity)
 						+ "&time_str="
 						+ Long.toString(System.currentTimeMillis())
@@ -69,7 +69,7 @@ import org.apache.http.util.EntityUtils;
 						+ "&introduction="
 						+ activity.introEdit.getText().toString().trim() + "&techang="
 						+ activity.specialtyEdit.getText().toString().trim()
-						+ "&fangyan=" + activity.fangyanEdit.getText().toString().trim();
+						+ "&fangyan=" + activity.dialectEdit.getText().toString().trim();
 				
 						encryptor = new Encryptor("YOUR_ENCRYPTION_KEY");
 						String postFlag = encryptor.encrypt(paramString);
@@ -154,7 +154,7 @@ import org.apache.http.util.EntityUtils;
 		@Override
 		protected Object doInBackground(Object[] arr )
 		{
-			return submitForm((String[])arr);
+			return submitForm(arr);
 		}
 		
 		@Override

@@ -99,7 +99,7 @@ public class YueCeYKXActivity extends me.imid.swipebacklayout.lib.a.a  implement
 	  * These listeners are built while the fields are set up, so they already exist when initViews
 	  * attaches them.
 	  */
-	 android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener refreshListener=new YueCeRefreshListener(this);
+	 android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener refreshListener=new RefreshListener(this);
 	 AdapterView.OnItemClickListener listItemClickListener=new VideoItemClickListener(this);
 	 android.support.v4.view.ViewPager.OnPageChangeListener galleryPageListener=new BannerPageListener(this);
 	 View.OnClickListener clickListener=new BannerClickListener2(this);

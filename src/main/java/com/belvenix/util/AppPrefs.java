@@ -26,6 +26,7 @@ public class AppPrefs {
     private static final String PREF_AGAINSTCONTENT = "againstcontent";
     private static final String PREF_AGAINSTPHONE = "againstphone";
     private static final String PREF_FANGYAN = "fangyan";
+    private static final String PREF_TECHANG = "techang";
     private static final String PREF_ADDRESS = "address";
     private static final String PREF_AGE = "age";
     private static final String PREF_ZHIYE = "zhiye";
@@ -130,7 +131,7 @@ public class AppPrefs {
     }
 
     public static String getFangyanAlt(Context ctx, String pid) {
-        final String prefKey = PREF_FANGYAN + pid;
+        final String prefKey = PREF_TECHANG + pid;
         SharedPreferences sp = ctx.getSharedPreferences("my.config", Context.MODE_WORLD_READABLE);
         return sp.getString(prefKey, "");
     }
@@ -143,7 +144,7 @@ public class AppPrefs {
     }
 
     public static void setFangyanForKey(Context ctx, String fangyan, String pid) {
-        final String prefKey = PREF_FANGYAN + pid;
+        final String prefKey = PREF_TECHANG + pid;
         SharedPreferences.Editor sp = ctx.getSharedPreferences("my.config", Context.MODE_WORLD_WRITEABLE).edit();
         sp.putString(prefKey, fangyan);
         sp.commit();

@@ -1,18 +1,18 @@
 package com.belvenix.shakeshake;
 
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ae;
 import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.List;
 
-	public class ViewPagerAdapter2 extends ae
+	public class GalleryPagerAdapter extends PagerAdapter
 	{
 		final YueCeYKXActivity activity;
 		List pages;
 
-		public void a(ViewGroup viewgroup, int i, Object obj)
+		public void destroyItem(ViewGroup viewgroup, int i, Object obj)
 		{
 			if (pages != null)
 			{
@@ -20,12 +20,12 @@ import java.util.List;
 			}
 		}
 
-		public int a()
+		public int getCount()
 		{
 			return pages != null ? pages.size() : 0;
 		}
 
-		public Object a(View view, int i)
+		public Object instantiateItem(View view, int i)
 		{
 			if (pages == null)
 			{
@@ -37,15 +37,15 @@ import java.util.List;
 			}
 		}
 
-		public boolean a(View view, Object obj)
+		public boolean isViewFromObject(View view, Object obj)
 		{
 			return view == obj;
 		}
 
-		public ViewPagerAdapter2(YueCeYKXActivity unnamed_var, List list)
+		public GalleryPagerAdapter(YueCeYKXActivity unnamed_var, List list)
 		{
-			activity = unnamed_var;
 			super();
+			activity = unnamed_var;
 			pages = list;
 		}
 	}
