@@ -79,6 +79,11 @@ public class Server {
 		// games: shake, live shake, ad shake, scratch card, wheel
 
 		// show portals and sign-ups
+		ROUTES.put("/peopleservice/danqinmama/index.php", ShowApi::danqin);
+		ROUTES.put("/peopleservice/huodong/api_sing_baoming.php", ShowApi::sing);
+		ROUTES.put("/peopleservice/huodong/fangyan_baoming.php", ShowApi::dialect);
+		ROUTES.put("/peopleservice/huodong/show.php", ShowApi::page);
+		ROUTES.put("/video/api_video.php", ShowApi::postVideo);
 
 		// events, votes, violations, share credits
 
