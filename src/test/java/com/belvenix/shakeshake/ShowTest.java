@@ -67,10 +67,17 @@ public class ShowTest {
 		assertTrue(s, s.contains("closed com.belvenix.shakeshake.BaomingActivity") && s.contains("toast: 报名成功"));
 	}
 
+	/** Opens the dialect form, turning down a draft that earlier tests' recordings left in the phone's storage. */
+	static void openDialectForm(Phone p) {
+		p.start("YueCeActivity");
+		if (p.screen().contains("是否继续上次报名"))
+			p.tap("否");
+	}
+
 	@Test
 	public void dialectFormChecksItsFieldsAndSendsThePhoto() throws Exception {
 		Phone p = phone(true);
-		p.start("YueCeActivity");
+		openDialectForm(p);
 		p.tap("添加照片");
 		p.tap("手机相册");
 		assertTrue(p.pick(picture().getPath()).contains("request 2"));
@@ -94,7 +101,7 @@ public class ShowTest {
 	@Test
 	public void dialectDraftIsOfferedBackFieldByField() throws Exception {
 		Phone p = phone(true);
-		p.start("YueCeActivity");
+		openDialectForm(p);
 		p.type("editTextTrueName", "李方言");
 		p.type("et_fangyan", "长沙话");
 		p.type("et_specialty", "讲故事");
