@@ -174,7 +174,7 @@ public class SlidingMenu extends FrameLayout {
 			old.cancel();
 		}
 		if (side != 0 && open != 0 && open != side)
-			place(0); // from one menu straight to the other
+			settle(0); // from one menu straight to the other
 		float from = open == 0 ? 0 : 1;
 		if (side != 0)
 			open = side;
