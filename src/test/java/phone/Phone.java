@@ -1310,26 +1310,46 @@ public class Phone {
 		return untappable;
 	}
 
-	/** What a finger on n reaches: the nearest view that takes clicks, the list row, a touch listener, or null. */
+	/** What a finger on n reaches: the nearest view that takes clicks (or, inside it, the one that takes clicks under n's
+	 * centre: a picture under its caption), the list row, a touch listener, else what lies under n's centre, or null. */
 	static View reach(Node n) {
-		View touch = null;
+		View touch = null, under = n.row == null || n.row.isAttachedToWindow() ? under(n.view) : null; // rows off the list aren't laid out
 		for (View v = n.view; v != null; v = parentView(v)) {
-			if (v == n.row || v.hasOnClickListeners() || v.isClickable()) return v;
+			if (v == n.row || v.hasOnClickListeners() || v.isClickable()) return under != null && within(under, v) ? under : v;
 			if (touch == null && touchListener(v) != null) touch = v;
 		}
-		return touch;
+		return touch != null ? touch : under;
+	}
+
+	static boolean within(View v, View ancestor) {
+		for (; v != null; v = parentView(v))
+			if (v == ancestor) return true;
+		return false;
+	}
+
+	/** The topmost shown view at the centre of v that takes clicks (a picture under its caption, the page a pager shows), or null. */
+	static View under(View v) {
+		int[] at = new int[2];
+		v.getLocationOnScreen(at);
+		View[] hit = new View[1];
+		hitTest(v.getRootView(), at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2, hit);
+		return hit[0];
+	}
+
+	static void hitTest(View v, int x, int y, View[] hit) {
+		int[] at = new int[2];
+		v.getLocationOnScreen(at);
+		if (v.getVisibility() != View.VISIBLE || x < at[0] || y < at[1] || x >= at[0] + v.getWidth() || y >= at[1] + v.getHeight()) return;
+		if (v.hasOnClickListeners() || v.isClickable()) hit[0] = v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				hitTest(((ViewGroup) v).getChildAt(i), x, y, hit);
 	}
 
 	/** Clicks as a finger would: performClick, the list's item click for a row, or a touch down and up. */
 	String click(Node n) {
-		View reached = reach(n);
-		if (reached == null) return touchThrough(n.view);
-		if (reached == n.row && n.view != n.row && reached instanceof ViewGroup) { // in a row, the finger lands on what takes taps under it
-			float[] at = centre(n.view, reached);
-			View under = hit((ViewGroup) reached, at[0], at[1]);
-			if (under != null) reached = under;
-		}
-		View v = reached;
+		View v = reach(n);
+		if (v == null) return "error: " + describe(n.view) + " takes no taps";
 		if (v == n.row && !v.hasOnClickListeners()) {
 			AbsListView lv = n.list;
 			if (!lv.getAdapter().isEnabled(n.pos)) return "tapped row " + n.pos + " of " + describe(lv) + ": the row takes no taps, nothing happens";
@@ -1343,53 +1363,19 @@ public class Phone {
 			return "tapped " + describe(v);
 		}
 		long now = SystemClock.uptimeMillis();
-		float[] at = centre(n.view, v); // the finger on the tapped view
+		float x = n.view.getWidth() / 2f, y = n.view.getHeight() / 2f; // the finger on the tapped view, within v
+		for (View c = n.view; c != v && c != null; c = parentView(c)) {
+			View p = parentView(c);
+			x += c.getLeft() - (p == null ? 0 : p.getScrollX());
+			y += c.getTop() - (p == null ? 0 : p.getScrollY());
+		}
+		float fx = x, fy = y;
 		step(() -> {
-			v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
-			v.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0], at[1], 0));
+			v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fx, fy, 0));
+			v.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, fx, fy, 0));
 		});
 		pass(350); // a gesture detector confirms a single tap once the double-tap time (300 ms) has passed
 		return "touched " + describe(v);
-	}
-
-	/** The centre of view t in the coordinates of its ancestor in. */
-	static float[] centre(View t, View in) {
-		float[] at = { t.getWidth() / 2f, t.getHeight() / 2f };
-		for (View c = t; c != in && c != null; c = parentView(c)) {
-			View p = parentView(c);
-			at[0] += c.getLeft() - (p == null ? 0 : p.getScrollX());
-			at[1] += c.getTop() - (p == null ? 0 : p.getScrollY());
-		}
-		return at;
-	}
-
-	/** The topmost view below g (a laid-out row) that takes taps at x, y in g's coordinates, or null. */
-	static View hit(ViewGroup g, float x, float y) {
-		for (int i = g.getChildCount() - 1; i >= 0; i--) {
-			View c = g.getChildAt(i);
-			float cx = x + g.getScrollX() - c.getLeft(), cy = y + g.getScrollY() - c.getTop();
-			if (c.getVisibility() != View.VISIBLE || cx < 0 || cy < 0 || cx >= c.getWidth() || cy >= c.getHeight()) continue;
-			View h = c instanceof ViewGroup ? hit((ViewGroup) c, cx, cy) : null;
-			if (h != null) return h;
-			if (c.isClickable() || c.hasOnClickListeners()) return c;
-		}
-		return null;
-	}
-
-	/** A finger on a view that takes no taps (a caption over a picture) lands on what lies under it on the screen. */
-	String touchThrough(View t) {
-		View root = t.getRootView();
-		int[] at = new int[2];
-		t.getLocationInWindow(at);
-		float x = at[0] + t.getWidth() / 2f, y = at[1] + t.getHeight() / 2f;
-		if (t.getWidth() <= 0 || x < 0 || y < 0 || x >= root.getWidth() || y >= root.getHeight()) return "error: " + describe(t) + " takes no taps";
-		long now = SystemClock.uptimeMillis();
-		step(() -> {
-			root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-			root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-		});
-		pass(350);
-		return "touched the screen on " + describe(t) + ", which takes no taps itself";
 	}
 
 	static View parentView(View v) {

@@ -47,7 +47,7 @@ public class TvTest {
 		p.run("pull swipe_refresh");
 		p.waitFor(1);
 		assertNotSame(before, a.listAdapters.get(0)); // reloaded
-		assertTrue(p.tap("直播").startsWith("touched the screen")); // a label: nothing opens
+		assertFalse(p.tap("直播").contains("opened")); // a label: nothing opens
 		assertTrue(p.tap("社区食堂开进老小区").contains("page loaded: http://app.example/plugin.php?id=cutv_shake:tvviewthread&tid=7201"));
 		p.back();
 		assertTrue(p.tap("textViewRecommend").contains("tvviewthread&tid=7001")); // the caption lies over the banner
@@ -147,13 +147,13 @@ public class TvTest {
 		Phone p = phone();
 		p.start("SpecialNewsActivity");
 		assertTrue(p.screen().contains("[0] 测试0") && p.screen().contains("[11] 正在加载更多…"));
+		assertTrue(p.tap("textViewRecommend").contains("sztvviewthread&tid=260405")); // the caption over the banner
+		p.back();
 		p.run("scroll listView");
 		String out = p.run("scroll listView");
 		assertFalse(out, out.contains("error:"));
 		String s = p.screen();
 		assertTrue(s, s.contains("[12] 归来的人") && s.contains("(13 rows)")); // one header, twelve items
-		assertTrue(p.tap("textViewRecommend").contains("sztvviewthread&tid=260405"));
-		p.back();
 		assertTrue(p.tap("湖畔人家").contains("tvviewthread&tid=7611"));
 	}
 
