@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * intro pages (tvviewthread&tid=), a programme's comments and likes (api_get_tv_reply_list), replies (api_get_tv_reply)
  * and likes (api_get_myshows action=postlike, kept in Store.likes), and the streams and videos themselves: small HLS
  * playlists (/live/..., /vod/...) over MPEG-TS segments of null packets.
- * Data: tv_live.json {code, name, type TV|RADIO}, tv_home.json, tv_vod.json (channels, their programmes and episodes),
+ * Data: tv_live.json {code, name, type TV|RADIO} (the channels on the air: 深圳星光99.1 is not), tv_home.json, tv_vod.json (channels, their programmes and episodes),
  * tv_lists.json (the feature lists by endpoint), tv_replies.json {notice, replies, likes}. Pictures are paths on the
  * asking host (Server serves the placeholder).
  */
