@@ -21,7 +21,7 @@ class AddressItemClickListener implements AdapterView.OnItemClickListener {
 
             activity.cityNames = activity.getResources().getStringArray(activity.cityArrayIds[activity.provinceIndex]);
             activity.districtNames = activity.getResources().getStringArray(activity.districtArrayIds[activity.provinceIndex][activity.cityIndex]);
-            activity.districtAdapter = new ZoneAdapter(activity, activity.districtNames);
+            activity.districtAdapter = new AddressAdapter(activity, activity.districtNames);
             activity.districtList.setAdapter(activity.districtAdapter);
 
             activity.provinceText.setText(activity.provinceNames[activity.provinceIndex]);

@@ -132,7 +132,7 @@ class AuctionDetailTask extends AsyncTask
                 activity.priceView.setText(activity.detailResponse.data.real_price);
                 activity.nameView.setText(activity.detailResponse.data.name);
                 activity.scoreView.setText(activity.detailResponse.data.ext_price);
-                activity.extPriceView.setText(activity.detailResponse.data.ext_price);
+                activity.topScoreView.setText(activity.detailResponse.data.ext_price);
                 activity.numView.setText(activity.detailResponse.data.stock);
                 activity.contentView.setText(activity.detailResponse.data.post_info);
                 activity.imageLoader.showImage(activity.detailResponse.data.att, activity.topImageView);

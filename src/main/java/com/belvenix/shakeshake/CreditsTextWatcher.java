@@ -40,7 +40,7 @@ class CreditsTextWatcher implements android.text.TextWatcher {
 			
 			activity.deductScore = deductScore;
 			if (activity.response.data.ratio != 0) {
-				String oText = String.format("-\ufffd0\ufffd6%.2f", (float)deductScore / (float)activity.response.data.ratio);
+				String oText = String.format("-\u00a5%.2f", (float)deductScore / (float)activity.response.data.ratio);
 				activity.decPriceView.setText(oText);
 				activity.decPriceView.setVisibility(View.VISIBLE);
 			}

@@ -193,16 +193,16 @@ public class GrouponBuyActivity extends SwipeBackActivity implements View.OnClic
 		String price = specView.getText().toString();
 		// If the marker is absent, indexOf gives -1 and the +1 makes it 0, so the whole text is
 		// parsed. Float.valueOf throws NumberFormatException on text that is not a number.
-		price = price.substring(price.indexOf("\ufffd0\ufffd6")+1, price.length());
+		price = price.substring(price.indexOf("\u00a5")+1, price.length());
 		String deprice = decPriceView.getText().toString();
 		float buyprice = Float.valueOf(price)*count;
 		float deprice_ = 0;
 		if (decPriceView.getVisibility() == View.VISIBLE && deprice.length() > 0) {
-			deprice = deprice.substring(deprice.indexOf("\ufffd0\ufffd6")+1, deprice.length());
+			deprice = deprice.substring(deprice.indexOf("\u00a5")+1, deprice.length());
 			deprice_ = Float.valueOf(deprice);
 		}
 		buyprice = buyprice-deprice_;
-		buyPriceView.setText(String.format("\ufffd0\ufffd6%.2f", buyprice));
+		buyPriceView.setText(String.format("\u00a5%.2f", buyprice));
 	}
 	
 	@Override

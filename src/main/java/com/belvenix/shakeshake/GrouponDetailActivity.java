@@ -146,7 +146,7 @@ public class GrouponDetailActivity extends SwipeBackActivity implements View.OnC
 						stock = response.data._specs[i].stock;
 						spec = response.data._specs[i].spec;
 						specId = response.data._specs[i].spec_id;
-						priceView.setText("\ufffd0\ufffd6"+response.data._specs[i].group_price);
+						priceView.setText("\u00a5"+response.data._specs[i].group_price);
 						countView.setText("(库存"+stock+"件)");
 					}
 				}
@@ -159,7 +159,7 @@ public class GrouponDetailActivity extends SwipeBackActivity implements View.OnC
 			stock = response.data._specs[0].stock;
 			spec = response.data._specs[0].spec;
 			specId = response.data._specs[0].spec_id;
-			priceView.setText("\ufffd0\ufffd6"+response.data._specs[0].group_price);
+			priceView.setText("\u00a5"+response.data._specs[0].group_price);
 			countView.setText("(库存"+stock+"件)");
 		}
 	}

@@ -52,8 +52,8 @@ public class GrouponListAdapter extends BaseAdapter{
 		
 		activity.loadingHelper.showImage(((GrouponListData) activity.items.get(position)).default_image, holder.image);
 		holder.title.setText(((GrouponListData) activity.items.get(position)).goods_name);
-		holder.spec.setText("\ufffd0\ufffd6" + ((GrouponListData) activity.items.get(position)).group_price);
-		holder.price.setText("\ufffd0\ufffd6" + ((GrouponListData) activity.items.get(position)).price);
+		holder.spec.setText("\u00a5" + ((GrouponListData) activity.items.get(position)).group_price);
+		holder.price.setText("\u00a5" + ((GrouponListData) activity.items.get(position)).price);
 		holder.price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 		holder.sales.setText("已售" + ((GrouponListData) activity.items.get(position)).ordercount);
 		

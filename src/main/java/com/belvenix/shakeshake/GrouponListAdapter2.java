@@ -64,7 +64,7 @@ public class GrouponListAdapter2 extends BaseAdapter {
 		holder.specView.setText(activity.items.get(position).spec_quantity[0].spec);
 		holder.dateView.setText(dateFormat.format(Long.valueOf(activity.items.get(position).add_time + "000")));
 		holder.countView.setText(activity.items.get(position).spec_quantity[0].qty);
-		holder.costView.setText("\ufffd0\ufffd6" + activity.items.get(position).totalprice);
+		holder.costView.setText("\u00a5" + activity.items.get(position).totalprice);
 		holder.statusView.setText(activity.items.get(position).statedesc);
 
 		String orderstate = activity.items.get(position).orderstate;

@@ -65,7 +65,7 @@ public class GrouponMyActivity extends me.imid.swipebacklayout.lib.a.a implement
 	 * @param orderId
 	 * @param tag
 	 */
-	private void showConfirmDialog(String orderId, String tag) {
+	void showConfirmDialog(String orderId, String tag) {
 		// The tag must not be null because equals is called on it. Only tags "1", "2" and "4" get
 		// a title and message. Any other tag still gets both buttons, with an empty dialog body.
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);

@@ -51,7 +51,7 @@ class LoadDetailTask extends AsyncTask<Object, Void, Void> {
 			if (activity.response.data != null) {
 				activity.loadingHelper.showImage(activity.response.data.default_image, activity.topImageView);
 				activity.nameView.setText(activity.response.data.goods_name);
-				activity.priceView.setText("\ufffd0\ufffd6" + activity.response.data.price);
+				activity.priceView.setText("\u00a5" + activity.response.data.price);
 				activity.priceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 				activity.saleView.setText("已售" + activity.response.data.ordercount);
 				activity.scoreView.setText(activity.response.data.credits);
@@ -103,7 +103,7 @@ class LoadDetailTask extends AsyncTask<Object, Void, Void> {
 							
 							activity.specContainer.addView(view);
 							radioGroup.check(0);
-							radioGroup.setOnCheckedChangeListener(activity.specListener);
+							radioGroup.setOnCheckedChangeListener(activity.specCheckedListener);
 							activity.specGroups.add(radioGroup);
 						}
 					}

@@ -17,6 +17,6 @@ class ShareClickListener
     public void onClick(View view)
     {
         task.activity.exchangeDialog.dismiss();
-        WeChatShare.share(task.activity, task.activity.imageLoader.getCachePath(task.activity.item.att));
+        WeChatShare.shareAppLink(task.activity, task.activity.imageLoader.loadBitmap(task.activity.item.att));
     }
 }

@@ -9,13 +9,13 @@ import com.belvenix.util.HttpApi;
 import com.belvenix.util.ToastUtil;
 import com.belvenix.mywidgets.LoadingDialogs;
 
-class AddressLoadTask2 extends AsyncTask
+class DefaultAddrLoadTask extends AsyncTask
 {
     final ShopExchangeActivity activity;
     Dialog dialog;
     AddressResponse response;
 
-    AddressLoadTask2(ShopExchangeActivity shopexchangeactivity)
+    DefaultAddrLoadTask(ShopExchangeActivity shopexchangeactivity)
     {
         activity = shopexchangeactivity;
     }

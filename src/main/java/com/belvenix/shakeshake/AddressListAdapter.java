@@ -10,12 +10,12 @@ import com.belvenix.shakewatchhnjs.R;
 
 /**
  * 显示地址列表数据
- * @ClassName: AddressAdapter 
+ * @ClassName: AddressListAdapter 
  */
-public class AddressAdapter extends BaseAdapter {
+public class AddressListAdapter extends BaseAdapter {
 	final  AddressActivity addressActivity;
 
-	public AddressAdapter(AddressActivity addressActivity) {
+	public AddressListAdapter(AddressActivity addressActivity) {
 		this.addressActivity = addressActivity;
 	}
 
