@@ -69,6 +69,18 @@ public class Server {
 		ROUTES.put("/coupon_event.php", CouponApi::event);
 
 		// points shop, addresses, exchanges, points records and group-buy
+		ROUTES.put("api_get_auction", ShopApi::oldList);
+		ROUTES.put("api_get_auction_v2", ShopApi::list);
+		ROUTES.put("api_get_auction_detail_v2", ShopApi::detail);
+		ROUTES.put("api_auction_order_car_v2", ShopApi::order);
+		ROUTES.put("api_auction_buy_v2", ShopApi::buyV2);
+		ROUTES.put("buy", ShopApi::buy);
+		ROUTES.put("api_auction_my_gift_v2", ShopApi::records);
+		ROUTES.put("api_auction_mail_addr", ShopApi::addresses);
+		ROUTES.put("api_get_my_score_record", ShopApi::scoreRecords);
+		ROUTES.put("/gift.php", ShopApi::introPage);
+		ROUTES.put("groupbuy", GrouponApi::groupbuy);
+		ROUTES.put("cutv_groupbuy", GrouponApi::groupbuy);
 
 		// TV: live, on-demand, programme guide, features, the video player
 
