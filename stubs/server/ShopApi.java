@@ -7,6 +7,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -18,7 +19,7 @@ import org.json.JSONObject;
  * api_auction_buy_v2 and buy (old shop, num items; codes -2..-8 and an op_token for the share credits) which spend the
  * user's credits, take stock and add an exchange record; api_auction_my_gift_v2 (my exchanges), api_auction_mail_addr
  * (op=get/add/update/del: the user's addresses, the last saved first, which is the default) and api_get_my_score_record
- * (Store.creditLog, newest first); /gift.php?tid= is an item's intro page.
+ * (Store.creditLog, newest first, in Beijing time); /gift.php?tid= is an item's intro page.
  * Data: shop_items.json {tid, name, att, ext_price, real_price, stock, gettype ("1" pick up, "2" delivered), getaddr,
  * getarea, gettime, starttimefrom, starttimeto (unix s; from "" = no start), post_info, intro ("" = no page)},
  * shop_addresses.json {mid, uid, pid, cid (province and city index in the app's zone lists), zone, street, name, phone,
@@ -266,6 +267,7 @@ final class ShopApi {
 				mine.add(c);
 		mine.sort((a, b) -> Long.compare(b.optLong("time"), a.optLong("time")));
 		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+		f.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
 		JSONArray all = new JSONArray();
 		for (JSONObject c : mine) {
 			int n = c.getInt("credits");
