@@ -19,6 +19,7 @@ class ShopCountReceiver extends BroadcastReceiver {
 		String num = intent.getStringExtra("totalnum");
 		if (num != null) {
 			activity.goods.get(index).number = num;
+			activity.goodsAdapter.notifyDataSetChanged();
 		}
 	}
 }

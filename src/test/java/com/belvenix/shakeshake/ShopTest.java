@@ -58,6 +58,7 @@ public class ShopTest {
 		Phone p = phone();
 		login(p, "zhangsan", "123456");
 		p.start("ShopActivity");
+		p.run("scroll gridView"); // its row on screen
 		p.tap("手机支架");
 		int stock = number(p.screen(), "物品数量：共(\\d+)件");
 		p.tap("buttonAdd");
@@ -67,6 +68,8 @@ public class ShopTest {
 		assertTrue(p.screen().contains("物品数量：共" + (stock - 2) + "件"));
 		assertTrue(ToastUtil.opToken != null && ToastUtil.opToken.length() == 24 && "10".equals(ToastUtil.shareTid));
 		assertTrue(p.tap("分享到微信").contains("shared to WeChat: 经视摇摇看手机客户端，抢积分换大奖"));
+		p.back();
+		assertTrue(p.screen().contains("手机支架 | 15积分 | 剩余" + (stock - 2) + "件")); // the grid was told of the new stock
 	}
 
 	@Test
