@@ -180,7 +180,6 @@ public class AddressActivity extends SwipeBackActivity implements View.OnClickLi
 		mode = level;
 		if (level == 0) {
 			provinceText.setVisibility(View.GONE);
-			cityItems = null;
 		} else {
 			cityItems = cities;
 			hintView.setVisibility(View.VISIBLE);
@@ -208,10 +207,6 @@ public class AddressActivity extends SwipeBackActivity implements View.OnClickLi
 		street = streetEdit.getText().toString().trim();
 		pid = provinceIndex;
 		cid = cityIndex;
-		if (zoneEdit.getText().length() == 0) {
-			ToastUtil.showToast(this, "请选择所在地区");
-			return;
-		}
 		new SaveAddressTask(this).execute(editMode == 2 ? String.valueOf(districtIndex) : null);
 	}
 

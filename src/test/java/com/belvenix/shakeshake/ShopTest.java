@@ -21,7 +21,7 @@ import phone.Phone;
 /**
  * Points shop (old and v2), exchanges, mailing addresses, exchange and points records, group-buy, against the server
  * stand-in's data (stubs/server/data/shop_*.json, score_records.json, groupon_*.json): 12 items, ten a page. zhangsan
- * has an address, a past exchange and a shipped group-buy order; lisi (30 credits) and wangwu have no address.
+ * has an address, a past exchange and a shipped group-buy order; wangwu has no address, nor have new users (no credits).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w320dp-h533dp-hdpi")
@@ -75,67 +75,76 @@ public class ShopTest {
 	@Test
 	public void oldShopRefusalsCarryTheirCodes() throws Exception {
 		Phone p = phone();
-		login(p, "lisi", "654321");
+		login(p, "wangwu", "111111");
 		p.start("ShopActivity");
-		p.tap("电影票兑换券");
+		p.run("scroll gridView");
+		p.run("scroll gridView"); // page 2
+		p.tap("经视吉祥物公仔");
 		p.tap("立即兑换");
 		assertTrue(p.tap("确定").contains("toast: 积分不够！"));
 		p.back();
-		p.tap("手机支架"); // delivered, and lisi has no address
+		p.tap("手机支架"); // delivered, and wangwu has no address yet
 		p.tap("立即兑换");
 		String s = p.tap("确定");
 		assertTrue(s, s.contains("toast: 请绑定收货地址！") && s.contains("opened com.belvenix.shakeshake.AddressActivity"));
+		addAddress(p, "王五", "13800000003");
+		p.tap("立即兑换");
+		p.tap("确定");
+		assertTrue(p.screen().contains("buttonShare Button \"分享到微信\"")); // bought
 	}
 
-	@Test
-	public void exchangeWithoutAddressBindsOneThenSpendsThePoints() throws Exception {
-		Phone p = phone();
-		login(p, "wangwu", "111111");
-		p.start("ShopDetailActivity_V1", "tid=10");
-		String s = p.tap("buttonExchange");
-		assertTrue(s, s.contains("toast: 请先绑定收货地址") && s.contains("opened com.belvenix.shakeshake.AddressActivity"));
+	/** On the address screen: adds an address in 湖南省株洲市荷塘区, which closes the screen. */
+	static void addAddress(Phone p, String name, String mobile) {
 		p.tap("新增");
-		p.type("editTextName", "王五");
-		p.type("editTextPhone", "13800000003");
+		p.type("editTextName", name);
+		p.type("editTextPhone", mobile);
 		p.tap("editTextZone");
 		p.tap("湖南省");
 		p.tap("株洲市");
 		p.tap("荷塘区");
 		p.type("editTextStreet", "新华路5号");
 		assertTrue(p.tap("保存").contains("closed com.belvenix.shakeshake.AddressActivity"));
-		assertTrue(p.tap("buttonExchange").contains("opened com.belvenix.shakeshake.ShopExchangeActivity"));
-		s = p.screen();
-		assertTrue(s, s.contains("textViewAddr TextView \"湖南省株洲市荷塘区新华路5号（王五 13800000003）\""));
-		p.tap("确认兑换");
-		assertTrue(p.tap("确定").contains("toast: 恭喜兑奖成功！"));
-		p.start("ExchangeRecordActivity");
-		assertTrue(p.screen().contains("[0] 手机支架 | 消耗积分： | 15 | 待发货"));
-		p.start("MyScoreRecordActivity");
-		assertTrue(p.screen().contains("[0] 积分支出 | 兑换手机支架 | "));
+	}
+
+	/** A new user (no credits, no address), signed up and signed in on the phone. */
+	static void newUser(Phone p) {
+		p.start("LoginActivity");
+		p.tap("buttonRegister");
+		AccountTest.quickSignUp(p);
 	}
 
 	@Test
-	public void tooFewPointsIsRefusedOnConfirming() throws Exception {
+	public void exchangeWithoutAddressBindsOneThenMeetsThePointsCheck() throws Exception {
 		Phone p = phone();
-		login(p, "lisi", "654321");
-		p.start("ShopDetailActivity_V1", "tid=3");
+		newUser(p);
+		p.start("ShopDetailActivity_V1", "tid=10");
+		String s = p.tap("buttonExchange");
+		assertTrue(s, s.contains("toast: 请先绑定收货地址") && s.contains("opened com.belvenix.shakeshake.AddressActivity"));
+		addAddress(p, "赵六", "13900000006");
 		assertTrue(p.tap("buttonExchange").contains("opened com.belvenix.shakeshake.ShopExchangeActivity"));
-		assertTrue(p.screen().contains("textViewNeedScore TextView \"60\""));
+		s = p.screen();
+		assertTrue(s, s.contains("textViewAddr TextView \"湖南省株洲市荷塘区新华路5号（赵六 13900000006）\"") && s.contains("textViewMyScore TextView \"0\""));
 		p.tap("确认兑换");
-		String s = p.tap("确定");
-		assertTrue(s, s.contains("toast: 积分不足，兑换需要60积分，您当前有"));
+		assertTrue(p.tap("确定").contains("toast: 积分不足，兑换需要15积分，您当前有0积分"));
 		assertTrue(p.screen().contains("Activity: com.belvenix.shakeshake.ShopExchangeActivity"));
 	}
 
 	@Test
-	public void exchangeRecordOpensTheItemViewOnly() throws Exception {
+	public void exchangeShowsInTheRecordsAndOpensTheItemViewOnly() throws Exception {
 		Phone p = phone();
 		login(p, "zhangsan", "123456");
+		p.start("ShopDetailActivity_V1", "tid=10");
+		p.tap("buttonExchange");
+		p.tap("确认兑换");
+		assertTrue(p.tap("确定").contains("toast: 恭喜兑奖成功！"));
 		p.start("ExchangeRecordActivity");
-		assertTrue(p.screen().contains("经视台标马克杯 | 消耗积分： | 20 | 已发货 | 查看"));
-		assertTrue(p.tap("经视台标马克杯").contains("opened com.belvenix.shakeshake.ShopDetailActivity_V1"));
 		String s = p.screen();
-		assertTrue(s, s.contains("textViewName TextView \"经视台标马克杯\"") && !s.contains("buttonExchange"));
+		assertTrue(s, s.contains("[0] 手机支架 | 消耗积分： | 15 | 待发货 | 查看") && s.contains("经视台标马克杯 | 消耗积分： | 20 | 已发货 | 查看"));
+		assertTrue(p.tap("手机支架").contains("opened com.belvenix.shakeshake.ShopDetailActivity_V1"));
+		s = p.screen();
+		assertTrue(s, s.contains("textViewName TextView \"手机支架\"") && !s.contains("buttonExchange"));
+		p.start("MyScoreRecordActivity");
+		assertTrue(p.screen().contains("[0] 积分支出 | 兑换手机支架 | "));
 	}
 
 	@Test
@@ -156,16 +165,16 @@ public class ShopTest {
 	@Test
 	public void addressesAreAddedEditedAndDeleted() throws Exception {
 		Phone p = phone();
-		login(p, "lisi", "654321");
+		newUser(p);
 		p.start("GrouponDetailActivity", "groupid=102");
 		String s = p.tap("立即购买"); // the order screen wants an address and opens the address screen for one
 		assertTrue(s, s.contains("toast: 请先添加收货地址") && s.contains("opened com.belvenix.shakeshake.AddressActivity"));
 		assertTrue(p.screen().contains("emptyView TextView"));
 		p.tap("新增");
 		p.type("editTextName", "李四");
-		p.type("editTextPhone", "1380000");
+		p.type("editTextPhone", "13800000002");
 		p.type("editTextStreet", "科技园路8号");
-		assertTrue(p.tap("保存").contains("toast: 请选择所在地区"));
+		assertTrue(p.tap("保存").contains("toast: 请填写完整的收货地址"));
 		p.tap("editTextZone");
 		p.tap("湖北省");
 		assertTrue(p.screen().contains("textViewProvince TextView \"湖北省\""));
@@ -174,6 +183,7 @@ public class ShopTest {
 		p.tap("深圳市");
 		p.tap("南山区");
 		assertTrue(p.screen().contains("editTextZone EditText \"广东省深圳市南山区\""));
+		p.type("editTextPhone", "1380000");
 		assertTrue(p.tap("保存").contains("toast: 请填写正确的手机号码"));
 		p.type("editTextPhone", "13800000002");
 		assertTrue(p.tap("保存").contains("toast: 地址已添加"));
