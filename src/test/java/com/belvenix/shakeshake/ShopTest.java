@@ -33,18 +33,27 @@ public class ShopTest {
 		return Integer.parseInt(m.group(1));
 	}
 
+	/** Scrolls the list until its last page is in (no footer row left), at most six times; the screen then. */
+	static String scrollToEnd(Phone p, String list) {
+		String s = p.screen();
+		for (int i = 0; i < 6 && s.matches("(?s).*(加载更多|正在加载).*"); i++) {
+			p.run("scroll " + list);
+			s = p.screen();
+		}
+		return s;
+	}
+
 	@Test
 	public void bothShopsPageAndShowTheItemStates() throws Exception {
 		Phone p = phone();
 		p.start("ShopActivity");
 		assertTrue(p.screen().contains("[10] 上拉加载更多"));
-		p.run("scroll gridView");
-		assertTrue(p.run("scroll gridView").contains("GridView (12 rows)")); // page 2, no footer
+		String s = scrollToEnd(p, "gridView");
+		assertTrue(s, s.contains("GridView (12 rows)")); // page 2, no footer
 		p.start("ShopActivity_V1");
-		String s = p.screen();
+		s = p.screen();
 		assertTrue(s, s.contains("(11 rows)"));
-		p.run("scroll listView");
-		s = p.run("scroll listView");
+		s = scrollToEnd(p, "listView");
 		assertTrue(s, s.contains("(12 rows)"));
 		assertTrue(p.tap("纪念T恤").contains("opened com.belvenix.shakeshake.ShopDetailActivity_V1"));
 		assertTrue(p.screen().contains("buttonExchange Button \"已兑完\""));
@@ -77,8 +86,7 @@ public class ShopTest {
 		Phone p = phone();
 		login(p, "wangwu", "111111");
 		p.start("ShopActivity");
-		p.run("scroll gridView");
-		p.run("scroll gridView"); // page 2
+		scrollToEnd(p, "gridView"); // page 2
 		p.tap("经视吉祥物公仔");
 		p.tap("立即兑换");
 		assertTrue(p.tap("确定").contains("toast: 积分不够！"));
@@ -154,10 +162,7 @@ public class ShopTest {
 		p.start("MyScoreRecordActivity");
 		String s = p.screen();
 		assertTrue(s, s.contains("[10] 正在加载更多…")); // ten a page, more to come
-		for (int i = 0; i < 6 && s.contains("正在加载更多…"); i++) {
-			p.run("scroll listView");
-			s = p.screen();
-		}
+		s = scrollToEnd(p, "listView");
 		int shake = s.indexOf("积分收入 | 摇一摇中奖 | 2014-05-25"), exchange = s.indexOf("积分支出 | 兑换经视台标马克杯 | 2014-05-24");
 		assertTrue(s, shake > 0 && exchange > shake && s.trim().endsWith("积分收入 | 注册赠送积分 | 2014-05-14 00:53 | +50"));
 	}
