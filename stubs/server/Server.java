@@ -81,6 +81,20 @@ public class Server {
 		// show portals and sign-ups
 
 		// events, votes, violations, share credits
+		ROUTES.put("api_get_activitylist", EventApi::list);
+		ROUTES.put("api_get_activityinfo", EventApi::info);
+		ROUTES.put("api_get_activity", EventApi::signUp);
+		ROUTES.put("api_get_shareeventinfo", EventApi::shareAddress);
+		ROUTES.put("/event.php", EventApi::page);
+		ROUTES.put("api_get_vote", VoteApi::list);
+		ROUTES.put("/vote.php", VoteApi::page);
+		ROUTES.put("api_wz_plate_list", ViolationApi::list);
+		ROUTES.put("api_wz_create_plate", ViolationApi::create);
+		ROUTES.put("api_wz_update_plate", ViolationApi::update);
+		ROUTES.put("api_wz_delete_plate", ViolationApi::delete);
+		ROUTES.put("api_wz_search", ViolationApi::search);
+		ROUTES.put("/wz_result.php", ViolationApi::result);
+		ROUTES.put("api_get_sharecredits_post", ShareApi::credits);
 
 		// home data, user centre, check-in, services, TV home
 	}

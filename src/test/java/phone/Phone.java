@@ -773,6 +773,20 @@ public class Phone {
 	/** Follows what the app did: started / finished activities, toasts, text messages, crashes. */
 	void follow() {
 		ShadowApplication sa = shadowApp();
+		// what the app shared through the WeChat, QQ and Weibo SDK stand-ins (stubs/com/tencent/mm/sdk/openapi/WXAPIFactory,
+		// stubs/com/tencent/tauth/c, stubs/com/sina/weibo/sdk/a_2)
+		for (String[] sdk : new String[][] { { "WeChat", "com.tencent.mm.sdk.openapi.WXAPIFactory" }, { "QQ", "com.tencent.tauth.c" }, { "Weibo", "com.sina.weibo.sdk.a_2" } }) {
+			try {
+				@SuppressWarnings("unchecked")
+				List<String> shared = (List<String>) Class.forName(sdk[1], true, Phone.class.getClassLoader()).getField("shared").get(null);
+				synchronized (shared) {
+					for (String s : shared) events.append("shared to ").append(sdk[0]).append(": ").append(s).append('\n');
+					shared.clear();
+				}
+			} catch (ReflectiveOperationException e) {
+				// the stand-in is not in the build
+			}
+		}
 		for (int guard = 0; guard < 100; guard++) {
 			boolean changed = false;
 			List<ShadowActivity.IntentForResult> started = new ArrayList<>();
@@ -803,16 +817,6 @@ public class Phone {
 		for (String s : PhoneSms.take(shadowOf(SmsManager.getDefault()))) {
 			sent.add(s);
 			events.append("text message sent ").append(s).append('\n');
-		}
-		try { // what the app shared through the WeChat SDK stand-in (stubs/com/tencent/mm/sdk/openapi/WXAPIFactory)
-			@SuppressWarnings("unchecked")
-			List<String> wx = (List<String>) Class.forName("com.tencent.mm.sdk.openapi.WXAPIFactory", true, Phone.class.getClassLoader()).getField("shared").get(null);
-			synchronized (wx) {
-				for (String s : wx) events.append("shared to WeChat: ").append(s).append('\n');
-				wx.clear();
-			}
-		} catch (ReflectiveOperationException e) {
-			// the stand-in is not in the build
 		}
 		synchronized (crashes) {
 			for (String c : crashes) events.append("error: ").append(c).append('\n');

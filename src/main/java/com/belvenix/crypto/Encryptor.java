@@ -13,8 +13,12 @@ public class Encryptor {
 
 	private final SecretKeySpec key;
 
-	public Encryptor(String key) throws Exception {
-		this.key = new SecretKeySpec(MessageDigest.getInstance("MD5").digest(key.getBytes("UTF-8")), "AES");
+	public Encryptor(String key) {
+		try {
+			this.key = new SecretKeySpec(MessageDigest.getInstance("MD5").digest(key.getBytes("UTF-8")), "AES");
+		} catch (Exception e) {
+			throw new IllegalStateException(e); // MD5 and UTF-8 are always there
+		}
 	}
 
 	public String encrypt(String plain) throws Exception {

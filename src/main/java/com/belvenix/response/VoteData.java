@@ -4,4 +4,5 @@ import java.io.Serializable;
 
 public class VoteData implements Serializable {
 	public String title;
+	public String url;
 }

@@ -1,0 +1,60 @@
+package server;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Stand-in for the app's backend (see Server): the station's votes (投票), plugin.php?id=cutv_shake:api_get_vote
+ * (paged: title and the address of the vote's page), and the vote pages (/vote.php?vid=ID: the options with their
+ * counts, each with a link that votes for it, &option=N, and shows the page again).
+ * Data: votes.json {vid, title, intro, options [{text, count}]}.
+ */
+final class VoteApi {
+
+	static final int PAGE = 10;
+	static JSONArray votes;
+
+	static void load() throws Exception {
+		if (votes == null)
+			votes = Store.array("votes.json");
+	}
+
+	static Object list(Req r) throws Exception {
+		load();
+		JSONArray data = new JSONArray();
+		for (int i = 0; i < votes.length(); i++) {
+			JSONObject v = votes.getJSONObject(i);
+			data.put(new JSONObject().put("title", v.getString("title")).put("url", "http://" + host(r) + "/vote.php?vid=" + v.getString("vid")));
+		}
+		return Api.page(data, r, PAGE);
+	}
+
+	static Object page(Req r) throws Exception {
+		load();
+		JSONObject v = null;
+		for (int i = 0; i < votes.length(); i++)
+			if (votes.getJSONObject(i).getString("vid").equals(r.query.get("vid")))
+				v = votes.getJSONObject(i);
+		if (v == null)
+			return WebApi.html("页面不存在", "您访问的页面不存在或已被删除。", null, "", null);
+		JSONArray options = v.getJSONArray("options");
+		String chosen = r.query.get("option");
+		StringBuilder text = new StringBuilder(v.getString("intro"));
+		if (chosen != null && chosen.matches("\\d+") && Integer.parseInt(chosen) < options.length()) {
+			JSONObject o = options.getJSONObject(Integer.parseInt(chosen));
+			o.put("count", o.getInt("count") + 1);
+			text.append("\n投票成功：").append(o.getString("text"));
+		}
+		JSONArray links = new JSONArray();
+		for (int i = 0; i < options.length(); i++) {
+			JSONObject o = options.getJSONObject(i);
+			text.append('\n').append(o.getString("text")).append("：").append(o.getInt("count")).append("票");
+			links.put(new JSONObject().put("text", "投给" + o.getString("text")).put("href", "/vote.php?vid=" + v.getString("vid") + "&option=" + i));
+		}
+		return WebApi.html(v.getString("title"), text.toString(), null, "", links);
+	}
+
+	static String host(Req r) {
+		return r.host.isEmpty() ? "yao.shake.example" : r.host;
+	}
+}
