@@ -6,7 +6,7 @@ import org.json.JSONObject;
 /**
  * Stand-in for the app's backend (see Server): the station's votes (投票), plugin.php?id=cutv_shake:api_get_vote
  * (paged: title and the address of the vote's page), and the vote pages (/vote.php?vid=ID: the options with their
- * counts, each with a link that votes for it, &option=N, and shows the page again).
+ * counts).
  * Data: votes.json {vid, title, intro, options [{text, count}]}.
  */
 final class VoteApi {
@@ -38,20 +38,10 @@ final class VoteApi {
 		if (v == null)
 			return WebApi.html("页面不存在", "您访问的页面不存在或已被删除。", null, "", null);
 		JSONArray options = v.getJSONArray("options");
-		String chosen = r.query.get("option");
 		StringBuilder text = new StringBuilder(v.getString("intro"));
-		if (chosen != null && chosen.matches("\\d+") && Integer.parseInt(chosen) < options.length()) {
-			JSONObject o = options.getJSONObject(Integer.parseInt(chosen));
-			o.put("count", o.getInt("count") + 1);
-			text.append("\n投票成功：").append(o.getString("text"));
-		}
-		JSONArray links = new JSONArray();
-		for (int i = 0; i < options.length(); i++) {
-			JSONObject o = options.getJSONObject(i);
-			text.append('\n').append(o.getString("text")).append("：").append(o.getInt("count")).append("票");
-			links.put(new JSONObject().put("text", "投给" + o.getString("text")).put("href", "/vote.php?vid=" + v.getString("vid") + "&option=" + i));
-		}
-		return WebApi.html(v.getString("title"), text.toString(), null, "", links);
+		for (int i = 0; i < options.length(); i++)
+			text.append('\n').append(options.getJSONObject(i).getString("text")).append("：").append(options.getJSONObject(i).getInt("count")).append("票");
+		return WebApi.html(v.getString("title"), text.toString(), null, "", null);
 	}
 
 	static String host(Req r) {
