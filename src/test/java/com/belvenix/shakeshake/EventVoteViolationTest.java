@@ -16,7 +16,7 @@ import phone.Phone;
  * Events (sign-up, sharing to WeChat, Weibo and QQ, the share credits WeChat's answer asks for), votes and traffic
  * violations, against the server stand-in's data (stubs/server/data/events.json: six running events, five a page, and
  * an ended one, 7; votes.json: twelve, ten a page; cars.json: zhangsan's 湘A12345; share_tokens.json: a purchase
- * share of wangwu's). Each test takes its own user and event, so that the server's state is the seed's.
+ * share of wangwu's). Each test takes its own event, and credits go to a new user or with that token to wangwu.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w320dp-h533dp-hdpi")
@@ -59,7 +59,9 @@ public class EventVoteViolationTest {
 		Phone p = phone();
 		p.start("JoinDetailActivity", "id=5", "imgurl=http://api.shake.example/data/attachment/event/5.jpg");
 		assertHas(p.tap("buttonJoin"), "opened com.belvenix.shakeshake.LoginActivity");
-		CouponTest.signIn(p, "lisi", "654321");
+		p.tap("buttonRegister");
+		AccountTest.quickSignUp(p); // a new viewer, logged in on signing up
+		assertHas(p.screen(), "Activity: com.belvenix.shakeshake.JoinDetailActivity");
 		assertHas(p.tap("buttonJoin"), "toast: 报名成功，获得50积分");
 		assertHas(p.tap("buttonJoin"), "toast: 您已报名过该活动");
 		p.back();
