@@ -132,7 +132,7 @@ public class EventVoteViolationTest {
 	@Test
 	public void carsAreAddedLookedUpEditedAndDeleted() throws Exception {
 		Phone p = phone();
-		assertHas(p.start("ViolationActivity"), "toast: 请先登录");
+		assertHas(p.start("ViolationActivity") + p.waitFor(1), "toast: 请先登录");
 		assertHas(p.screen(), "(0 rows)");
 		p.start("LoginActivity");
 		CouponTest.signIn(p, "wangwu", "111111");
