@@ -16,8 +16,8 @@ public class Encryptor {
 	public Encryptor(String key) {
 		try {
 			this.key = new SecretKeySpec(MessageDigest.getInstance("MD5").digest(key.getBytes("UTF-8")), "AES");
-		} catch (Exception e) {
-			throw new IllegalStateException(e); // MD5 and UTF-8 are always there
+		} catch (Exception e) { // MD5 and UTF-8 are always there
+			throw new IllegalStateException(e);
 		}
 	}
 
