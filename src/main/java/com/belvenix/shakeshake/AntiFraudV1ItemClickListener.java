@@ -22,7 +22,7 @@ class AntiFraudV1ItemClickListener implements
 				activity,
 				WebViewActivity.class);
 		intent.putExtra("url",
-				activity.swindleResponse.data[index].link_content);
+				activity.response.data[index].link_content);
 		intent.putExtra("title", "反诈骗信息");
 		activity.startActivity(intent);
 		activity.overridePendingTransition(

@@ -27,7 +27,7 @@ class CommentScrollListener implements AbsListView.OnScrollListener{
                     // Checking the count first keeps a single progress footer across pages.
                     activity.listView.addFooterView(activity.footerView, null, false);
                 }
-                new DetailLoadTask(activity).execute();
+                new DetailLoadTask2(activity).execute();
             }
         }
     }

@@ -51,7 +51,7 @@ class CommentSubmitTask extends AsyncTask<Object, Void, Void> {
 			activity.comments = new ArrayList<>();
 			activity.listView.removeFooterView(activity.footerView);
 			activity.listView.addFooterView(activity.footerView, null, false);
-			DetailLoadTask task = new DetailLoadTask(activity);
+			DetailLoadTask2 task = new DetailLoadTask2(activity);
 			task.execute();
 		} else if (activity.replyResponse != null
 				&& "no".equals(activity.replyResponse.status)) {

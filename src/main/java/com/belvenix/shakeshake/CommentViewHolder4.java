@@ -8,9 +8,9 @@ import android.widget.TextView;
  */
 public class CommentViewHolder4 {
 
-    final CommentAdapter adapter;
+    final CommentAdapter4 adapter;
 
-    public CommentViewHolder4(CommentAdapter adapter) {
+    public CommentViewHolder4(CommentAdapter4 adapter) {
         this.adapter = adapter;
     }
 

@@ -35,9 +35,9 @@ public class DetailCommentAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View v, ViewGroup parent) {
-		CommentViewHolder holder;
+		CommentViewHolder3 holder;
 		if (v == null) {
-			holder = new CommentViewHolder(this);
+			holder = new CommentViewHolder3(this);
 			LayoutInflater inflater = LayoutInflater.from(activity);
 			v = inflater.inflate(R.layout.microcommunitydetail_list_item_v1,
 					null);
@@ -48,7 +48,7 @@ public class DetailCommentAdapter extends BaseAdapter {
 					.findViewById(R.id.imageViewUserHead);
 			v.setTag(holder);
 		} else {
-			holder = (CommentViewHolder) v.getTag();
+			holder = (CommentViewHolder3) v.getTag();
 		}
 		if (activity.replies.get(position).headerimg != null) {
 			if (!"".equals(activity.replies.get(position).headerimg)) {

@@ -105,7 +105,7 @@ public class MyShowActivity extends SwipeBackActivity implements
 		}else if (id == R.id.buttonright){
 				Intent intent = new Intent(this, MyShowListActivity.class);
 				intent.putExtra("title", "");
-				intent.putExtra("", "0");
+				intent.putExtra("id", "0");
 				intent.putExtra("listtype", AppPrefs.getLoginState(this));
 				startActivity(intent);
 				overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);

@@ -39,8 +39,8 @@ public class MyShowDetailActivity extends SwipeBackActivity implements
 		View.OnClickListener {
 
 	LayoutInflater inflater;
-	List comments;
-	CommentAdapter adapter;
+	List<com.belvenix.response.MyShowCommentListData> comments;
+	CommentAdapter4 adapter;
 
 	Button leftButton;
 	TextView titleView;
@@ -69,8 +69,8 @@ public class MyShowDetailActivity extends SwipeBackActivity implements
 
 	public View.OnClickListener headerClickListener = new HeaderClickListener(this);
 
-	ActionListener shareListener = new ShareListener(this);
-	AdapterView.OnItemClickListener itemClickListener = new CommentItemClickListener(
+	ActionListener shareListener = new ShareListener2(this);
+	AdapterView.OnItemClickListener itemClickListener = new CommentItemClickListener2(
 			this);
 
 	View.OnClickListener videoClickListener = new VideoClickListener(
@@ -90,8 +90,8 @@ public class MyShowDetailActivity extends SwipeBackActivity implements
 		Intent intent = this.getIntent();
 		
 		page = 1;
-		headImageUrl = intent.getStringExtra("");
-		sourceId = intent.getStringExtra("");
+		headImageUrl = intent.getStringExtra("tid");
+		sourceId = intent.getStringExtra("fid");
 		userId = intent.getStringExtra("uid");
 		firstLoad = true;
 		loading = false;
@@ -121,7 +121,7 @@ public class MyShowDetailActivity extends SwipeBackActivity implements
 		nameView = (TextView)headerView.findViewById(R.id.textViewName);
 		headerView.setOnClickListener(headerClickListener);
 		
-		adapter = new CommentAdapter(this);
+		adapter = new CommentAdapter4(this);
 		listView = (ListView) findViewById(R.id.listView);
 
 		listView.addHeaderView(headerView, null, true);
@@ -222,7 +222,7 @@ public class MyShowDetailActivity extends SwipeBackActivity implements
 		{
 			picLayout.setVisibility(View.GONE);
 		}
-		new DetailLoadTask(this).execute();
+		new DetailLoadTask2(this).execute();
 	}
 
 	

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.baidu.mobstat.StatService;
 import com.baidu.voicerecognition.android.ui.BaiduASRDigitalDialog;
 import com.baidu.voicerecognition.android.ui.DialogRecognitionListener;
-import com.belvenix.mywidgets.HtmlImageGetter;
+import com.belvenix.mywidgets.UrlImageGetter;
 import com.belvenix.response.MyShowCommentListResponse;
 import com.belvenix.response.MyShowLikeListResponse;
 import com.belvenix.response.ReplyResponse;
@@ -71,8 +71,8 @@ public class MyShowDetailActivity_V1 extends me.imid.swipebacklayout.lib.a.a imp
 	String secondSecretKey = "";
 
 	ImageLoader imageLoader;
-	MyShowCommentAdapter commentAdapter;
-	MyShowLikeListAdapter likeAdapter = null;
+	DetailCommentAdapter commentAdapter;
+	DetailLikeAdapter likeAdapter = null;
 	ShareDialog shareMenu;
 
 	boolean loaded;
@@ -94,7 +94,7 @@ public class MyShowDetailActivity_V1 extends me.imid.swipebacklayout.lib.a.a imp
 		setContentView(R.layout.activity_myshowdetail_v1);
 		initViews();
 		if ( AppPrefs.getLoginState(MyShowDetailActivity_V1.this) > 0 ) {
-			new MyShowUserStatusTask(this).execute();
+			new UserInfoTask(this).execute();
 		}
 	}
 
@@ -103,8 +103,8 @@ public class MyShowDetailActivity_V1 extends me.imid.swipebacklayout.lib.a.a imp
 		final Intent intent = getIntent();
 		commentPage = 1;
 		likePage = 1;
-		extraText1 = intent.getStringExtra("");
-		extraText2 = intent.getStringExtra("");
+		extraText1 = intent.getStringExtra("tid");
+		extraText2 = intent.getStringExtra("fid");
 		userId = intent.getStringExtra("uid");
 		loaded = true;
 		loading = false;
@@ -132,7 +132,7 @@ public class MyShowDetailActivity_V1 extends me.imid.swipebacklayout.lib.a.a imp
 		nameView = (TextView) headerView.findViewById(R.id.textViewName);	
 		nameView.setOnClickListener( headerClickListener );
 		
-		commentAdapter = new MyShowCommentAdapter(MyShowDetailActivity_V1.this);
+		commentAdapter = new DetailCommentAdapter(MyShowDetailActivity_V1.this);
 		listView = (ListView) findViewById(R.id.listView);// 评论列表
 		listView.addHeaderView(headerView, null, false);
 		listView.addFooterView(footerView, null, false);
@@ -148,7 +148,7 @@ public class MyShowDetailActivity_V1 extends me.imid.swipebacklayout.lib.a.a imp
 
 		fillHeader();
 
-		recognitionListener = new MyShowRecognitionListener(this);
+		recognitionListener = new DetailRecognitionListener(this);
 		
 		commentLayout = (LinearLayout) findViewById(R.id.ll_comment);
 	}
@@ -199,7 +199,7 @@ public class MyShowDetailActivity_V1 extends me.imid.swipebacklayout.lib.a.a imp
 		{
 			if (message.indexOf("<div") != -1 || message.indexOf("") != -1)
 			{
-				contentView.setText(Html.fromHtml(message, new HtmlImageGetter(
+				contentView.setText(Html.fromHtml(message, new UrlImageGetter(
 						MyShowDetailActivity_V1.this, contentView), null));
 			}
 			else
@@ -229,17 +229,17 @@ public class MyShowDetailActivity_V1 extends me.imid.swipebacklayout.lib.a.a imp
 
 
 		commentTab.setText(commentCount+"");
-		commentTab.setTextColor(Color.parseColor(""));
+		commentTab.setTextColor(Color.parseColor("#C82828"));
 
 
 		likeTab.setText(likeCount+"");
-		likeTab.setTextColor(Color.parseColor(""));
+		likeTab.setTextColor(Color.parseColor("#898989"));
 		
 		likeButton = (ImageView) headerView.findViewById(R.id.imageViewLike);
 		likeButton.setOnClickListener(this);
 		
 		
-		new MyShowCommentLoadTask(this).execute();
+		new DetailCommentLoadTask(this).execute();
 		
 	}
 
@@ -253,9 +253,9 @@ public class MyShowDetailActivity_V1 extends me.imid.swipebacklayout.lib.a.a imp
 		if(index == 1)
 		{
 			commentLayout.setVisibility(View.VISIBLE);
-			commentTab.setTextColor(Color.parseColor(""));
+			commentTab.setTextColor(Color.parseColor("#C82828"));
 			commentTab.setBackgroundResource(R.drawable.myshow_detail_select);
-			likeTab.setTextColor(Color.parseColor(""));
+			likeTab.setTextColor(Color.parseColor("#898989"));
 			likeTab.setBackgroundResource(R.drawable.myshow_detail_unselect);
 
 			if ( listView.getFooterViewsCount() == 0 ) {
@@ -263,9 +263,9 @@ public class MyShowDetailActivity_V1 extends me.imid.swipebacklayout.lib.a.a imp
 			}
 			if (commentAdapter == null)
 			{
-				commentAdapter = new MyShowCommentAdapter( MyShowDetailActivity_V1.this );
+				commentAdapter = new DetailCommentAdapter( MyShowDetailActivity_V1.this );
 				listView.setAdapter(commentAdapter);
-				new MyShowCommentLoadTask(MyShowDetailActivity_V1.this).execute();
+				new DetailCommentLoadTask(MyShowDetailActivity_V1.this).execute();
 			}
 			else
 			{
@@ -280,9 +280,9 @@ public class MyShowDetailActivity_V1 extends me.imid.swipebacklayout.lib.a.a imp
 		else
 		{
 			commentLayout.setVisibility(View.GONE);
-			commentTab.setTextColor(Color.parseColor(""));
+			commentTab.setTextColor(Color.parseColor("#898989"));
 			commentTab.setBackgroundResource(R.drawable.myshow_detail_unselect);
-			likeTab.setTextColor(Color.parseColor(""));
+			likeTab.setTextColor(Color.parseColor("#C82828"));
 			likeTab.setBackgroundResource(R.drawable.myshow_detail_select);
 			if ( listView.getFooterViewsCount() == 0 ) {
 				listView.addFooterView(footerView, null, false);
@@ -290,9 +290,9 @@ public class MyShowDetailActivity_V1 extends me.imid.swipebacklayout.lib.a.a imp
 			
 			if (likeAdapter == null)
 			{
-				likeAdapter = new MyShowLikeListAdapter(MyShowDetailActivity_V1.this);
+				likeAdapter = new DetailLikeAdapter(MyShowDetailActivity_V1.this);
 				listView.setAdapter(likeAdapter);
-				new MyShowLikeLoadTask(MyShowDetailActivity_V1.this).execute();
+				new DetailLikeLoadTask(MyShowDetailActivity_V1.this).execute();
 			}
 			else
 			{
@@ -317,9 +317,9 @@ public class MyShowDetailActivity_V1 extends me.imid.swipebacklayout.lib.a.a imp
 	}
 
 
-	public View.OnClickListener headerClickListener = new MyShowHeaderClickListener(this);
+	public View.OnClickListener headerClickListener = new DetailHeaderClickListener(this);
 
-	ActionListener shareListener = new MyShowShareListener(this);
+	ActionListener shareListener = new DetailShareListener(this);
 
 	@Override
 	public void onClick(View v) {
@@ -343,7 +343,7 @@ public class MyShowDetailActivity_V1 extends me.imid.swipebacklayout.lib.a.a imp
 						Animation animation = AnimationUtils.loadAnimation(MyShowDetailActivity_V1.this, R.anim.shake);
 						commitButton.startAnimation(animation);
 					}else {
-						new MyShowCommitCommentTask(this).execute();
+						new CommentPostTask2(this).execute();
 					}
 				} else {
 					ToastUtil.showToastRes(MyShowDetailActivity_V1.this, R.string.enterreply);
@@ -361,7 +361,7 @@ public class MyShowDetailActivity_V1 extends me.imid.swipebacklayout.lib.a.a imp
 				startActivity(intent);
 				overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
 			} else {
-				new MyShowLikeTask( MyShowDetailActivity_V1.this ).execute();
+				new LikeTask( MyShowDetailActivity_V1.this ).execute();
 			}
 
 			break;			
@@ -410,7 +410,7 @@ public class MyShowDetailActivity_V1 extends me.imid.swipebacklayout.lib.a.a imp
 	}
 	
 
-	AdapterView.OnItemClickListener itemClickListener = new MyShowCommentItemClickListener(this);
+	AdapterView.OnItemClickListener itemClickListener = new DetailItemClickListener(this);
 	
 	@Override
 	protected void onDestroy() 
@@ -436,10 +436,10 @@ public class MyShowDetailActivity_V1 extends me.imid.swipebacklayout.lib.a.a imp
 	}
 
 	
-	View.OnClickListener videoClickListener = new MyShowVideoClickListener(this);
+	View.OnClickListener videoClickListener = new DetailVideoClickListener(this);
 	
-	AbsListView.OnScrollListener scrollListener = new MyShowDetailScrollListener(this);
+	AbsListView.OnScrollListener scrollListener = new DetailScrollListener3(this);
 	
-	View.OnClickListener moreClickListener = new MyShowMoreClickListener(this);
+	View.OnClickListener moreClickListener = new DetailMoreClickListener(this);
 	
 }

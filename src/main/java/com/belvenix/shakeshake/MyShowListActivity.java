@@ -55,7 +55,7 @@ public class MyShowListActivity extends me.imid.swipebacklayout.lib.a.a implemen
 	{		
 		imageLoader = new ImageLoader();
 		final Intent intent = getIntent();
-		extraText = intent.getStringExtra("");
+		extraText = intent.getStringExtra("id");
 		listType = getIntent().getIntExtra("listtype", 0);
 
 		page = 1;
@@ -101,9 +101,9 @@ public class MyShowListActivity extends me.imid.swipebacklayout.lib.a.a implemen
 		}
 	}
 	
-	AdapterView.OnItemClickListener itemClickListener = new MyShowListItemClickListener(this);
+	AdapterView.OnItemClickListener itemClickListener = new MyShowItemClickListener(this);
 	
-	AbsListView.OnScrollListener scrollListener = new MyShowListScrollListener(this);
+	AbsListView.OnScrollListener scrollListener = new MyShowScrollListener(this);
 	
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) 
 	{
@@ -113,7 +113,7 @@ public class MyShowListActivity extends me.imid.swipebacklayout.lib.a.a implemen
 				if ( data != null ) {
 					Bundle bundle = data.getExtras();
 					String status = bundle.getString("status");
-					if("".equals(status)) 
+					if("ok".equals(status)) 
 					{
 						new MyShowRefreshTask(MyShowListActivity.this).execute();
 					}
@@ -140,7 +140,7 @@ public class MyShowListActivity extends me.imid.swipebacklayout.lib.a.a implemen
 				overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
 			} else {
 				final Intent newIntent = new Intent(MyShowListActivity.this, CommentActivity_V1.class);
-				newIntent.putExtra("", extraText);
+				newIntent.putExtra("id", extraText);
 				startActivityForResult(newIntent, 1);
 				overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
 			}

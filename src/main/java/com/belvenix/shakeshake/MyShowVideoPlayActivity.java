@@ -43,7 +43,7 @@ BVideoView.OnPreparedListener
 
 	private PowerManager.WakeLock wakeLock = null;
 
-	MyShowPlayerState playerState = MyShowPlayerState.PLAYER_IDLE;
+	PlayerState playerState = PlayerState.PLAYER_IDLE;
 
 	int resumePosition = 0; // 暂停前播放到的位置
 
@@ -109,7 +109,7 @@ BVideoView.OnPreparedListener
 		synchronized (lock) {
 			lock.notify();
 		}
-		playerState = MyShowPlayerState.PLAYER_IDLE;
+		playerState = PlayerState.PLAYER_IDLE;
 		MyShowVideoPlayActivity.this.finish();
 	}
 
@@ -128,7 +128,7 @@ BVideoView.OnPreparedListener
 		synchronized (lock) {
 			lock.notify();
 		}
-		playerState = MyShowPlayerState.PLAYER_IDLE;
+		playerState = PlayerState.PLAYER_IDLE;
 		return true;
 	}
 
@@ -146,7 +146,7 @@ BVideoView.OnPreparedListener
 	{
 		super.onPause();
 		Log.v(tag, "onPause");
-		if (playerState == MyShowPlayerState.PLAYER_PREPARED) {
+		if (playerState == PlayerState.PLAYER_PREPARED) {
 			resumePosition = videoView.getCurrentPosition();
 			videoView.stopPlayback();
 		}
@@ -158,7 +158,7 @@ BVideoView.OnPreparedListener
 	@Override
 	public void onPrepared() {
 		Log.v(tag, "onPrepared");
-		playerState = MyShowPlayerState.PLAYER_PREPARED;
+		playerState = PlayerState.PLAYER_PREPARED;
 	}
 
 	@Override

@@ -49,8 +49,8 @@ public class MyUGCDetailActivity extends me.imid.swipebacklayout.lib.a.a impleme
 		Intent intent = getIntent();
 		page = 1;
 		type = intent.getIntExtra("type", 0);
-		ugcId = intent.getStringExtra("");
-		ugcTitle = intent.getStringExtra("");
+		ugcId = intent.getStringExtra("tid");
+		ugcTitle = intent.getStringExtra("fid");
 		loading = false;
 		imageLoader = new ImageLoader();
 		replies = new ArrayList<>();

@@ -112,6 +112,7 @@ class MyUGCDetailLoadTask extends AsyncTask<Object, Integer, Void> {
                             // The URL is stored as the tag, and MyUGCPicClickListener reads it
                             // back as a String.
                             picImage.setTag(activity.detailResponse.post.image[i].url);
+                            picImage.setOnClickListener(activity.clickListener);
                             activity.imageLoader.showImageWithPlaceholder(activity.detailResponse.post.image[i].url, picImage, false);
                             picContainer.addView(picItem, i);
                         }

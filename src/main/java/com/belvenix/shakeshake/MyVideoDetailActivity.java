@@ -63,6 +63,7 @@ public class MyVideoDetailActivity extends me.imid.swipebacklayout.lib.a.a imple
 	boolean loading;//true标示正在加载
 	String ugcId;
 	String ugcTitle;
+	String authorUid;//作者uid (extra "uid")
 	LinearLayout commentLayout;
 	String replyText = null;//留言
 	MyShowCommentListResponse commentResponse;
@@ -103,9 +104,9 @@ public class MyVideoDetailActivity extends me.imid.swipebacklayout.lib.a.a imple
 			currentTab = tabID;
 			if(tabID==1){//切换到评论标签
 				commentLayout.setVisibility(View.VISIBLE);
-				commentTab.setTextColor(Color.parseColor(""));
+				commentTab.setTextColor(Color.parseColor("#C82828"));
 				commentTab.setBackgroundResource(R.drawable.myshow_detail_select);
-				likeTab.setTextColor(Color.parseColor(""));
+				likeTab.setTextColor(Color.parseColor("#898989"));
 				likeTab.setBackgroundResource(R.drawable.myshow_detail_unselect);
 				if(listView.getFooterViewsCount()==0)listView.addFooterView(footerView,null, false);
 				if(adapter==null){
@@ -124,9 +125,9 @@ public class MyVideoDetailActivity extends me.imid.swipebacklayout.lib.a.a imple
 				}
 			}else{//切换到点赞标签
 				commentLayout.setVisibility(View.GONE);
-				commentTab.setTextColor(Color.parseColor(""));
+				commentTab.setTextColor(Color.parseColor("#898989"));
 				commentTab.setBackgroundResource(R.drawable.myshow_detail_unselect);
-				likeTab.setTextColor(Color.parseColor(""));
+				likeTab.setTextColor(Color.parseColor("#C82828"));
 				likeTab.setBackgroundResource(R.drawable.myshow_detail_select);
 				if(listView.getFooterViewsCount()==0)listView.addFooterView(footerView,null, false);
 				if(commentAdapter==null){
@@ -187,16 +188,17 @@ public class MyVideoDetailActivity extends me.imid.swipebacklayout.lib.a.a imple
 	
 	public void loadHeader(){
 		Intent intent = getIntent();
-		ugcId = intent.getStringExtra("");
+		ugcId = intent.getStringExtra("eid");
 		intent.getStringExtra("");
+		authorUid = intent.getStringExtra("uid");
 		String userName = intent.getStringExtra("username");
 		String addDate = intent.getStringExtra("createtime");
-		String videoUrl = intent.getStringExtra("");
-		String videoImgUrl = intent.getStringExtra("");
+		String videoUrl = intent.getStringExtra("eurl");
+		String videoImgUrl = intent.getStringExtra("eimg");
 		String title = intent.getStringExtra("ename");
 		String content = intent.getStringExtra("einfo");
 		String userImg = intent.getStringExtra("headerimg");
-		likeCount = intent.getIntExtra("",likeCount);
+		likeCount = intent.getIntExtra("zan",likeCount);
 		Log.i("MyVideoDetailActivity", ""+likeCount);
 		commentCount = intent.getIntExtra("commentcount",commentCount);
 		Log.i("MyVideoDetailActivity", "commentcount"+"====="+commentCount);
@@ -252,9 +254,9 @@ public class MyVideoDetailActivity extends me.imid.swipebacklayout.lib.a.a imple
 		likeTab.setOnClickListener(this);
 		currentTab = 1;
 		commentTab.setText(commentCount+"");
-		commentTab.setTextColor(Color.parseColor(""));
+		commentTab.setTextColor(Color.parseColor("#C82828"));
 		likeTab.setText(likeCount+"");
-		likeTab.setTextColor(Color.parseColor(""));
+		likeTab.setTextColor(Color.parseColor("#898989"));
 		likeIcon = (ImageView)headerView.findViewById(R.id.imageViewLike);
 		likeIcon.setOnClickListener(this);
 		new LoadVideoDetailTask(this).execute();

@@ -234,7 +234,7 @@ public class UGCActivity_V1 extends a implements
 			if("".equals(AppPrefs.getShowVideoTips(UGCActivity_V1.this)))
 				new AlertDialog.Builder(UGCActivity_V1.this)
 					.setTitle("温馨提示").setMessage("视频上传需要消耗流量，请尽量在WIFI环境下上传！")
-					.setNegativeButton("知道了", new UgcV1VideoTipsListener(this)).show();
+					.setNegativeButton("知道了", new UgcV1ShowVideoSourceListener(this)).show();
 			else
 				showVideoSourceDialog();
 			AppPrefs.setShowVideoTips(UGCActivity_V1.this, "show");
@@ -706,8 +706,8 @@ public class UGCActivity_V1 extends a implements
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("温馨提示");
 		builder.setMessage("是否继续上次报料？");
-		builder.setPositiveButton("是", new UgcV1ResumeConfirmListener(this));
-		builder.setNegativeButton("否", new UgcV1ResumeCancelListener(this));
+		builder.setPositiveButton("是", new UgcV1RestoreDraftListener(this));
+		builder.setNegativeButton("否", new UgcV1ClearDraftListener(this));
 		resumeDialog = builder.create();
 		resumeDialog.show();
 		// The dialog cannot be dismissed with back; the user must pick yes or no.

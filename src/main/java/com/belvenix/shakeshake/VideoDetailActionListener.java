@@ -10,9 +10,9 @@ class VideoDetailActionListener implements OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		// Does nothing until authorUid is set. The menu is anchored to authorView.
+		// Does nothing until authorUid is set. The menu is anchored to the name view.
 		if (activity.authorUid != null) {
-			activity.showShareMenu(activity.authorView, activity.authorUid);
+			activity.showShareMenu(activity.nameView, activity.authorUid);
 		}
 	}
 }

@@ -12,12 +12,12 @@ import com.belvenix.util.ToastUtil;
 import java.util.Arrays;
 
 // 获取节目评论列表的异步处理类
-class DetailLoadTask extends AsyncTask<Void, Void, Void> {
+class DetailLoadTask2 extends AsyncTask<Void, Void, Void> {
 
 	final MyShowDetailActivity activity;
 	Dialog progressDialog = null;
 
-	DetailLoadTask(MyShowDetailActivity activity) {
+	DetailLoadTask2(MyShowDetailActivity activity) {
 		this.activity = activity;
 	}
 

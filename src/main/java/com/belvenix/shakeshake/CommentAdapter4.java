@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import com.belvenix.shakewatchhnjs.R;
 
-public class CommentAdapter extends BaseAdapter {
+public class CommentAdapter4 extends BaseAdapter {
 
     final MyShowDetailActivity activity;
 
-    public CommentAdapter(MyShowDetailActivity activity) {
+    public CommentAdapter4(MyShowDetailActivity activity) {
         this.activity = activity;
     }
 
@@ -63,7 +63,7 @@ public class CommentAdapter extends BaseAdapter {
         if (activity.comments.get(position).headerimg != null) {
             if (!"".equals(activity.comments.get(position)
                     .headerimg)) {
-                activity.imageLoader.displayImage(
+                activity.imageLoader.showImageWithPlaceholder(
                         activity.comments.get(position).headerimg,
                         holder.headImage, false);
             } else {

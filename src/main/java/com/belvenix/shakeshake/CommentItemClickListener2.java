@@ -6,11 +6,11 @@ import android.widget.TextView;
 
 import com.belvenix.shakewatchhnjs.R;
 
-class CommentItemClickListener implements
+class CommentItemClickListener2 implements
 		AdapterView.OnItemClickListener {
 	final MyShowDetailActivity activity;
 
-	CommentItemClickListener(MyShowDetailActivity activity) {
+	CommentItemClickListener2(MyShowDetailActivity activity) {
 		this.activity = activity;
 	}
 

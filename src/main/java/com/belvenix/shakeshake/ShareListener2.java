@@ -7,11 +7,11 @@ import com.belvenix.popup.ActionListener;
 import com.belvenix.shakewatchhnjs.R;
 import com.belvenix.util.AppPrefs;
 
-class ShareListener implements ActionListener{
+class ShareListener2 implements ActionListener{
 
     final MyShowDetailActivity activity;
 
-    ShareListener(MyShowDetailActivity activity) {
+    ShareListener2(MyShowDetailActivity activity) {
         this.activity = activity;
     }
 
