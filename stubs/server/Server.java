@@ -75,6 +75,18 @@ public class Server {
 		// micro-community, hosts and their posts
 
 		// My Show, contestant videos, tips and anti-fraud reports
+		ROUTES.put("api_get_myshows", ShowApi::myshows);
+		ROUTES.put("/peopleservice/danqinmama/index.php", ShowApi::contestant);
+		ROUTES.put("/video/api_video.php", ShowApi::upload);
+		ROUTES.put("api_get_baoliao_post", UgcApi::post);
+		ROUTES.put("api_get_anti_fraud_post", UgcApi::post);
+		ROUTES.put("api_get_baoliao_my", UgcApi::mine);
+		ROUTES.put("api_get_anti_fraud_my", UgcApi::mine);
+		ROUTES.put("api_get_baoliao_detail", UgcApi::detail);
+		ROUTES.put("api_get_anti_fraud_detail", UgcApi::detail);
+		ROUTES.put("api_get_weiba_reply", UgcApi::reply);
+		ROUTES.put("api_get_anti_fraud_news", UgcApi::news);
+		ROUTES.put("/antifraud_news.php", UgcApi::newsPage);
 
 		// games: shake, live shake, ad shake, scratch card, wheel
 

@@ -19,6 +19,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
@@ -74,8 +75,10 @@ import java.util.WeakHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import com.baidu.cyberplayer.core.BVideoView;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
+import com.baidu.voicerecognition.android.ui.BaiduASRDigitalDialog;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -85,6 +88,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
@@ -93,9 +97,10 @@ import org.robolectric.util.ReflectionHelpers;
  * The phone's stand-in: runs the app under Robolectric as a device would (the host's part only).
  * Opens the launcher activity, follows the activities the app starts and finishes (delivering results),
  * lets AsyncTasks and threads run for real while it keeps the main looper going, and answers the user's
- * actions (screen, tap, hold, type, back, wait, shot, start, sms, restart, pick, enter, scroll, pull, location) with text. As a phone that installed
+ * actions (screen, tap, hold, type, back, wait, shot, start, sms, restart, pick, enter, scroll, pull, location, say) with text. As a phone that installed
  * the app, it grants the manifest's permissions and has an IMEI ({@link #IMEI}) and a mounted SD card; its microphone is
- * {@link PhoneMic}, and it plays the web engine's part for the WebViews shown ({@link #web}).
+ * {@link PhoneMic} (speech into the voice input dialog: {@link #say}), its media framework decodes the videos it hands out
+ * ({@link Media#add}), and it plays the web engine's part for the WebViews shown ({@link #web}).
  * Used by PhoneShell (run.sh) and by tests, inside a Robolectric test ({@code @Config(sdk = 35)}):
  * <pre>
  * Phone.ensureServer();
@@ -211,11 +216,12 @@ public class Phone {
 			case "enter": return enter(arg);
 			case "scroll": return drag(arg, false);
 			case "pull": return drag(arg, true);
+			case "say": return say(arg);
 			case "location": {
 				String[] a = arg.split("\\s+");
 				return location(Double.parseDouble(a[0]), Double.parseDouble(a[1]));
 			}
-			default: return "error: unknown action '" + cmd + "' (screen, tap, hold, type, back, wait, shot, start, sms, restart, pick, enter, scroll, pull, location)";
+			default: return "error: unknown action '" + cmd + "' (screen, tap, hold, type, back, wait, shot, start, sms, restart, pick, enter, scroll, pull, location, say)";
 			}
 		} catch (Throwable t) {
 			t.printStackTrace();
@@ -395,6 +401,16 @@ public class Phone {
 		return join("the phone is at " + latitude + ", " + longitude, flush());
 	}
 
+	/** The user says text into the phone's microphone while the voice input dialog (stubs' BaiduASRDigitalDialog) listens. */
+	public String say(String text) {
+		begin();
+		boolean[] heard = new boolean[1];
+		step(() -> heard[0] = BaiduASRDigitalDialog.hear(text));
+		if (!heard[0]) return join("error: no voice input is listening", flush());
+		settle(SETTLE_MS);
+		return join("said \"" + text + "\"", flush());
+	}
+
 	public String waitFor(double seconds) {
 		begin();
 		pass((long) (seconds * 1000));
@@ -454,6 +470,7 @@ public class Phone {
 				try (InputStream is = new FileInputStream(src); OutputStream os = openOut(out)) {
 					copy(is, os);
 				}
+				if (video && "file".equals(out.getScheme())) Media.decodable(new File(out.getPath()));
 				what = "camera: wrote " + src + " to " + out;
 			} else if (video) {
 				what = "camera: video " + src;
@@ -1355,7 +1372,27 @@ public class Phone {
 
 		static Uri add(File f) {
 			files.add(f);
+			if (mime(f).startsWith("video")) decodable(f);
 			return Uri.parse("content://media/external/" + (mime(f).startsWith("video") ? "video" : "images") + "/media/" + files.size());
+		}
+
+		/**
+		 * The media framework can read the video f: its size (320x240), length (its MP4 header's, else 1 s) and, at the
+		 * middle, a frame, a plain grey picture (the stand-in decodes no pictures), for thumbnails (MediaMetadataRetriever).
+		 */
+		static void decodable(File f) {
+			long ms = 1000;
+			try {
+				ms = Math.max(1, (long) (BVideoView.mp4Length(Files.readAllBytes(f.toPath())) * 1000));
+			} catch (Exception e) {
+				// unreadable: the default length
+			}
+			ShadowMediaMetadataRetriever.addMetadata(f.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
+			ShadowMediaMetadataRetriever.addMetadata(f.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
+			ShadowMediaMetadataRetriever.addMetadata(f.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(ms));
+			Bitmap frame = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+			frame.eraseColor(Color.DKGRAY);
+			ShadowMediaMetadataRetriever.addFrame(f.getPath(), ms * 1000 / 2, frame);
 		}
 
 		static String mime(File f) {

@@ -52,6 +52,7 @@ public class BVideoView extends View {
 
     public BVideoView(Context context) {
         super(context);
+        setClickable(true); // the video surface takes touches
         show();
     }
 
@@ -188,7 +189,7 @@ public class BVideoView extends View {
     }
 
     /** The length in seconds an MP4's movie header (mvhd) gives, or 0. */
-    static double mp4Length(byte[] b) {
+    public static double mp4Length(byte[] b) {
         for (int i = 0; i + 36 <= b.length; i++) {
             if (b[i] != 'm' || b[i + 1] != 'v' || b[i + 2] != 'h' || b[i + 3] != 'd') continue;
             boolean v1 = b[i + 4] == 1;

@@ -7,6 +7,7 @@ package com.baidu.voicerecognition.android.ui;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Window;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -21,6 +22,7 @@ public class BaiduASRDigitalDialog extends Dialog {
     public BaiduASRDigitalDialog(Context context, Bundle params) {
         super(context);
         this.params = params != null ? params : new Bundle();
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         TextView prompt = new TextView(context);
         prompt.setText("请说话");
         prompt.setTextSize(18);
