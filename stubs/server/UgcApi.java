@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * videoaddr and videothumb from the video server; the text part "content", files record0.. and pic0..),
  * api_get_baoliao_my / api_get_anti_fraud_my (the user's own, newest first), api_get_baoliao_detail /
  * api_get_anti_fraud_detail (one with its files and its replies, oldest first), api_get_weiba_reply (a reply to one),
- * api_get_anti_fraud_news (data/antifraud_news.json {title, text}) and the news pages, /antifraud_news.php?id=N.
+ * api_get_anti_fraud_news (data/antifraud_news.json {title, text}) and the news pages, /antifraud_news.php?news=N.
  * Tips have tids from 5001 on, reports from 6001; their files are served back under /data/attachment/ugc/.
  */
 final class UgcApi {
@@ -104,14 +104,14 @@ final class UgcApi {
 		JSONArray data = new JSONArray();
 		for (int i = 0; i < news.length(); i++)
 			data.put(new JSONObject().put("title", news.getJSONObject(i).getString("title"))
-					.put("link_content", CouponApi.url(r, "/antifraud_news.php?id=" + (i + 1))));
+					.put("link_content", CouponApi.url(r, "/antifraud_news.php?news=" + (i + 1))));
 		return ok("", data);
 	}
 
 	static Object newsPage(Req r) throws Exception {
 		if (news == null)
 			news = Store.array("antifraud_news.json");
-		String id = r.query.getOrDefault("id", "");
+		String id = r.query.getOrDefault("news", "");
 		int i = id.matches("\\d{1,5}") ? Integer.parseInt(id) - 1 : -1;
 		if (i < 0 || i >= news.length())
 			return WebApi.html("页面不存在", "您访问的页面不存在或已被删除。", null, "", null);

@@ -21,6 +21,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
@@ -470,7 +471,8 @@ public class Phone {
 				try (InputStream is = new FileInputStream(src); OutputStream os = openOut(out)) {
 					copy(is, os);
 				}
-				if (video && "file".equals(out.getScheme())) Media.decodable(new File(out.getPath()));
+				File written = "file".equals(out.getScheme()) ? new File(out.getPath()) : Media.fileOf(out);
+				if (video && written != null) Media.decodable(written);
 				what = "camera: wrote " + src + " to " + out;
 			} else if (video) {
 				what = "camera: video " + src;
@@ -1401,6 +1403,12 @@ public class Phone {
 			return n.endsWith(".png") ? "image/png" : n.endsWith(".gif") ? "image/gif" : "image/jpeg";
 		}
 
+		static File fileOf(Uri uri) {
+			String id = uri.getLastPathSegment();
+			int i = id != null && id.matches("\\d+") ? Integer.parseInt(id) : 0;
+			return i >= 1 && i <= files.size() ? files.get(i - 1) : null;
+		}
+
 		File file(Uri uri, String[] args) {
 			String id = uri.getLastPathSegment();
 			if ((id == null || !id.matches("\\d+")) && args != null && args.length > 0) id = args[0];
@@ -1445,7 +1453,16 @@ public class Phone {
 		public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
 			File f = file(uri, null);
 			if (f == null) throw new FileNotFoundException(String.valueOf(uri));
-			return ParcelFileDescriptor.open(f, ParcelFileDescriptor.MODE_READ_ONLY);
+			return ParcelFileDescriptor.open(f, ParcelFileDescriptor.parseMode(mode)); // "w": a camera writing the app's output
+		}
+
+		/** MediaStore.scanFile: the file (a camera's output the app names by path) joins the media store; its content:// URI. */
+		@Override
+		public Bundle call(String method, String arg, Bundle extras) {
+			if (!"scan_file".equals(method) || arg == null) return null;
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, add(new File(arg)));
+			return out;
 		}
 
 		@Override

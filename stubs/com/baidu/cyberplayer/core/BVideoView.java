@@ -1,8 +1,8 @@
 // Stand-in for Baidu cyberplayer's video view: it shows no picture, but keeps the path, the position (seconds) and the
 // state, and calls the app's listeners on the main thread as the player does. start() opens the path (an http address or
-// a file) on a worker thread: when it can be read the player is prepared (onPrepared) and plays, and once the video's
-// length (from its MP4 header, "mvhd"; 0 when it has none) has played from the start position, onCompletion; when it
-// can't be read, onError. The view's description reads the state, position and path.
+// a file) on a worker thread: when it holds an MP4/3GP video the player is prepared (onPrepared) and plays, and once the
+// video's length (from its header, "mvhd"; 0 when it has none) has played from the start position, onCompletion; when it
+// can't be read or is no such video, onError. The view's description reads the state, position and path.
 package com.baidu.cyberplayer.core;
 
 import android.content.Context;
@@ -108,7 +108,10 @@ public class BVideoView extends View {
         new Thread(() -> {
             double length;
             try {
-                length = mp4Length(read(p));
+                byte[] video = read(p);
+                if (video.length < 8 || video[4] != 'f' || video[5] != 't' || video[6] != 'y' || video[7] != 'p')
+                    throw new IllegalStateException("not an MP4 or 3GP video");
+                length = mp4Length(video);
             } catch (Exception e) {
                 onMain(s, () -> {
                     state = "error";
