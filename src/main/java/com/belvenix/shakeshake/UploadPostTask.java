@@ -49,10 +49,6 @@ class UploadPostTask extends AsyncTask<String, Integer, String> {
 
 	@Override
 	protected String doInBackground(String... params) {
-		HttpClient client = new DefaultHttpClient();
-		HttpConnectionParams.setConnectionTimeout(client.getParams(), 180000);
-		HttpConnectionParams.setSoTimeout(client.getParams(), 180000);
-		HttpPost post = new HttpPost("http://shake.example/plugin.php?id=cutv_shake:api_get_baoliao_post");
 		try {
 			ProgressMultipartEntity entity = new ProgressMultipartEntity(
 					written -> publishProgress((int) (written * 100 / contentLength)));
@@ -73,17 +69,25 @@ class UploadPostTask extends AsyncTask<String, Integer, String> {
 				entity.addPart("pic" + i, new FileBody(new File(activity.ugcDir + picture.getTag() + ".jpg")));
 			}
 			contentLength = entity.getContentLength();
-			post.setEntity(entity);
-			HttpResponse response = client.execute(post);
-			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-				String result = EntityUtils.toString(response.getEntity(), "utf-8");
-				HttpApi.fillObjectFromJson(activity.uploadResponse, result);
-				return result;
-			}
+			return post(new DefaultHttpClient(), "http://shake.example/plugin.php?id=cutv_shake:api_get_baoliao_post", entity, activity.uploadResponse);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return null;
+	}
+
+	/** Posts entity to url (3 minute timeouts); a 200 answer fills into and is returned, else null. */
+	static String post(HttpClient client, String url, ProgressMultipartEntity entity, Object into) throws Exception {
+		HttpConnectionParams.setConnectionTimeout(client.getParams(), 180000);
+		HttpConnectionParams.setSoTimeout(client.getParams(), 180000);
+		HttpPost post = new HttpPost(url);
+		post.setEntity(entity);
+		HttpResponse response = client.execute(post);
+		if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK)
+			return null;
+		String result = EntityUtils.toString(response.getEntity(), "utf-8");
+		HttpApi.fillObjectFromJson(into, result);
+		return result;
 	}
 
 	@Override

@@ -9,22 +9,16 @@ import com.belvenix.crypto.Encryptor;
 import com.belvenix.response.CommentVideoResponse;
 import com.belvenix.shakewatchhnjs.R;
 import com.belvenix.util.AppPrefs;
-import com.belvenix.util.HttpApi;
 import com.belvenix.util.ProgressMultipartEntity;
 import com.belvenix.util.ToastUtil;
 
 import java.io.File;
 import java.nio.charset.Charset;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.params.HttpConnectionParams;
-import org.apache.http.util.EntityUtils;
 
 /** 报料视频上传到视频服务器，成功后由UploadPostTask提交报料（同AgainstSwindleActivity_V1的VideoUploadTask） */
 class UploadVideoTask extends AsyncTask<String, Integer, String> {
@@ -52,9 +46,6 @@ class UploadVideoTask extends AsyncTask<String, Integer, String> {
 	@Override
 	protected String doInBackground(String... params) {
 		client = new DefaultHttpClient();
-		HttpConnectionParams.setConnectionTimeout(client.getParams(), 180000);
-		HttpConnectionParams.setSoTimeout(client.getParams(), 180000);
-		HttpPost post = new HttpPost("http://uploads.shake.example:8088/video/api_video.php");
 		try {
 			ProgressMultipartEntity entity = new ProgressMultipartEntity(
 					written -> publishProgress((int) (written * 100 / contentLength)));
@@ -65,13 +56,7 @@ class UploadVideoTask extends AsyncTask<String, Integer, String> {
 				entity.addPart("video", new FileBody(new File((String) video.getTag())));
 			}
 			contentLength = entity.getContentLength();
-			post.setEntity(entity);
-			HttpResponse response = client.execute(post);
-			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-				String result = EntityUtils.toString(response.getEntity(), "utf-8");
-				HttpApi.fillObjectFromJson(activity.commentResponse, result);
-				return result;
-			}
+			return UploadPostTask.post(client, "http://uploads.shake.example:8088/video/api_video.php", entity, activity.commentResponse);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -225,39 +225,31 @@ public class ShowsAndReportsTest {
 		Phone p = login("wangwu", "111111");
 		p.start("AgainstSwindleActivity");
 		has(p.screen(), "textViewInfo TextView \"警惕“冒充客服退款”诈骗\"");
-		p.type("editTextContent", "陌生人要我下载会议软件");
+		p.back();
+		olderForm(p, "AgainstSwindleActivity", "陌生人要我下载会议软件", "toast: 举报成功，感谢您的参与！");
+	}
+
+	@Test
+	public void olderTipFormKeepsItsDraftAndShowsInMyTips() throws Exception {
+		olderForm(login("lisi", "654321"), "UGCActivity", "菜市场门口占道经营", "toast: 报料成功，感谢您的参与！");
+	}
+
+	/** Text, a photo and a recording on an older form; leaves it, takes the draft back, sends, and finds it under 我的. */
+	static void olderForm(Phone p, String form, String text, String sent) throws Exception {
+		p.start(form);
+		p.type("editTextContent", text);
 		p.tap("添加图片");
 		p.tap("手机拍照");
 		p.pick(PICTURE);
 		record(p, "录音");
 		p.back();
-		p.start("AgainstSwindleActivity");
+		p.start(form);
 		p.tap("是");
-		has(p.screen(), "陌生人要我下载会议软件", "ImageView \"图片\"", "ImageView \"录音\"");
-		has(p.tap("发送"), "toast: 举报成功，感谢您的参与！");
-		p.start("AgainstSwindleActivity");
+		has(p.screen(), text, "ImageView \"图片\"", "ImageView \"录音\"");
+		has(p.tap("发送"), sent);
+		p.start(form);
 		p.tap("我的");
-		has(p.tap("陌生人要我下载"), "opened com.belvenix.shakeshake.MyUGCDetailActivity");
-		has(p.screen(), "已上传1段录音");
-	}
-
-	@Test
-	public void olderTipFormKeepsItsDraftAndShowsInMyTips() throws Exception {
-		Phone p = login("lisi", "654321");
-		p.start("UGCActivity");
-		p.type("editTextContent", "菜市场门口占道经营");
-		p.tap("添加图片");
-		p.tap("手机相册");
-		p.pick(PICTURE);
-		record(p, "录音");
-		p.back();
-		p.start("UGCActivity");
-		p.tap("是");
-		has(p.screen(), "菜市场门口占道经营", "ImageView \"图片\"", "ImageView \"录音\"");
-		has(p.tap("发送"), "toast: 报料成功，感谢您的参与！");
-		p.start("UGCActivity");
-		p.tap("我的");
-		has(p.tap("菜市场门口"), "opened com.belvenix.shakeshake.MyUGCDetailActivity");
+		has(p.tap(text), "opened com.belvenix.shakeshake.MyUGCDetailActivity");
 		has(p.screen(), "已上传1段录音");
 	}
 
