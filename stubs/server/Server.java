@@ -75,9 +75,9 @@ public class Server {
 		// micro-community, hosts and their posts
 
 		// My Show, contestant videos, tips and anti-fraud reports
-		ROUTES.put("api_get_myshows", ShowApi::myshows);
-		ROUTES.put("/peopleservice/danqinmama/index.php", ShowApi::contestant);
-		ROUTES.put("/video/api_video.php", ShowApi::upload);
+		ROUTES.put("api_get_myshows", MyShowApi::myshows);
+		for (String action : new String[] { "commentslist", "likelist", "isliked", "postlike", "postcomment" })
+			ROUTES.put(action, MyShowApi::contestant); // a contestant's video: danqinmama/index.php?ac=r, which ShowApi hands on
 		ROUTES.put("api_get_baoliao_post", UgcApi::post);
 		ROUTES.put("api_get_anti_fraud_post", UgcApi::post);
 		ROUTES.put("api_get_baoliao_my", UgcApi::mine);
@@ -91,6 +91,11 @@ public class Server {
 		// games: shake, live shake, ad shake, scratch card, wheel
 
 		// show portals and sign-ups
+		ROUTES.put("/peopleservice/danqinmama/index.php", ShowApi::danqin);
+		ROUTES.put("/peopleservice/huodong/api_sing_baoming.php", ShowApi::sing);
+		ROUTES.put("/peopleservice/huodong/fangyan_baoming.php", ShowApi::dialect);
+		ROUTES.put("/peopleservice/huodong/show.php", ShowApi::page);
+		ROUTES.put("/video/api_video.php", ShowApi::postVideo);
 
 		// events, votes, violations, share credits
 

@@ -1,12 +1,11 @@
 package server;
 
+import static server.Api.missing;
 import static server.Api.no;
 import static server.Api.ok;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -14,215 +13,212 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Stand-in for the app's backend (see Server): My Show and the programmes' contestant videos.
- * - plugin.php?id=...:api_get_myshows by action: category (the show categories, todayposts counting today's posts),
- *   videolist (uid > 0: that user's shows, in category fid unless it is 0; else category fid's), commentslist (tid),
- *   likelist (tid, and uid whose friends they are), isliked, postlike, postcomment and postvideo (a new show whose video
- *   the video server gave).
- * - /peopleservice/danqinmama/index.php (mod=m&ac=r) by action: commentslist, likelist, isliked, postlike and postcomment
- *   on a contestant's video (eid).
- * - /video/api_video.php (port 8088): the video server; action=postvideo with the MP4/3GP file part "video", served
- *   back at data.encode_file with a cover picture at data.image.
- * Data: show_categories.json {fid, name, icon}, shows.json {tid, fid, uid, subject, message, video, image, dateline
- * (unix s)}, contestant_videos.json {eid, uid, ename, einfo, eurl, eimg, createtime}, show_comments.json {key
- * (show:TID or video:EID), uid, message, dateline}, show_likes.json {key, uid}; video files *.mp4 under data/video are
- * served at /data/video/NAME. Lists are ten a page, newest first.
+ * Stand-in for the app's backend (see Server): the show portals and their sign-ups.
+ * - /peopleservice/danqinmama/index.php: without ac, a portal's feed (banner "tuijian" and four tabs of contestant
+ *   videos "video[].videoItem[]") for the show of the asking host; ac=yue the likes ranking of every show's videos, by
+ *   likes, 10 a page; ac=signup the single-parent show's sign-up; ac=sign the older text form (action=update|get). Any
+ *   other ac (the video detail's ac=r) goes to the route named by its q's action, which its own family registers.
+ * - /peopleservice/huodong/api_sing_baoming.php (singing contest) and fangyan_baoming.php (dialect show): sign-ups.
+ * - /video/api_video.php (port 8088): action=postvideo keeps the part "video" and answers its address and picture.
+ * - /peopleservice/huodong/show.php?pid=: the page a banner opens.
+ * Data: shows.json [{host, tid, name, tuijian[{pid, pname, text, purl}], video[{title, videoItem[VideoItem]}]}];
+ * pictures and videos are paths on the asking host (pictures not uploaded are the placeholder).
+ *
+ * Shared state: videos (eid -> the VideoItem object the feeds show) is what the video detail's likes and comments
+ * change: "zan" (every like), "likes" (uids of the app's users who liked), "commentcount" and "comments"; the ranking
+ * reads "zan". signups holds every sign-up {id, show, uid, username, nickname, title, dateline (unix s), the form's
+ * fields, pics[], records[] (URLs), videoaddr, videothumb}; a new sign-up of a user for a show replaces the last one.
  */
 final class ShowApi {
 
 	static final int PAGE = 10;
-	static JSONArray categories, contestants;
-	static List<JSONObject> shows;
-	/** Comments and likers (uid) by "show:TID" or "video:EID". */
-	static final Map<String, List<JSONObject>> comments = new HashMap<>();
-	static final Map<String, List<Integer>> likes = new HashMap<>();
-	static int videos;
+	static JSONArray shows;
+	static final Map<Integer, JSONObject> videos = new LinkedHashMap<>();
+	static final List<JSONObject> signups = new ArrayList<>();
+	static int uploaded;
 
 	static void load() throws Exception {
 		if (shows != null)
 			return;
-		categories = Store.array("show_categories.json");
-		contestants = Store.array("contestant_videos.json");
-		shows = new ArrayList<>();
-		JSONArray seed = Store.array("shows.json");
-		for (int i = 0; i < seed.length(); i++)
-			shows.add(seed.getJSONObject(i));
-		seed = Store.array("show_comments.json");
-		for (int i = 0; i < seed.length(); i++)
-			commentsOf(seed.getJSONObject(i).getString("key")).add(seed.getJSONObject(i));
-		seed = Store.array("show_likes.json");
-		for (int i = 0; i < seed.length(); i++)
-			likersOf(seed.getJSONObject(i).getString("key")).add(seed.getJSONObject(i).getInt("uid"));
-		for (String name : Store.dir.resolve("video").toFile().list())
-			Store.uploads.put("/data/video/" + name, Files.readAllBytes(Store.dir.resolve("video").resolve(name)));
+		shows = Store.array("shows.json");
+		for (int s = 0; s < shows.length(); s++) {
+			JSONArray tabs = shows.getJSONObject(s).getJSONArray("video");
+			for (int t = 0; t < tabs.length(); t++) {
+				JSONArray items = tabs.getJSONObject(t).getJSONArray("videoItem");
+				for (int i = 0; i < items.length(); i++) {
+					JSONObject v = items.getJSONObject(i).put("likes", new JSONArray()).put("comments", new JSONArray());
+					videos.put(v.getInt("eid"), v);
+				}
+			}
+		}
 	}
 
-	static Object myshows(Req r) throws Exception {
+	/** A contestant's video by eid, or null. */
+	static JSONObject video(int eid) throws Exception {
 		load();
-		JSONObject show = show(r.p("tid"));
-		switch (r.p("action")) {
-		case "category":
-			return categories(r);
-		case "videolist":
-			return list(r);
-		case "postvideo":
-			return post(r);
-		case "commentslist":
-		case "likelist":
-		case "isliked":
-		case "postlike":
-		case "postcomment":
-			return show == null ? no("帖子不存在") : react(r, "show:" + show.getString("tid"));
+		return videos.get(eid);
+	}
+
+	static Object danqin(Req r) throws Exception {
+		load();
+		switch (r.p("ac")) {
+		case "":
+			return feed(r);
+		case "yue":
+			return ranking(r);
+		case "signup":
+			return signUp(r, "xingfu", "truename", "age", "marriage", "children", "address", "telephone", "introduction", "videotitle");
+		case "sign":
+			return oldForm(r);
 		default:
-			return no("参数错误");
+			Api.Handler h = Server.ROUTES.get(r.p("action"));
+			return h == null ? no("参数错误") : h.handle(r);
 		}
 	}
 
-	static Object contestant(Req r) throws Exception {
-		load();
-		for (int i = 0; i < contestants.length(); i++)
-			if (contestants.getJSONObject(i).getString("eid").equals(r.p("eid")))
-				return react(r, "video:" + r.p("eid"));
-		return no(r.p("action").isEmpty() ? "参数错误" : "视频不存在");
-	}
-
-	/** cflag: every category, todayposts its shows posted today. */
-	static Object categories(Req r) throws Exception {
-		JSONArray data = new JSONArray();
-		long today = System.currentTimeMillis() / 86400000;
-		for (int i = 0; i < categories.length(); i++) {
-			JSONObject c = categories.getJSONObject(i);
-			int n = 0;
-			for (JSONObject s : shows)
-				if (s.getString("fid").equals(c.getString("fid")) && s.getLong("dateline") * 1000 / 86400000 == today)
-					n++;
-			data.put(new JSONObject().put("fid", c.getString("fid")).put("name", c.getString("name"))
-					.put("icon", CouponApi.url(r, c.getString("icon"))).put("todayposts", String.valueOf(n)));
+	/** The show of the asking host (the first show for any other host), its pictures and links on that host. */
+	static Object feed(Req r) throws Exception {
+		JSONObject show = shows.getJSONObject(0);
+		for (int s = 0; s < shows.length(); s++)
+			if (shows.getJSONObject(s).getString("host").equals(r.host))
+				show = shows.getJSONObject(s);
+		JSONArray tuijian = new JSONArray(), video = new JSONArray();
+		JSONArray banners = show.getJSONArray("tuijian"), tabs = show.getJSONArray("video");
+		for (int i = 0; i < banners.length(); i++) {
+			JSONObject b = banners.getJSONObject(i);
+			tuijian.put(new JSONObject().put("pid", b.getInt("pid")).put("pname", b.getString("pname"))
+					.put("purl", url(r, b.getString("purl"))).put("link_content", url(r, "/peopleservice/huodong/show.php?pid=" + b.getInt("pid"))));
 		}
-		return ok("", data);
-	}
-
-	/** uid, fid, page: see the class comment. */
-	static Object list(Req r) throws Exception {
-		int uid = r.num("uid", 0);
-		String fid = r.p("fid");
-		boolean anyCategory = uid > 0 && (fid.isEmpty() || "0".equals(fid));
-		if (!anyCategory && category(fid) == null)
-			return no("版块不存在");
-		JSONArray all = new JSONArray();
-		for (int i = shows.size() - 1; i >= 0; i--) {
-			JSONObject s = shows.get(i);
-			if ((uid > 0 && s.getInt("uid") != uid) || (!anyCategory && !s.getString("fid").equals(fid)))
-				continue;
-			JSONObject u = Store.user(s.getInt("uid"));
-			all.put(new JSONObject().put("tid", s.getString("tid")).put("fid", s.getString("fid")).put("uid", String.valueOf(s.getInt("uid")))
-					.put("username", u.getString("username")).put("nickname", SocialApi.nickname(u)).put("headerimg", u.optString("avatar"))
-					.put("subject", s.getString("subject")).put("message", s.getString("message")).put("video", CouponApi.url(r, s.getString("video")))
-					.put("image", CouponApi.url(r, s.getString("image"))).put("dateline", SocialApi.time(s.getLong("dateline") * 1000))
-					.put("likecount", String.valueOf(likersOf("show:" + s.getString("tid")).size()))
-					.put("commentcount", String.valueOf(commentsOf("show:" + s.getString("tid")).size())));
+		for (int t = 0; t < tabs.length(); t++) {
+			JSONArray items = tabs.getJSONObject(t).getJSONArray("videoItem"), out = new JSONArray();
+			for (int i = 0; i < items.length(); i++)
+				out.put(item(r, items.getJSONObject(i)));
+			video.put(new JSONObject().put("title", tabs.getJSONObject(t).getString("title")).put("videoItem", out));
 		}
-		return Api.page(all, r, PAGE);
+		return new JSONObject().put("status", "ok").put("message", "").put("tuijian", tuijian).put("video", video);
 	}
 
-	/** uid, fid, subject, message, video and image (addresses the video server gave): a new show. */
-	static Object post(Req r) throws Exception {
-		JSONObject u = Store.user(r.num("uid", -100));
+	static JSONObject item(Req r, JSONObject v) throws Exception {
+		JSONObject o = new JSONObject();
+		for (String k : new String[] { "eid", "tid", "username", "createtime", "ename", "einfo", "zan", "commentcount" })
+			o.put(k, v.get(k));
+		for (String k : new String[] { "eurl", "eimg", "headerimg" })
+			o.put(k, url(r, v.getString(k)));
+		return o;
+	}
+
+	/** Every show's videos by likes, most first: {username, eid, zan}. */
+	static Object ranking(Req r) throws Exception {
+		List<JSONObject> all = new ArrayList<>(videos.values());
+		all.sort((a, b) -> b.optInt("zan") != a.optInt("zan") ? b.optInt("zan") - a.optInt("zan") : a.optInt("eid") - b.optInt("eid"));
+		JSONArray rows = new JSONArray();
+		for (JSONObject v : all)
+			rows.put(new JSONObject().put("username", v.getString("username")).put("eid", String.valueOf(v.getInt("eid")))
+					.put("zan", String.valueOf(v.getInt("zan"))));
+		return Api.page(rows, r, PAGE);
+	}
+
+	/** The user a request names by uid and username, or null when they don't match an account. */
+	static JSONObject user(Req r) {
+		JSONObject u = Store.user(r.num("uid", -1));
+		return u != null && u.optString("username").equals(r.p("username")) ? u : null;
+	}
+
+	/** A sign-up with media: the named fields are required; files pic0.., record0.. are kept and listed as URLs. */
+	static Object signUp(Req r, String show, String... required) throws Exception {
+		JSONObject u = user(r);
 		if (u == null)
-			return SocialApi.notLoggedIn(r);
-		if (category(r.p("fid")) == null)
-			return no("版块不存在");
-		if (r.p("subject").trim().isEmpty())
-			return no("标题不能为空");
-		String video = r.p("video").replaceFirst("^https?://[^/]+", "");
-		if (!Store.uploads.containsKey(video))
-			return no("视频不存在，请重新上传");
-		String tid = String.valueOf(1001 + shows.size());
-		shows.add(new JSONObject().put("tid", tid).put("fid", r.p("fid")).put("uid", u.getInt("uid")).put("subject", r.p("subject").trim())
-				.put("message", r.p("message")).put("video", video).put("image", r.p("image").replaceFirst("^https?://[^/]+", ""))
-				.put("dateline", System.currentTimeMillis() / 1000));
-		return ok("发布成功", null);
-	}
-
-	/** The comments and likes of one show or contestant video (key), by action. */
-	static Object react(Req r, String key) throws Exception {
-		List<JSONObject> said = commentsOf(key);
-		List<Integer> likers = likersOf(key);
-		JSONObject me = Store.user(r.num("uid", -100));
-		JSONArray all = new JSONArray();
-		switch (r.p("action")) {
-		case "commentslist":
-			for (int i = said.size() - 1; i >= 0; i--) {
-				JSONObject c = said.get(i), u = Store.user(c.getInt("uid"));
-				all.put(new JSONObject().put("uid", String.valueOf(c.getInt("uid"))).put("username", u.getString("username"))
-						.put("nickname", SocialApi.nickname(u)).put("headerimg", u.optString("avatar")).put("message", c.getString("message"))
-						.put("dateline", SocialApi.time(c.getLong("dateline") * 1000)));
-			}
-			return Api.page(all, r, PAGE);
-		case "likelist":
-			for (int i = likers.size() - 1; i >= 0; i--) {
-				JSONObject u = Store.user(likers.get(i));
-				int uid = u.getInt("uid");
-				// 2: already friends (or the one asking), 1: the one asking has asked to be friends, 0: neither
-				String friend = me == null ? "0" : uid == me.getInt("uid") || SocialApi.friendsOf(me.getInt("uid")).containsKey(uid) ? "2"
-						: SocialApi.pendingRequest(me.getInt("uid"), uid) != null ? "1" : "0";
-				all.put(new JSONObject().put("uid", String.valueOf(uid)).put("username", u.getString("username")).put("nickname", SocialApi.nickname(u))
-						.put("headerimg", u.optString("avatar")).put("is_friend", friend));
-			}
-			return Api.page(all, r, PAGE);
-		case "isliked":
-			return me != null && likers.contains(me.getInt("uid")) ? ok("已赞", null) : no("未赞");
-		case "postlike":
-			if (me == null)
-				return SocialApi.notLoggedIn(r);
-			if (likers.contains(me.getInt("uid")))
-				return no("您已经赞过了");
-			likers.add(me.getInt("uid"));
-			return ok("点赞成功", null);
-		case "postcomment":
-			if (me == null)
-				return SocialApi.notLoggedIn(r);
-			if (r.p("message").trim().isEmpty())
-				return no("评论内容不能为空");
-			said.add(new JSONObject().put("uid", me.getInt("uid")).put("message", r.p("message").trim()).put("dateline", System.currentTimeMillis() / 1000));
-			return ok("评论成功", null);
-		default:
-			return no("参数错误");
+			return no("请先登录再报名");
+		String gap = missing(r, required);
+		if (gap != null)
+			return no(gap);
+		JSONObject s = new JSONObject().put("id", signups.size() + 1).put("show", show).put("uid", u.getInt("uid"))
+				.put("username", u.getString("username")).put("nickname", u.optString("nickname"))
+				.put("dateline", System.currentTimeMillis() / 1000);
+		for (String k : r.params.keySet())
+			if (!k.equals("uid") && !k.equals("username") && !k.equals("source") && !k.equals("time_str"))
+				s.put(k, r.p(k));
+		s.put("title", r.p("videotitle").isEmpty() ? r.p("truename") + "的报名" : r.p("videotitle"));
+		JSONArray pics = new JSONArray(), records = new JSONArray();
+		for (Map.Entry<String, Req.Upload> f : r.files.entrySet()) {
+			String path = "/peopleservice/upload/" + s.getInt("id") + "/" + f.getKey() + ext(f.getValue().fileName);
+			Store.uploads.put(path, f.getValue().bytes);
+			(f.getKey().startsWith("record") ? records : pics).put(url(r, path));
 		}
+		s.put("pics", pics).put("records", records);
+		int uid = u.getInt("uid");
+		signups.removeIf(o -> o.optString("show").equals(show) && o.optInt("uid") == uid);
+		signups.add(s);
+		return new JSONObject().put("status", "ok").put("message", "报名成功，请等待审核");
 	}
 
-	/** The video server: the file part "video" (an MP4 or 3GP file), served back with a cover picture. */
-	static Object upload(Req r) throws Exception {
+	static Object sing(Req r) throws Exception {
+		return signUp(r, "lhc", "truename", "age", "zhiye", "address", "telephone", "videotitle");
+	}
+
+	static Object dialect(Req r) throws Exception {
+		return signUp(r, "yuece", "truename", "age", "zhiye", "address", "fangyan", "introduction", "techang");
+	}
+
+	/** The older form: action=update keeps it (username is the real name), action=get answers it. */
+	static Object oldForm(Req r) throws Exception {
+		JSONObject u = Store.user(r.num("uid", -1));
+		if (u == null)
+			return no("请先登录再报名");
+		if ("get".equals(r.p("action"))) {
+			for (JSONObject s : signups)
+				if (s.getString("show").equals("danqin") && s.getInt("uid") == u.getInt("uid"))
+					return ok("", s.getJSONObject("data"));
+			return no("您还没有报名");
+		}
+		if (r.p("username").isEmpty())
+			return no("请填写真实姓名");
+		JSONObject data = new JSONObject().put("signtime", System.currentTimeMillis() / 1000);
+		for (String k : new String[] { "username", "age", "marriage", "children", "address", "telephone", "photo", "introduction" })
+			data.put(k, r.p(k));
+		int uid = u.getInt("uid");
+		signups.removeIf(o -> o.optString("show").equals("danqin") && o.optInt("uid") == uid);
+		signups.add(new JSONObject().put("id", signups.size() + 1).put("show", "danqin").put("uid", u.getInt("uid"))
+				.put("username", u.getString("username")).put("nickname", u.optString("nickname")).put("title", r.p("username") + "的报名")
+				.put("dateline", data.getLong("signtime")).put("data", data));
+		return ok("报名成功", data);
+	}
+
+	/** action=postvideo: keeps the video of a known user; the picture is the placeholder (no video decoder here). */
+	static Object postVideo(Req r) throws Exception {
+		if (!"postvideo".equals(r.p("action")))
+			return no("参数错误");
+		if (user(r) == null)
+			return no("请先登录再上传");
+		Req.Upload v = r.files.get("video");
+		if (v == null || v.bytes.length == 0)
+			return no("请选择要上传的视频");
+		String path = "/video/upload/" + r.p("uid") + "_" + (++uploaded) + ext(v.fileName);
+		Store.uploads.put(path, v.bytes);
+		return ok("上传成功", new JSONObject().put("encode_file", url(r, path)).put("image", url(r, path.replaceFirst("\\.[^./]*$", "") + ".jpg"))
+				.put("duration", ""));
+	}
+
+	/** The page a banner opens. */
+	static Object page(Req r) throws Exception {
 		load();
-		Req.Upload video = r.files.get("video");
-		if (video == null || video.bytes.length == 0)
-			return no("请选择视频");
-		if (video.bytes.length < 12 || !"ftyp".equals(new String(video.bytes, 4, 4, StandardCharsets.ISO_8859_1)))
-			return no("视频格式不正确");
-		String path = "/data/video/upload" + (++videos);
-		Store.uploads.put(path + ".mp4", video.bytes);
-		return ok("上传成功", new JSONObject().put("encode_file", CouponApi.url(r, path + ".mp4")).put("image", CouponApi.url(r, path + ".jpg")));
+		for (int s = 0; s < shows.length(); s++) {
+			JSONArray banners = shows.getJSONObject(s).getJSONArray("tuijian");
+			for (int i = 0; i < banners.length(); i++) {
+				JSONObject b = banners.getJSONObject(i);
+				if (String.valueOf(b.getInt("pid")).equals(r.query.get("pid")))
+					return WebApi.html(b.getString("pname"), b.getString("text"), new JSONArray().put(b.getString("purl")), "", null);
+			}
+		}
+		return WebApi.html("页面不存在", "您访问的页面不存在或已被删除。", null, "", null);
 	}
 
-	static JSONObject show(String tid) {
-		for (JSONObject s : shows)
-			if (s.optString("tid").equals(tid))
-				return s;
-		return null;
+	static String ext(String fileName) {
+		int dot = fileName == null ? -1 : fileName.lastIndexOf('.');
+		return dot < 0 ? "" : fileName.substring(dot).toLowerCase();
 	}
 
-	static JSONObject category(String fid) throws Exception {
-		for (int i = 0; i < categories.length(); i++)
-			if (categories.getJSONObject(i).getString("fid").equals(fid))
-				return categories.getJSONObject(i);
-		return null;
-	}
-
-	static List<JSONObject> commentsOf(String key) {
-		return comments.computeIfAbsent(key, k -> new ArrayList<>());
-	}
-
-	static List<Integer> likersOf(String key) {
-		return likes.computeIfAbsent(key, k -> new ArrayList<>());
+	static String url(Req r, String path) {
+		return "http://" + (r.host.isEmpty() ? "api.example" : r.host) + path;
 	}
 }

@@ -141,18 +141,18 @@ public class ShowsAndReportsTest {
 	@Test
 	public void contestantVideoLikesCommentsAndPlays() throws Exception {
 		Phone p = login("zhangsan", "123456");
-		p.start("MyVideoDetailActivity", "eid=302", "eurl=http://api.example/data/video/show.mp4", "ename=选手王五：相声《学唱》",
-				"username=王五", "createtime=2024-03-02", "uid=3");
-		has(p.screen(), "[0] 王五 | 2024-03-02 | 选手王五：相声《学唱》 | 0 | 0");
+		p.start("MyVideoDetailActivity", "eid=108", "eurl=http://api.example/show/video/108.mp4", "ename=《橄榄树》", "username=张伟",
+				"createtime=2024-05-04", "uid=3");
+		has(p.screen(), "[0] 张伟 | 2024-05-04 | 《橄榄树》 | 0 | 0");
 		p.tap("点赞");
 		has(p.tap("点赞"), "toast: 您已经赞过了");
-		p.type("editTextComment", "笑死我了");
+		p.type("editTextComment", "唱出了味道");
 		p.tap("buttonCommit");
 		has(p.screen(), "| 1评论 | 1喜欢", "[1] 张三 回复: ");
 		p.tap("textViewMenu2");
 		has(p.screen(), "[1] 张三");
 		has(p.tap("播放视频"), "opened com.belvenix.shakeshake.MyShowVideoPlayActivity");
-		has(p.screen(), "video playing 0/60s http://api.example/data/video/show.mp4");
+		has(p.screen(), "video playing 0/60s http://api.example/show/video/108.mp4");
 	}
 
 	@Test
@@ -175,8 +175,8 @@ public class ShowsAndReportsTest {
 		p.start("UGCActivity_V1");
 		has(p.tap("是"), "tapped button1");
 		String s = p.screen();
-		has(s, "editTextContent EditText \"五一路口井盖缺失\"", "imageViewPic ImageView \"录音\"", "imageViewPic ImageView \"视频\"");
-		assertTrue(s, s.split("ImageView \"图片\"").length == 3); // both pictures
+		has(s, "editTextContent EditText \"五一路口井盖缺失\"", "ImageView \"播放录音\"", "ImageView \"播放视频\"");
+		assertTrue(s, s.split("ImageView \"查看照片\"").length == 3); // both pictures
 		has(p.tap("buttonSend"), "toast: 报料成功，感谢您的参与！", "closed com.belvenix.shakeshake.UGCActivity_V1");
 		p.start("UGCActivity_V1");
 		assertFalse(p.screen().contains("是否继续上次报料？")); // the draft went with it
@@ -209,7 +209,7 @@ public class ShowsAndReportsTest {
 		p.back();
 		p.start("AgainstSwindleActivity_V1");
 		p.tap("是");
-		has(p.screen(), "有人冒充快递员索要验证码", "ImageView \"图片\"", "ImageView \"录音\"", "ImageView \"视频\"");
+		has(p.screen(), "有人冒充快递员索要验证码", "ImageView \"查看照片\"", "ImageView \"播放录音\"", "ImageView \"播放视频\"");
 		has(p.tap("发送"), "toast: 举报成功，感谢您的参与！");
 		p.start("AgainstSwindleActivity_V1");
 		p.tap("我的举报");
@@ -245,7 +245,7 @@ public class ShowsAndReportsTest {
 		p.back();
 		p.start(form);
 		p.tap("是");
-		has(p.screen(), text, "ImageView \"图片\"", "ImageView \"录音\"");
+		has(p.screen(), text, "ImageView \"查看照片\"", "ImageView \"播放录音\"");
 		has(p.tap("发送"), sent);
 		p.start(form);
 		p.tap("我的");
