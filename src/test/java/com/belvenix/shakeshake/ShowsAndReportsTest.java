@@ -134,7 +134,7 @@ public class ShowsAndReportsTest {
 		has(p.screen(), "[0] 小狗学算术 | 王五", "[1] 书法现场 | 王五");
 		p.tap("小狗学算术");
 		p.tap("播放视频");
-		has(p.screen(), "video playing 0/5s http://api.example/data/video/upload");
+		has(p.screen(), "video playing 0/5s http://api.example/video/upload/");
 		has(p.waitFor(6), "closed com.belvenix.shakeshake.MyShowVideoPlayActivity"); // played to the end
 	}
 
