@@ -69,6 +69,18 @@ public class Server {
 		ROUTES.put("/coupon_event.php", CouponApi::event);
 
 		// points shop, addresses, exchanges, points records and group-buy
+		ROUTES.put("api_get_auction", ShopApi::oldList);
+		ROUTES.put("api_get_auction_v2", ShopApi::list);
+		ROUTES.put("api_get_auction_detail_v2", ShopApi::detail);
+		ROUTES.put("api_auction_order_car_v2", ShopApi::order);
+		ROUTES.put("api_auction_buy_v2", ShopApi::buyV2);
+		ROUTES.put("buy", ShopApi::buy);
+		ROUTES.put("api_auction_my_gift_v2", ShopApi::records);
+		ROUTES.put("api_auction_mail_addr", ShopApi::addresses);
+		ROUTES.put("api_get_my_score_record", ShopApi::scoreRecords);
+		ROUTES.put("/gift.php", ShopApi::introPage);
+		ROUTES.put("groupbuy", GrouponApi::groupbuy);
+		ROUTES.put("cutv_groupbuy", GrouponApi::groupbuy);
 
 		// TV: live, on-demand, programme guide, features, the video player
 		ROUTES.put("/live.php", TvApi::live);
@@ -91,11 +103,22 @@ public class Server {
 		ROUTES.put("tvviewthread", TvApi::intro);
 		ROUTES.put("api_get_tv_reply_list", TvApi::replies);
 		ROUTES.put("api_get_tv_reply", TvApi::reply);
-		ROUTES.put("api_get_myshows", TvApi::myShows);
 
 		// micro-community, hosts and their posts
 
 		// My Show, contestant videos, tips and anti-fraud reports
+		ROUTES.put("api_get_myshows", MyShowApi::myshows);
+		for (String action : new String[] { "commentslist", "likelist", "isliked", "postlike", "postcomment" })
+			ROUTES.put(action, MyShowApi::contestant); // a contestant's video: danqinmama/index.php?ac=r, which ShowApi hands on
+		ROUTES.put("api_get_baoliao_post", UgcApi::post);
+		ROUTES.put("api_get_anti_fraud_post", UgcApi::post);
+		ROUTES.put("api_get_baoliao_my", UgcApi::mine);
+		ROUTES.put("api_get_anti_fraud_my", UgcApi::mine);
+		ROUTES.put("api_get_baoliao_detail", UgcApi::detail);
+		ROUTES.put("api_get_anti_fraud_detail", UgcApi::detail);
+		ROUTES.put("api_get_weiba_reply", UgcApi::reply);
+		ROUTES.put("api_get_anti_fraud_news", UgcApi::news);
+		ROUTES.put("/antifraud_news.php", UgcApi::newsPage);
 
 		// games: shake, live shake, ad shake, scratch card, wheel
 
@@ -107,6 +130,20 @@ public class Server {
 		ROUTES.put("/video/api_video.php", ShowApi::postVideo);
 
 		// events, votes, violations, share credits
+		ROUTES.put("api_get_activitylist", EventApi::list);
+		ROUTES.put("api_get_activityinfo", EventApi::info);
+		ROUTES.put("api_get_activity", EventApi::signUp);
+		ROUTES.put("api_get_shareeventinfo", EventApi::shareAddress);
+		ROUTES.put("/event.php", EventApi::page);
+		ROUTES.put("api_get_vote", VoteApi::list);
+		ROUTES.put("/vote.php", VoteApi::page);
+		ROUTES.put("api_wz_plate_list", ViolationApi::list);
+		ROUTES.put("api_wz_create_plate", ViolationApi::create);
+		ROUTES.put("api_wz_update_plate", ViolationApi::update);
+		ROUTES.put("api_wz_delete_plate", ViolationApi::delete);
+		ROUTES.put("api_wz_search", ViolationApi::search);
+		ROUTES.put("/wz_result.php", ViolationApi::result);
+		ROUTES.put("api_get_sharecredits_post", ShareApi::credits);
 
 		// home data, user centre, check-in, services, TV home
 		ROUTES.put("api_get_rediantuijian", HomeApi::home);

@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * doesn't verify), the on-demand catalogue and a programme's episodes (api_get_tv op=alltv / op=tvlist), the lists of
  * the feature screens (api_get_juchang, _jushuohaokan, _jiemudaoshi, _giftshow, _zhuchiren, _dianping) with their
  * intro pages (tvviewthread&tid=), a programme's comments and likes (api_get_tv_reply_list), replies (api_get_tv_reply)
- * and likes (api_get_myshows action=postlike, kept in Store.likes), and the streams and videos themselves: small HLS
+ * and likes (api_get_myshows action=postlike on a programme, which MyShowApi hands on), and the streams and videos themselves: small HLS
  * playlists (/live/..., /vod/...) over MPEG-TS segments of null packets.
  * Data: tv_live.json {code, name, type TV|RADIO} (the channels on the air: 深圳星光99.1 is not), tv_home.json, tv_vod.json (channels, their programmes and episodes),
  * tv_lists.json (the feature lists by endpoint), tv_replies.json {notice, replies, likes}. Pictures are paths on the
@@ -38,6 +38,8 @@ final class TvApi {
 	static JSONArray live, vod;
 	static JSONObject home, lists, notices;
 	static List<JSONObject> replies;
+	/** Each programme's likes: tid -> {uid -> 1 赞 | 2 砸}, one a user. */
+	static final Map<String, Map<Integer, Integer>> likes = new HashMap<>();
 
 	static void load() throws Exception {
 		if (live != null)
@@ -51,9 +53,9 @@ final class TvApi {
 		replies = new ArrayList<>();
 		for (int i = 0; i < r.getJSONArray("replies").length(); i++)
 			replies.add(r.getJSONArray("replies").getJSONObject(i));
-		JSONArray likes = r.getJSONArray("likes");
-		for (int i = 0; i < likes.length(); i++)
-			like(likes.getJSONObject(i).getString("tid"), likes.getJSONObject(i).getInt("uid"), likes.getJSONObject(i).getInt("type"));
+		JSONArray seed = r.getJSONArray("likes");
+		for (int i = 0; i < seed.length(); i++)
+			like(seed.getJSONObject(i).getString("tid"), seed.getJSONObject(i).getInt("uid"), seed.getJSONObject(i).getInt("type"));
 	}
 
 	static JSONObject object(String file) throws Exception {
@@ -308,14 +310,14 @@ final class TvApi {
 		JSONObject page = Api.page(all, r, PAGE);
 		page.put("comment", page.remove("data"));
 		page.getJSONObject("info").put("count", String.valueOf(all.length()));
-		Map<Integer, Integer> likes = Store.likes.getOrDefault(tid, new HashMap<>());
+		Map<Integer, Integer> votes = likes.getOrDefault(tid, new HashMap<>());
 		int zan = 0, za = 0;
-		for (int type : likes.values())
+		for (int type : votes.values())
 			if (type == 1)
 				zan++;
 			else
 				za++;
-		Integer mine = likes.get(r.num("uid", -100));
+		Integer mine = votes.get(r.num("uid", -100));
 		return page.put("like", new JSONObject().put("zan", zan).put("za", za).put("userstatus", mine == null ? 0 : mine))
 				.put("notice", notices.optString(tid));
 	}
@@ -337,8 +339,13 @@ final class TvApi {
 		return ok("回复成功", "");
 	}
 
-	/** action=postlike, uid, tid, type (1 赞, 2 砸): one like or dislike a user and thread. */
-	static Object myShows(Req r) throws Exception {
+	static boolean programme(String tid) throws Exception {
+		load();
+		return episode(tid) != null;
+	}
+
+	/** action=postlike, uid, tid, type (1 赞, 2 砸): one like or dislike a user and programme. */
+	static Object like(Req r) throws Exception {
 		load();
 		if (!"postlike".equals(r.p("action")))
 			return no("参数错误");
@@ -347,13 +354,13 @@ final class TvApi {
 			return no("请先登录");
 		if (r.p("tid").isEmpty())
 			return no("缺少参数 tid");
-		if (Store.likes.containsKey(r.p("tid")) && Store.likes.get(r.p("tid")).containsKey(uid))
+		if (likes.containsKey(r.p("tid")) && likes.get(r.p("tid")).containsKey(uid))
 			return no("您已经表过态了");
 		like(r.p("tid"), uid, r.num("type", 1) == 1 ? 1 : 2);
 		return ok(r.num("type", 1) == 1 ? "赞成功" : "砸成功", "");
 	}
 
 	static void like(String tid, int uid, int type) {
-		Store.likes.computeIfAbsent(tid, k -> new HashMap<>()).put(uid, type);
+		likes.computeIfAbsent(tid, k -> new HashMap<>()).put(uid, type);
 	}
 }

@@ -52,6 +52,8 @@ public class TvTest {
 		p.back();
 		assertTrue(p.tap("textViewRecommend").contains("tvviewthread&tid=7001")); // the caption lies over the banner
 		p.back();
+		assertTrue(p.tap("我要报料").contains("opened com.belvenix.shakeshake.UGCActivity_V1")); // tip submission
+		p.back();
 		assertTrue(p.tap("rl_demand1").contains("opened com.belvenix.shakeshake.DemandListActivity"));
 		assertTrue(p.screen().contains("textviewtitle TextView \"经视新闻\""));
 	}
