@@ -73,6 +73,20 @@ public class Server {
 		// TV: live, on-demand, programme guide, features, the video player
 
 		// micro-community, hosts and their posts
+		ROUTES.put("api_get_weishequ", CommunityApi::categories);
+		ROUTES.put("api_get_weiba", CommunityApi::weiba);
+		ROUTES.put("api_get_weiba_detail", CommunityApi::detail);
+		ROUTES.put("api_host_detail", CommunityApi::detail);
+		ROUTES.put("api_get_weiba_post", CommunityApi::post);
+		ROUTES.put("api_host_post", CommunityApi::hostPost);
+		ROUTES.put("api_get_weiba_reply", CommunityApi::reply);
+		ROUTES.put("api_host_reply", CommunityApi::hostReply);
+		ROUTES.put("api_get_mythread_v2", CommunityApi::myThreads);
+		ROUTES.put("api_get_wb_notice_v2", CommunityApi::notice);
+		ROUTES.put("api_host_list", HostApi::list);
+		ROUTES.put("api_host_carousel", HostApi::carousel);
+		ROUTES.put("api_host_liaoliao_list", HostApi::boardThreads);
+		ROUTES.put("api_host_page", HostApi::page);
 
 		// My Show, contestant videos, tips and anti-fraud reports
 

@@ -1,5 +1,6 @@
 package com.belvenix.shakeshake;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.belvenix.popup.ShareDialog;
@@ -8,9 +9,9 @@ import com.belvenix.shakewatchhnjs.R;
 import com.belvenix.util.AppPrefs;
 
 class AddFriendClickListener implements ActionListener {
-	final MicroCommunityDetailActivity activity;
+	final Activity activity;
 	
-	AddFriendClickListener(MicroCommunityDetailActivity activity) {
+	AddFriendClickListener(Activity activity) {
 		this.activity = activity;
 	}
 	

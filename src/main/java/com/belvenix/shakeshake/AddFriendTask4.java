@@ -1,5 +1,6 @@
 package com.belvenix.shakeshake;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.AsyncTask;
 
@@ -13,9 +14,9 @@ class AddFriendTask4 extends AsyncTask<Object, Void, Void> {
 	Dialog progressDialog;
 	AddFriendEachother friendInfo;
 	String friendUid;
-	final MicroCommunityDetailActivity activity;
+	final Activity activity;
 	
-	AddFriendTask4(MicroCommunityDetailActivity activity) {
+	AddFriendTask4(Activity activity) {
 		this.activity = activity;
 	}
 	

@@ -102,6 +102,7 @@ public class CompereDetailActivity extends me.imid.swipebacklayout.lib.a.a imple
 		listView.setAdapter(adapter);
 
 		listView.setOnItemClickListener(itemClickListener);
+		listView.setOnScrollListener(scrollListener);
 		listView.setVisibility(View.VISIBLE);
 
 		bannerItems = new ArrayList();

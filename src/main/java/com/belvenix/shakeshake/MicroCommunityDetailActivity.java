@@ -60,7 +60,7 @@ public class MicroCommunityDetailActivity extends SwipeBackActivity implements V
 	ShareDialog popupMenu;
 	
 	public View.OnClickListener headerClickListener = new AuthorClickListener(this);
-	ActionListener shareListener = new FriendActionListener(this);
+	ActionListener shareListener = new AddFriendClickListener(this);
 	AdapterView.OnItemClickListener itemClickListener = new CommentItemClickListener(this);
 	View.OnClickListener clickListener = new PictureClickListener2(this);
 	AbsListView.OnScrollListener scrollListener = new LoadMoreScrollListener(this);
@@ -69,7 +69,7 @@ public class MicroCommunityDetailActivity extends SwipeBackActivity implements V
 
 	String replyText = null;
 
-	private void showShareDialog(View container, String content) {
+	void showPopupWindow(View container, String content) {
 		popupMenu = new ShareDialog(this);
 		popupMenu.setTitle(content);
 		popupMenu.addItem(new ShareItem(this, R.drawable.ic_action_friend_pressed, ""));
@@ -80,8 +80,8 @@ public class MicroCommunityDetailActivity extends SwipeBackActivity implements V
 	public void initViews() {
 		Intent intent = getIntent();
 		page = 1 ;
-		id = intent.getStringExtra("");
-		name = intent.getStringExtra("");
+		id = intent.getStringExtra("tid");
+		name = intent.getStringExtra("fid");
 		loading = false;
 		items = new ArrayList<>();
 

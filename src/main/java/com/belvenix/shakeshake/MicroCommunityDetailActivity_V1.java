@@ -60,7 +60,7 @@ public class MicroCommunityDetailActivity_V1 extends SwipeBackActivity implement
 	ShareDialog popupMenu;
 	
 	public View.OnClickListener headerClickListener = new AuthorClickListener2(this);
-	ActionListener shareListener = new FriendActionListener2(this);
+	ActionListener shareListener = new AddFriendClickListener(this);
 	AdapterView.OnItemClickListener itemClickListener = new UserNameClickListener(this);
 	View.OnClickListener clickListener = new PictureClickListener3(this);
 	AbsListView.OnScrollListener scrollListener = new DetailScrollListener2(this);
@@ -69,7 +69,7 @@ public class MicroCommunityDetailActivity_V1 extends SwipeBackActivity implement
 
 	String replyText = null;
 
-	private void showShareDialog(View container, String content) {
+	void showPopupWindow(View container, String content) {
 		popupMenu = new ShareDialog(this);
 		popupMenu.setTitle(content);
 		popupMenu.addItem(new ShareItem(this, R.drawable.ic_action_friend_pressed, ""));
@@ -80,8 +80,8 @@ public class MicroCommunityDetailActivity_V1 extends SwipeBackActivity implement
 	public void initViews() {
 		Intent intent = getIntent();
 		page = 1 ;
-		id = intent.getStringExtra("");
-		name = intent.getStringExtra("");
+		id = intent.getStringExtra("tid");
+		name = intent.getStringExtra("fid");
 		loading = false;
 		items = new ArrayList<>();
 

@@ -55,7 +55,7 @@ public class MicroCommunityListActivity extends SwipeBackActivity
     }
 
 	public void initViews() {
-		communityId = getIntent().getStringExtra("");
+		communityId = getIntent().getStringExtra("id");
 		page = 1 ;
 		loading = false;
 
@@ -97,7 +97,7 @@ public class MicroCommunityListActivity extends SwipeBackActivity
     	if (resultCode != 0) {
 	    	switch (requestCode) {
 	    		case 1 : 
-	       			if (data != null && "".equals(data.getExtras().getString("status"))) {
+	       			if (data != null && "ok".equals(data.getExtras().getString("status"))) {
 	       				new MicroCommunityListTask2(this).execute();
 	        		}
 	    			break;
@@ -119,7 +119,7 @@ public class MicroCommunityListActivity extends SwipeBackActivity
 					overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
 				} else {
 					Intent intent = new Intent(this, CommentActivity.class);
-					intent.putExtra("", communityId);
+					intent.putExtra("id", communityId);
 					startActivityForResult(intent, 1);
 					overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
 				}

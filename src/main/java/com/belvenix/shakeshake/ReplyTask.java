@@ -73,7 +73,7 @@ class ReplyTask extends AsyncTask<Object, Object, Void> {
 		if(activity.replyResponse!=null&&"ok".equals(activity.replyResponse.status)){
 			//跟帖成功
 			activity.editTextReply.setText("");
-			activity.page = 1;
+			activity.pageIndex = 1;
 			activity.comments = new ArrayList<MicroCommunityDetailComment>();
 			//先删除footer view
 			activity.listView.removeFooterView(activity.footerView);

@@ -19,8 +19,8 @@ class TieListItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent(activity, CompereTieDetailActivity_V1.class);
 		// 传参
-		intent.putExtra("tid", ((MicroCommunityListData) activity.ties.get(position)).tid);
-		intent.putExtra("fid", ((MicroCommunityListData) activity.ties.get(position)).fid);
+		intent.putExtra("tid", ((MicroCommunityListData) activity.dataList.get(position)).tid);
+		intent.putExtra("fid", ((MicroCommunityListData) activity.dataList.get(position)).fid);
 		activity.startActivity(intent);
 		activity.overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
 	}

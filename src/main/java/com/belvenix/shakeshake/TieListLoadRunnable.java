@@ -10,7 +10,7 @@ class TieListLoadRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		new TieListFirstLoadTask(activity).execute();
+		new CompereTieListFirstLoadTask(activity).execute();
 	}
 
 }
