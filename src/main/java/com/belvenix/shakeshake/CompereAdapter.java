@@ -45,6 +45,9 @@ public class CompereAdapter extends BaseAdapter {
 		}
 
 		activity.httpHelper.showImage(activity.items.get(position).image_url, holder.imageView);
+		// the host's picture opens the hosts' pages at this one (CompereBannerClickListener reads the index from the id)
+		holder.imageView.setId(position);
+		holder.imageView.setOnClickListener(activity.clickListener);
 		holder.titleView.setText(activity.items.get(position).title);
 		return convertView;
 	}
