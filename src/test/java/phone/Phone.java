@@ -24,6 +24,7 @@ import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
@@ -35,6 +36,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.view.animation.Animation;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -366,6 +368,7 @@ public class Phone {
 			Node hit = find(win, target, false);
 			if (hit != null) {
 				View v = hit.list != null ? hit.list : hit.view;
+				boolean refreshing = v instanceof SwipeRefreshLayout && ((SwipeRefreshLayout) v).isRefreshing();
 				float x = v.getWidth() / 2f, from = v.getHeight() * (down ? 0.2f : 0.8f), to = v.getHeight() * (down ? 0.8f : 0.2f);
 				long t0 = SystemClock.uptimeMillis();
 				step(() -> {
@@ -374,6 +377,12 @@ public class Phone {
 						v.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + i * 30, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
 					v.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + 330, MotionEvent.ACTION_UP, x, to, 0));
 				});
+				if (!refreshing && v instanceof SwipeRefreshLayout && ((SwipeRefreshLayout) v).isRefreshing()) {
+					// the spinner has settled: a screen's drawing ends its animation, which hands the refresh to the app;
+					// Robolectric runs the animation but not that end, so the phone does
+					Animation.AnimationListener settled = ReflectionHelpers.getField(v, "mRefreshListener");
+					step(() -> settled.onAnimationEnd(null));
+				}
 				settle(SETTLE_MS);
 				String what = (down ? "pulled down " : "scrolled ") + describe(v);
 				if (v instanceof AbsListView) what += ": rows " + ((AbsListView) v).getFirstVisiblePosition() + "-" + ((AbsListView) v).getLastVisiblePosition() + " shown";

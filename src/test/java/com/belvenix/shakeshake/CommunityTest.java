@@ -70,10 +70,9 @@ public class CommunityTest {
 		assertTrue(s, s.contains("textviewtitle TextView \"美食天地\"") && s.contains("[0] 五一广场美食地图（附图） | 张三 | 2026-12-01 09:30")
 				&& s.contains("(11 rows)"));
 		assertTrue(toTheEnd(p, "listView").contains("[11] 周末去哪儿吃小龙虾 | 李四"));
+		p.run("pull listView"); // to the top
 		p.run("pull swipe_refresh");
-		// SwipeRefreshLayout calls its listener when its pull animation ends, which Robolectric's animations don't report
-		((MicroCommunityListActivity) p.activity()).onRefresh();
-		p.waitFor(1);
+		p.waitFor(1); // the app reloads 300 ms after the pull
 		assertTrue(p.screen().contains("(11 rows)")); // page 1 again
 
 		p.start("MicroCommunityActivity_V1");

@@ -57,11 +57,10 @@ public class CouponTest {
 		p.run("scroll listView");
 		s = p.run("scroll listView");
 		assertTrue(s, s.contains("(14 rows)")); // page 2 appended, the footer gone
+		p.run("pull listView");
 		p.run("pull listView"); // to the top
 		p.run("pull swipe_refresh");
-		// SwipeRefreshLayout calls its listener when its pull animation ends, which Robolectric's animations don't report
-		((CouponListActivity_V1) p.activity()).refreshListener.onRefresh();
-		p.waitFor(1);
+		p.waitFor(1); // the app reloads 300 ms after the pull
 		assertTrue(p.screen().contains("(12 rows)")); // back to page 1
 
 		assertTrue(p.enter("editTextSearch").contains("toast: 请输入搜索内容"));
