@@ -207,9 +207,10 @@ public class AccountTest {
 		for (String[] f : texts)
 			assertThat(s, containsString(f[0] + " EditText \"" + f[1] + "\""));
 
-		// the storage folders MainActivity makes at start
+		// the storage folders MainActivity makes at start, under the app root ToastUtil keeps (fixed when the class was
+		// first loaded, in this sandbox perhaps by another test with another SD card folder)
 		for (String d : new String[] { "", ToastUtil.photoDirName, ToastUtil.videoDirName, ToastUtil.tempDirName, ToastUtil.headDirName, ToastUtil.takePhotoDirName, ToastUtil.logDirName })
-			ToastUtil.makeDirs("/shakewatchhnjs/" + d);
+			new File(ToastUtil.rootPath, d).mkdirs();
 		p.tap("imageViewUserHead");
 		assertThat(p.tap("手机相册"), containsString("android.intent.action.PICK"));
 		String picture = new File("stubs/server/data/placeholder.png").getAbsolutePath();
