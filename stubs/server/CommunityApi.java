@@ -145,8 +145,11 @@ final class CommunityApi {
 		return ok("发帖成功", null);
 	}
 
-	/** username, tid, message (as sent): a reply to the thread. */
+	/** username, tid, message (as sent): a reply to the thread; the tips' and reports' threads are UgcApi's. */
 	static Object reply(Req r) throws Exception {
+		load();
+		if (thread(r.p("tid")) == null && UgcApi.find(r.p("tid")) != null)
+			return UgcApi.reply(r);
 		return addReply(r.p("username"), r.p("tid"), r.p("message"));
 	}
 

@@ -79,7 +79,7 @@ public class Server {
 		ROUTES.put("api_host_detail", CommunityApi::detail);
 		ROUTES.put("api_get_weiba_post", CommunityApi::post);
 		ROUTES.put("api_host_post", CommunityApi::hostPost);
-		ROUTES.put("api_get_weiba_reply", CommunityApi::reply);
+		ROUTES.put("api_get_weiba_reply", CommunityApi::reply); // a tip's or report's thread: handed on to UgcApi
 		ROUTES.put("api_host_reply", CommunityApi::hostReply);
 		ROUTES.put("api_get_mythread_v2", CommunityApi::myThreads);
 		ROUTES.put("api_get_wb_notice_v2", CommunityApi::notice);
@@ -89,6 +89,17 @@ public class Server {
 		ROUTES.put("api_host_page", HostApi::page);
 
 		// My Show, contestant videos, tips and anti-fraud reports
+		ROUTES.put("api_get_myshows", MyShowApi::myshows);
+		for (String action : new String[] { "commentslist", "likelist", "isliked", "postlike", "postcomment" })
+			ROUTES.put(action, MyShowApi::contestant); // a contestant's video: danqinmama/index.php?ac=r, which ShowApi hands on
+		ROUTES.put("api_get_baoliao_post", UgcApi::post);
+		ROUTES.put("api_get_anti_fraud_post", UgcApi::post);
+		ROUTES.put("api_get_baoliao_my", UgcApi::mine);
+		ROUTES.put("api_get_anti_fraud_my", UgcApi::mine);
+		ROUTES.put("api_get_baoliao_detail", UgcApi::detail);
+		ROUTES.put("api_get_anti_fraud_detail", UgcApi::detail);
+		ROUTES.put("api_get_anti_fraud_news", UgcApi::news);
+		ROUTES.put("/antifraud_news.php", UgcApi::newsPage);
 
 		// games: shake, live shake, ad shake, scratch card, wheel
 

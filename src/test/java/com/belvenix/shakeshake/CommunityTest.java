@@ -89,7 +89,7 @@ public class CommunityTest {
 		Phone p = phone();
 		String[] user = FriendsTest.signUp(p); // a new user, logged in: my posts hold this thread alone
 		p.start("MicroCommunityListActivity", "id=33", "title=旅游攻略");
-		p.tap("发帖");
+		p.tap("buttonright");
 		p.type("editTextContent", "岳麓山的红叶正好");
 		assertTrue(p.tap("buttonSend").contains("toast: 请输入标题"));
 		String title = unique("周末爬山");
@@ -106,7 +106,7 @@ public class CommunityTest {
 		assertTrue(p.screen().contains("[0] " + title + " | " + user[0])); // the list loaded again
 
 		p.start("MicroCommunityActivity");
-		p.tap("我的帖子");
+		p.tap("buttonright");
 		s = p.screen();
 		assertTrue(s, s.contains("(1 rows)") && s.contains("[0] " + title));
 		p.tap(title);
@@ -129,9 +129,9 @@ public class CommunityTest {
 		String s = p.screen();
 		assertTrue(s, s.contains("[0] 五一广场美食地图（附图） | zhangsan | 2026-12-01 09:30 | 整理了五一广场附近的十家美食店") && s.contains("(12 rows)"));
 		assertTrue(toTheEnd(p, "listView").contains("lisi 回复: | 我最喜欢这家！ | 2026-12-02 10:00")); // the oldest, on the last page
-		assertTrue(p.tap("buttonCommit").contains("toast: 请输入回复内容"));
+		assertTrue(p.tap("buttonCommit").contains("toast: 请输入评论内容"));
 		p.type("editTextComment", "很好吃".repeat(17));
-		assertTrue(p.tap("buttonCommit").contains("toast: 回复内容不能超过50个字"));
+		assertTrue(p.tap("buttonCommit").contains("toast: 评论内容不能超过50个字"));
 		String reply = unique("收藏了");
 		p.type("editTextComment", reply);
 		p.tap("buttonCommit");
@@ -170,7 +170,7 @@ public class CommunityTest {
 		CouponTest.login(p, "zhangsan", "123456");
 		p.start("MicroCommunityActivity_V1");
 		assertEquals(R.drawable.myugc_p_btn, rightButton(p));
-		p.tap("我的帖子");
+		p.tap("buttonright");
 		assertTrue(p.screen().contains("[0] 五一广场美食地图（附图） | 张三 | 2026-12-01 09:30 | 1"));
 		p.start("MyContentActivity");
 		assertFalse(p.screen().contains("09:30 | 1"));
@@ -210,7 +210,7 @@ public class CommunityTest {
 		p.tap("李四"); // the author of a viewer's thread shows
 		assertTrue(p.tap("TextView").contains("toast: 好友请求已发送，请等待对方确认"));
 		p.back();
-		p.tap("发帖");
+		p.tap("buttonright");
 		String title = unique("想听李明老师唱歌");
 		p.type("editTextTitle", title);
 		p.type("editTextContent", "下期节目能唱一首吗");
@@ -236,7 +236,7 @@ public class CommunityTest {
 	public void refusals() throws Exception {
 		Phone p = phone();
 		p.start("MicroCommunityListActivity", "id=33", "title=旅游攻略");
-		String s = p.tap("发帖");
+		String s = p.tap("buttonright");
 		assertTrue(s, s.contains("toast: 请先登录才能发帖！") && s.contains("opened com.belvenix.shakeshake.LoginActivity"));
 		p.back();
 		assertTrue(p.start("MicroCommunityDetailActivity", "tid=9999", "fid=11").contains("toast: 帖子不存在或已被删除"));
