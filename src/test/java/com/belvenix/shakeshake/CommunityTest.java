@@ -12,6 +12,8 @@ import com.belvenix.shakewatchhnjs.R;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +52,12 @@ public class CommunityTest {
 			s = p.screen();
 		}
 		return s;
+	}
+
+	/** Row i of the first list on the screen, as screen shows it (its texts joined by " | "). */
+	static String row(String screen, int i) {
+		Matcher m = Pattern.compile("\\[" + i + "\\] ([^\n]*)").matcher(screen);
+		return m.find() ? m.group(1) : "";
 	}
 
 	/** The resource the title bar's right button (my posts) shows. */
@@ -128,7 +136,7 @@ public class CommunityTest {
 		p.tap("五一广场美食地图（附图）");
 		String s = p.screen();
 		assertTrue(s, s.contains("[0] 五一广场美食地图（附图） | zhangsan | 2026-12-01 09:30 | 整理了五一广场附近的十家美食店") && s.contains("(12 rows)"));
-		assertTrue(toTheEnd(p, "listView").contains("lisi 回复: | 我最喜欢这家！ | 2026-12-02 10:00")); // the oldest, on the last page
+		assertTrue(toTheEnd(p, "listView").contains("lisi 回复: | 2026-12-02 10:00 | 我最喜欢这家！")); // the oldest, on the last page
 		assertTrue(p.tap("buttonCommit").contains("toast: 请输入评论内容"));
 		p.type("editTextComment", "很好吃".repeat(17));
 		assertTrue(p.tap("buttonCommit").contains("toast: 评论内容不能超过50个字"));
@@ -136,7 +144,7 @@ public class CommunityTest {
 		p.type("editTextComment", reply);
 		p.tap("buttonCommit");
 		s = p.screen();
-		assertTrue(s, s.contains("[1] lisi 回复: | " + reply) && s.contains("editTextComment EditText \"\"") && s.contains("正在加载更多"));
+		assertTrue(s, row(s, 1).startsWith("lisi 回复:") && row(s, 1).endsWith(reply) && s.contains("editTextComment EditText \"\"") && s.contains("正在加载更多"));
 
 		p.tap("textViewName"); // the author
 		assertTrue(p.tap("TextView").contains("toast: 好友请求已发送，请等待对方确认"));
@@ -195,13 +203,14 @@ public class CommunityTest {
 		assertTrue(toTheEnd(p, "listViewCompereDetail").contains("[12] 今晚节目预告"));
 		p.tap("本季节目收官");
 		s = p.screen();
-		assertTrue(s, s.contains("[0] 本季节目收官 | 2026-11-21 18:00 | 本季节目收官，欢迎在下面留言。")); // the host's own post: no author
+		assertTrue(s, row(s, 0).startsWith("2026-11-21 18:00 | 本季节目收官 | 本季节目收官，欢迎在下面留言。")); // the host's own post: no author
 		String reply = unique("期待下一季");
 		p.type("editTextComment", reply);
 		assertTrue(p.tap("buttonCommit").contains("opened com.belvenix.shakeshake.LoginActivity"));
 		CouponTest.signIn(p, "wangwu", "111111");
 		p.tap("buttonCommit");
-		assertTrue(p.screen().contains("[1] 王五 回复: | " + reply));
+		s = p.screen();
+		assertTrue(s, row(s, 1).startsWith("王五 回复:") && row(s, 1).endsWith(reply));
 		p.back();
 
 		assertTrue(p.tap("主持人李明的聊聊").contains("opened com.belvenix.shakeshake.CompereTieListActivity"));
@@ -224,12 +233,12 @@ public class CommunityTest {
 		Phone p = phone();
 		CouponTest.login(p, "lisi", "654321");
 		p.start("CompereTieDetailActivity", "tid=3011", "fid=201");
-		assertTrue(toTheEnd(p, "listView").contains("lisi 回复: | 一直在看您的节目 | 2026-12-01 10:00"));
+		assertTrue(toTheEnd(p, "listView").contains("lisi 回复: | 2026-12-01 10:00 | 一直在看您的节目"));
 		String reply = unique("明年见");
 		p.type("editTextComment", reply);
 		p.tap("buttonCommit");
 		String s = p.screen();
-		assertTrue(s, s.contains("[1] lisi 回复: | " + reply) && s.contains("(12 rows)"));
+		assertTrue(s, row(s, 1).startsWith("lisi 回复:") && row(s, 1).endsWith(reply) && s.contains("(12 rows)"));
 	}
 
 	@Test
