@@ -2,9 +2,7 @@ package com.belvenix.myfragment;
 
 import android.os.Handler;
 
-import com.belvenix.shakeshake.ShakeListenerInterface;
-
-class ShakeListener implements ShakeListenerInterface {
+class ShakeListener implements com.belvenix.shakeshake.ShakeListener {
 
 	final ShakeFragment fragment;
 	

@@ -13,9 +13,9 @@ class AdvertisementRefreshListener implements SwipeRefreshLayout.OnRefreshListen
 
 	@Override
 	public void onRefresh() {
-		// loading is set before the 300 ms delay, so repeated pulls in that gap start nothing.
-		if (!activity.loading) {
-			activity.loading = true;
+		// isLoading is set before the 300 ms delay, so repeated pulls in that gap start nothing.
+		if (!activity.isLoading) {
+			activity.isLoading = true;
 
 			Handler handler = new Handler();
 			handler.postDelayed(new StartLoadRunnable(this), 300);

@@ -62,7 +62,7 @@ public class LiveShakeActivity extends me.imid.swipebacklayout.lib.a.a implement
     SwipeRefreshLayout swipeRefresh;
     ListView shakeListView;
     List<com.belvenix.response.LiveShakePresentData> shakeList;
-    ShakeListAdapter shakeAdapter;
+    PrizeAdapter shakeAdapter;
     SlidingDrawer drawer;
     Button drawerHandle;
     /**
@@ -150,7 +150,7 @@ public class LiveShakeActivity extends me.imid.swipebacklayout.lib.a.a implement
         utils = new ImageLoader();
         shakeList = new ArrayList();
         shakeListView = (ListView) findViewById(R.id.listViewShake);
-        shakeAdapter = new ShakeListAdapter(this);
+        shakeAdapter = new PrizeAdapter(this);
         shakeListView.setAdapter(shakeAdapter);
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
         swipeRefresh.setOnRefreshListener(refreshListener);

@@ -60,7 +60,7 @@ class LiveShakeTask extends AsyncTask<Object, Integer, Void> {
 			Log.i("AdvertisementShakeActivity", "获取积分超时！");
 		}
 		activity.shakeTimer.cancel();
-		activity.shakeDetector.start();
+		activity.shakeDetector.register();
 	}
 
 	@Override

@@ -38,8 +38,8 @@ class LoadScratchInfoTask extends AsyncTask<Object, Void, Void> {
 	protected Void doInBackground(Object... params) {
 		String json=HttpApi.postEncryptedQuery("http://api.example/plugin.php?id=cutv_gua:cutv_gua_v1&action=info", "ChannelFlag="+AppPrefs.getCflag(activity)+"&uid="+Integer.toString(AppPrefs.getLoginState(activity)));
 		
-		Encryptor enc = new Encryptor("ENCRYPTION_KEY_PLACEHOLDER");
 		try {
+			Encryptor enc = new Encryptor("ENCRYPTION_KEY_PLACEHOLDER");
 			json=enc.decrypt(json);
 		} catch (Exception e) {
 			e.printStackTrace();

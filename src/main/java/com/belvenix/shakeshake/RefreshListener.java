@@ -3,24 +3,26 @@ package com.belvenix.shakeshake;
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
 
-	class RefreshListener
-	    implements SwipeRefreshLayout.OnRefreshListener
+class RefreshListener implements SwipeRefreshLayout.OnRefreshListener
+{
+	final LiveShakeActivity activity;
+	
+	RefreshListener(LiveShakeActivity activity)
 	{
-
-		final YueCeYKXActivity activity;
-
-		public final void onRefresh()
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onRefresh()
+	{
+		if(activity.submitting)
 		{
-			if (!activity.refreshing)
-			{
-				activity.refreshing = true;
-				activity.scrollView.setVisibility(8);
-				(new Handler()).postDelayed(new ShowListRunnable( this ), 500L);
-			}
-		}
-
-		RefreshListener(YueCeYKXActivity unnamed_var)
+			return;
+		}else
 		{
-			activity = unnamed_var;
+			activity.submitting = true;
+			new Handler().postDelayed(new RefreshRunnable(this), 300);
 		}
 	}
+
+}

@@ -2,6 +2,7 @@ package com.belvenix.shakeshake;
 
 import android.content.Intent;
 import android.view.Gravity;
+import android.view.View;
 
 import com.belvenix.mywidgets.ResultPopup;
 import com.belvenix.mywidgets.ScratchListener;
@@ -30,7 +31,7 @@ class ScratchCallback implements ScratchListener{
 						
 					}
 					ResultPopup popup = new ResultPopup(activity,true, msg);
-					popup.showAtLocation(activity.findViewById(R.id.main), Gravity.CENTER, 0, 0);
+					popup.showAtLocation((View) activity.findViewById(R.id.main), Gravity.CENTER, 0, 0);
 				}
 				
 				

@@ -15,7 +15,7 @@ class ShakeCallback implements ShakeListener
 	public void onShake()
 	{
 		activity.shakeBgImage.startAnimation(activity.horizontalAnimation);
-		activity.shakeDetector.stop();
+		activity.shakeDetector.unregister();
 		activity.vibrate();
 		
 		new Handler().postDelayed(new ShakeRunnable(this), 2000);

@@ -86,7 +86,7 @@ class ShakeTask extends AsyncTask<Object, Void, Void>
 		}
 
 		activity.vibrator.cancel();
-		activity.shakeDetector.start();
+		activity.shakeDetector.register();
 	}
 
 	@Override

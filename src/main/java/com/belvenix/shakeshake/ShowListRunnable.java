@@ -4,7 +4,7 @@ package com.belvenix.shakeshake;
 		implements Runnable
 	{
 
-		final RefreshListener listener;
+		final YueCeRefreshListener listener;
 
 		public final void run()
 		{
@@ -12,7 +12,7 @@ package com.belvenix.shakeshake;
 			(new HomeDataTask2(listener.activity)).execute();
 		}
 
-		ShowListRunnable(RefreshListener refreshlistener1)
+		ShowListRunnable(YueCeRefreshListener refreshlistener1)
 		{
 			listener = refreshlistener1;
 		}

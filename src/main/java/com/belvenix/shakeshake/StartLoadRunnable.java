@@ -3,9 +3,9 @@ package com.belvenix.shakeshake;
 class StartLoadRunnable
     implements Runnable
 {
-    final CheckOutListener listener;
+    final AdvertisementRefreshListener listener;
 
-    StartLoadRunnable(CheckOutListener checkoutlistener)
+    StartLoadRunnable(AdvertisementRefreshListener checkoutlistener)
     {
         listener = checkoutlistener;
     }

@@ -9,9 +9,9 @@ public class ViewHolder2 {
     public TextView secondText;
     public TextView thirdText;
     
-    final ContentAdapter owner;
+    final PrizeListAdapter owner;
 
-	public ViewHolder2(ContentAdapter owner) {
+	public ViewHolder2(PrizeListAdapter owner) {
 		this.owner = owner;
 	}  
 }

@@ -2,6 +2,7 @@ package com.belvenix.shakeshake;
 
 import android.content.Intent;
 import android.view.Gravity;
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.belvenix.mywidgets.ResultPopup;
@@ -30,7 +31,7 @@ class WheelAnimationListener implements Animation.AnimationListener {
 			// 1845 gives 45.
 			String range = activity.prizeMessage(activity.spinCount % 360);
 			ResultPopup popup = new ResultPopup(activity, false, range);
-			popup.showAtLocation(activity.findViewById(R.id.main),
+			popup.showAtLocation((View) activity.findViewById(R.id.main),
 					Gravity.CENTER, 0, 0);
 		} else {
 			ToastUtil.show(activity, "请先登录才能参与大转盘！");
