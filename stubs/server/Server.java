@@ -77,6 +77,20 @@ public class Server {
 		// My Show, contestant videos, tips and anti-fraud reports
 
 		// games: shake, live shake, ad shake, scratch card, wheel
+		ROUTES.put("api_get_adsfig", GameApi::ad);
+		ROUTES.put("ad_view", GameApi::adPage);
+		ROUTES.put("/shake.php", GameApi::shake);
+		ROUTES.put("/hd/api.php/shake/checkout", GameApi::liveCheckout);
+		ROUTES.put("/hd/api.php/shake", GameApi::liveShake);
+		ROUTES.put("/hd/api.php/shake/myprize", GameApi::myPrizes);
+		ROUTES.put("/hd/api.php/shakegg/checkout", GameApi::adCheckout);
+		ROUTES.put("/hd/api.php/shakegg/getprize", GameApi::adPrizes);
+		ROUTES.put("/hd/api.php/shakegg", GameApi::adShake);
+		ROUTES.put("/hd/api.php/shakegg/myprize", GameApi::myPrizes);
+		ROUTES.put("cutv_gua_v1", GameApi::scratch);
+		ROUTES.put("app_gua_v1", GameApi::scratch);
+		ROUTES.put("cutv_plate_v1", GameApi::wheel);
+		ROUTES.put("cutv_plate", GameApi::wheelPage);
 
 		// show portals and sign-ups
 

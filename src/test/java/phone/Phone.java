@@ -19,6 +19,10 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
@@ -84,7 +88,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
@@ -93,8 +100,8 @@ import org.robolectric.util.ReflectionHelpers;
  * The phone's stand-in: runs the app under Robolectric as a device would (the host's part only).
  * Opens the launcher activity, follows the activities the app starts and finishes (delivering results),
  * lets AsyncTasks and threads run for real while it keeps the main looper going, and answers the user's
- * actions (screen, tap, hold, type, back, wait, shot, start, sms, restart, pick, enter, scroll, pull, location) with text. As a phone that installed
- * the app, it grants the manifest's permissions and has an IMEI ({@link #IMEI}) and a mounted SD card; its microphone is
+ * actions (screen, tap, hold, type, back, wait, shot, start, sms, restart, pick, enter, scroll, pull, location, shake, scratch) with text. As a phone
+ * that installed the app, it grants the manifest's permissions and has an IMEI ({@link #IMEI}), an accelerometer and a mounted SD card; its microphone is
  * {@link PhoneMic}, and it plays the web engine's part for the WebViews shown ({@link #web}).
  * Used by PhoneShell (run.sh) and by tests, inside a Robolectric test ({@code @Config(sdk = 35)}):
  * <pre>
@@ -174,6 +181,7 @@ public class Phone {
 		tm.setDeviceId(IMEI);
 		tm.setImei(IMEI);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		shadowOf((SensorManager) app().getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		toastsSeen = shadowApp().getShownToasts().size();
 		if (openLauncher && activityClass(LAUNCHER) != null) {
 			launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(app(), LAUNCHER), -1);
@@ -211,11 +219,13 @@ public class Phone {
 			case "enter": return enter(arg);
 			case "scroll": return drag(arg, false);
 			case "pull": return drag(arg, true);
+			case "shake": return shake();
+			case "scratch": return scratch(arg);
 			case "location": {
 				String[] a = arg.split("\\s+");
 				return location(Double.parseDouble(a[0]), Double.parseDouble(a[1]));
 			}
-			default: return "error: unknown action '" + cmd + "' (screen, tap, hold, type, back, wait, shot, start, sms, restart, pick, enter, scroll, pull, location)";
+			default: return "error: unknown action '" + cmd + "' (screen, tap, hold, type, back, wait, shot, start, sms, restart, pick, enter, scroll, pull, location, shake, scratch)";
 			}
 		} catch (Throwable t) {
 			t.printStackTrace();
@@ -378,6 +388,56 @@ public class Phone {
 				String what = (down ? "pulled down " : "scrolled ") + describe(v);
 				if (v instanceof AbsListView) what += ": rows " + ((AbsListView) v).getFirstVisiblePosition() + "-" + ((AbsListView) v).getLastVisiblePosition() + " shown";
 				return join(what, flush());
+			}
+			if (win.dialog != null) break;
+		}
+		return join("error: nothing shown matches '" + target + "'", flush());
+	}
+
+	/** Shakes the phone: accelerometer readings 80 ms apart, swinging by about 3.5 g, to the listeners registered for it. */
+	public String shake() {
+		begin();
+		SensorManager sm = (SensorManager) app().getSystemService(Context.SENSOR_SERVICE);
+		ShadowSensorManager shadow = shadowOf(sm);
+		Sensor accelerometer = sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+		int heard = 0;
+		for (int i = 0; i < 8; i++) {
+			float swing = i % 2 == 0 ? 0 : 25;
+			SensorEvent e = SensorEventBuilder.newBuilder().setSensor(accelerometer).setTimestamp(SystemClock.elapsedRealtimeNanos())
+					.setValues(new float[] { swing, SensorManager.GRAVITY_EARTH + swing / 2, swing }).build();
+			for (SensorEventListener l : new ArrayList<>(shadow.getListeners())) {
+				if (!shadow.hasListener(l, accelerometer)) continue;
+				heard++;
+				step(() -> l.onSensorChanged(e));
+			}
+			pass(80);
+		}
+		settle(SETTLE_MS);
+		return join(heard == 0 ? "shook the phone: nothing listens to its accelerometer" : "shook the phone", flush());
+	}
+
+	/** Rubs a finger over the view target as over a scratch card: eight strokes across it, top to bottom. */
+	public String scratch(String target) {
+		begin();
+		for (Win win : windows()) {
+			Node hit = find(win, target, false);
+			if (hit != null) {
+				View v = hit.view;
+				if (!v.isShown() || v.getWidth() == 0) return join("error: " + describe(v) + " is not shown", flush());
+				int w = v.getWidth(), h = v.getHeight();
+				long t0 = SystemClock.uptimeMillis();
+				step(() -> {
+					long t = t0;
+					v.dispatchTouchEvent(MotionEvent.obtain(t0, t, MotionEvent.ACTION_DOWN, 0, h / 16f, 0));
+					for (int row = 0; row < 8; row++) {
+						float y = h * (row * 2 + 1) / 16f;
+						for (int i = 0; i <= 10; i++)
+							v.dispatchTouchEvent(MotionEvent.obtain(t0, t += 20, MotionEvent.ACTION_MOVE, w * (row % 2 == 0 ? i : 10 - i) / 10f, y, 0));
+					}
+					v.dispatchTouchEvent(MotionEvent.obtain(t0, t + 20, MotionEvent.ACTION_UP, 0, h * 15 / 16f, 0));
+				});
+				settle(SETTLE_MS);
+				return join("scratched " + describe(v), flush());
 			}
 			if (win.dialog != null) break;
 		}
