@@ -161,6 +161,13 @@ public class GamesTest {
 		signUp(p);
 		p.start("NativeWheelActivity");
 		assertTrue(p.screen().contains("textViewCount TextView \"今天还可以抽2次\""));
+		// every angle the wheel may stop at for a draw tells that draw's prize (0: none)
+		NativeWheelActivity w = (NativeWheelActivity) p.activity();
+		for (int draw = 0; draw < 4; draw++)
+			for (int i = 0; i < 100; i++) {
+				String m = w.prizeMessage(w.randomAngle(draw) % 360);
+				assertTrue(draw + ": " + m, draw == 0 ? !m.isEmpty() && !m.contains("抽中") : m.contains("抽中" + "一二三".charAt(draw - 1) + "等奖"));
+			}
 		for (int i = 0; i < 2; i++) {
 			p.tap("buttonStart");
 			p.waitFor(6);
