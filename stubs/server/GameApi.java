@@ -240,8 +240,8 @@ final class GameApi {
 			// no user
 		}
 		JSONObject n = names(rule.getJSONArray("prizes"));
-		String prizes = "一等奖：" + n.getJSONObject("first").getString("name") + "\n二等奖：" + n.getJSONObject("second").getString("name")
-				+ "\n三等奖：" + n.getJSONObject("third").getString("name");
+		String prizes = n.getJSONObject("first").getString("name") + "\n" + n.getJSONObject("second").getString("name") + "\n"
+				+ n.getJSONObject("third").getString("name");
 		if (u == null)
 			return WebApi.html("幸运大转盘", "请先登录才能参与大转盘！\n" + prizes, null, "", null);
 		return WebApi.html("幸运大转盘", u.getString("username") + "，您今天还可以抽" + left("plate", u, rule.getInt("tries")) + "次\n" + prizes, null, "", null);
