@@ -13,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import com.belvenix.util.AppPrefs;
 
@@ -27,7 +26,6 @@ import phone.Phone;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w320dp-h533dp-hdpi")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GamesTest {
 
 	static Phone phone() throws Exception {
