@@ -833,6 +833,20 @@ public class Phone {
 	/** Follows what the app did: started / finished activities, toasts, text messages, crashes. */
 	void follow() {
 		ShadowApplication sa = shadowApp();
+		// what the app shared through the WeChat, QQ and Weibo SDK stand-ins (stubs/com/tencent/mm/sdk/openapi/WXAPIFactory,
+		// stubs/com/tencent/tauth/c, stubs/com/sina/weibo/sdk/a_2)
+		for (String[] sdk : new String[][] { { "WeChat", "com.tencent.mm.sdk.openapi.WXAPIFactory" }, { "QQ", "com.tencent.tauth.c" }, { "Weibo", "com.sina.weibo.sdk.a_2" } }) {
+			try {
+				@SuppressWarnings("unchecked")
+				List<String> shared = (List<String>) Class.forName(sdk[1], true, Phone.class.getClassLoader()).getField("shared").get(null);
+				synchronized (shared) {
+					for (String s : shared) events.append("shared to ").append(sdk[0]).append(": ").append(s).append('\n');
+					shared.clear();
+				}
+			} catch (ReflectiveOperationException e) {
+				// the stand-in is not in the build
+			}
+		}
 		for (int guard = 0; guard < 100; guard++) {
 			boolean changed = false;
 			List<ShadowActivity.IntentForResult> started = new ArrayList<>();
@@ -863,16 +877,6 @@ public class Phone {
 		for (String s : PhoneSms.take(shadowOf(SmsManager.getDefault()))) {
 			sent.add(s);
 			events.append("text message sent ").append(s).append('\n');
-		}
-		try { // what the app shared through the WeChat SDK stand-in (stubs/com/tencent/mm/sdk/openapi/WXAPIFactory)
-			@SuppressWarnings("unchecked")
-			List<String> wx = (List<String>) Class.forName("com.tencent.mm.sdk.openapi.WXAPIFactory", true, Phone.class.getClassLoader()).getField("shared").get(null);
-			synchronized (wx) {
-				for (String s : wx) events.append("shared to WeChat: ").append(s).append('\n');
-				wx.clear();
-			}
-		} catch (ReflectiveOperationException e) {
-			// the stand-in is not in the build
 		}
 		synchronized (crashes) {
 			for (String c : crashes) events.append("error: ").append(c).append('\n');
@@ -1321,14 +1325,40 @@ public class Phone {
 		return untappable;
 	}
 
-	/** What a finger on n reaches: the nearest view that takes clicks, the list row, a touch listener, or null. */
+	/** What a finger on n reaches: the nearest view that takes clicks (or, inside it, the one that takes clicks under n's
+	 * centre: a picture under its caption), the list row, a touch listener, else what lies under n's centre, or null. */
 	static View reach(Node n) {
-		View touch = null;
+		View touch = null, under = n.row == null ? under(n.view) : null;
 		for (View v = n.view; v != null; v = parentView(v)) {
-			if (v == n.row || v.hasOnClickListeners() || v.isClickable()) return v;
+			if (v == n.row || v.hasOnClickListeners() || v.isClickable()) return under != null && within(under, v) ? under : v;
 			if (touch == null && touchListener(v) != null) touch = v;
 		}
-		return touch;
+		return touch != null ? touch : under;
+	}
+
+	static boolean within(View v, View ancestor) {
+		for (; v != null; v = parentView(v))
+			if (v == ancestor) return true;
+		return false;
+	}
+
+	/** The topmost shown view at the centre of v that takes clicks (a picture under its caption, the page a pager shows), or null. */
+	static View under(View v) {
+		int[] at = new int[2];
+		v.getLocationOnScreen(at);
+		View[] hit = new View[1];
+		hitTest(v.getRootView(), at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2, hit);
+		return hit[0];
+	}
+
+	static void hitTest(View v, int x, int y, View[] hit) {
+		int[] at = new int[2];
+		v.getLocationOnScreen(at);
+		if (v.getVisibility() != View.VISIBLE || x < at[0] || y < at[1] || x >= at[0] + v.getWidth() || y >= at[1] + v.getHeight()) return;
+		if (v.hasOnClickListeners() || v.isClickable()) hit[0] = v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				hitTest(((ViewGroup) v).getChildAt(i), x, y, hit);
 	}
 
 	/** Clicks as a finger would: performClick, the list's item click for a row, or a touch down and up. */
