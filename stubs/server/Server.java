@@ -75,6 +75,18 @@ public class Server {
 		// micro-community, hosts and their posts
 
 		// My Show, contestant videos, tips and anti-fraud reports
+		ROUTES.put("api_get_myshows", MyShowApi::myshows);
+		for (String action : new String[] { "commentslist", "likelist", "isliked", "postlike", "postcomment" })
+			ROUTES.put(action, MyShowApi::contestant); // a contestant's video: danqinmama/index.php?ac=r, which ShowApi hands on
+		ROUTES.put("api_get_baoliao_post", UgcApi::post);
+		ROUTES.put("api_get_anti_fraud_post", UgcApi::post);
+		ROUTES.put("api_get_baoliao_my", UgcApi::mine);
+		ROUTES.put("api_get_anti_fraud_my", UgcApi::mine);
+		ROUTES.put("api_get_baoliao_detail", UgcApi::detail);
+		ROUTES.put("api_get_anti_fraud_detail", UgcApi::detail);
+		ROUTES.put("api_get_weiba_reply", UgcApi::reply);
+		ROUTES.put("api_get_anti_fraud_news", UgcApi::news);
+		ROUTES.put("/antifraud_news.php", UgcApi::newsPage);
 
 		// games: shake, live shake, ad shake, scratch card, wheel
 		ROUTES.put("api_get_adsfig", GameApi::ad);
