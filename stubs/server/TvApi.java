@@ -24,7 +24,8 @@ import org.json.JSONObject;
  * and likes (api_get_myshows action=postlike on a programme, which MyShowApi hands on), and the streams and videos themselves: small HLS
  * playlists (/live/..., /vod/...) over MPEG-TS segments of null packets.
  * Data: tv_live.json {code, name, type TV|RADIO} (the channels on the air: 深圳星光99.1 is not), tv_home.json, tv_vod.json (channels, their programmes and episodes),
- * tv_lists.json (the feature lists by endpoint), tv_replies.json {notice, replies, likes}. Pictures are paths on the
+ * tv_lists.json (the feature lists by endpoint; the reviews' threads, kind "review", are CommunityApi's, in
+ * community.json), tv_replies.json {notice, replies, likes}. Pictures are paths on the
  * asking host (Server serves the placeholder).
  */
 final class TvApi {

@@ -166,7 +166,9 @@ public class TvTest {
 		assertTrue(p.screen().contains("[2] 2"));
 		assertTrue(p.tap("1").contains("opened com.belvenix.shakeshake.ProgramSuggestionListActivity"));
 		assertTrue(p.screen().contains("[1] 法治在线的案例讲得清楚 | 2024-05-09"));
-		assertTrue(p.tap("法治在线的案例讲得清楚").contains("opened com.belvenix.shakeshake.MicroCommunityDetailActivity"));
+		assertTrue(p.tap("生活帮帮团这期很实用").contains("opened com.belvenix.shakeshake.MicroCommunityDetailActivity"));
+		String s = p.screen();
+		assertTrue(s, s.contains("节目里教的收纳办法") && s.contains("我也试了，厨房整齐多了")); // the review and its comments
 		p.start("ProgramSuggestionDetailActivity");
 		assertTrue(p.screen().contains("[10] 9 | 9 | 9"));
 	}
