@@ -73,7 +73,7 @@ public class ToastUtil {
 	public static final boolean presetChannel = skipChannelSelection;
 
 	/** Open FrameActivity instead of HomePageActivity. */
-	public static final boolean frameEnabled = false;
+	public static final boolean frameEnabled = true;
 	public static final boolean useFrameLayout = frameEnabled;
 	public static final boolean useFrameActivity = frameEnabled;
 

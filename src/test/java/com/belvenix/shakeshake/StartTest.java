@@ -43,6 +43,7 @@ public class StartTest {
 	static void untilHome(Phone p) {
 		for (int i = 0; i < 20 && !p.screen().startsWith("Activity: com.belvenix.myfragment.FrameActivity"); i++)
 			p.waitFor(1);
+		p.waitFor(0.5); // the shell ignores a tab tapped within 300 ms of its start
 	}
 
 	static void logIn(Phone p) {
