@@ -70,6 +70,8 @@ public class StartTest {
 		String t = p.tap("textViewRecommend"); // the banner under its caption: a page, or a video the phone is asked to play
 		assertTrue(t, t.contains(PKG + "WebViewActivity") || t.contains("android.intent.action.VIEW"));
 		p.back();
+		p.waitFor(8); // the banner turns, and the notice ticker with it
+		has(p.screen(), "AlwaysMarqueeTextView \"每日签到送积分，积分可兑换礼品\"");
 		// a channel the server has no home page for
 		p.start("SelectChannelActivity_V1");
 		has(p.tap("公共频道"), "opened com.belvenix.myfragment.FrameActivity", "toast: 获取频道推荐列表信息异常！");
@@ -78,6 +80,14 @@ public class StartTest {
 		s = p.screen();
 		has(s, "textViewChannel TextView \"都市频道\"", "都市频道：城市生活早知道", "imageViewNum11 ImageView");
 		assertFalse(s, s.contains("imageViewNum12 ImageView")); // this channel has 11 tiles
+		// its tiles: the live shake (login), the show portals, events
+		String[] opens = { null, null, "LoginActivity", null, null, null, null, "XingFuActivity", "YueCeYKXActivity", "XingFuLHCActivity", "JoinActivity" };
+		for (int i = 0; i < opens.length; i++) {
+			if (opens[i] == null)
+				continue;
+			opened(p.tap("imageViewNum" + (i + 1)), opens[i]);
+			p.back();
+		}
 		has(p.back(), "toast: 再按一次退出");
 		has(p.back(), "closed com.belvenix.myfragment.FrameActivity");
 	}
@@ -131,6 +141,9 @@ public class StartTest {
 		Phone p = home();
 		p.tap("imageViewbb2");
 		has(p.screen(), "shakeBg ImageView");
+		p.run("shake"); // logged out
+		has(p.waitFor(5), PKG + "LoginActivity", "toast: 请先登录才能参与摇积分！");
+		p.back();
 		p.tap("imageViewbb3");
 		has(p.screen(), "listView ListView");
 		has(p.tap("imageViewbb4"), PKG + "LoginActivity"); // logged out
@@ -185,6 +198,11 @@ public class StartTest {
 			has(p.tap(link[0]), PKG + link[1]);
 			p.back();
 		}
+		p.tap("imageViewbb2"); // the shake tab, logged in: a draw of points
+		p.run("shake");
+		has(p.waitFor(5), "点积分");
+		p.tap("imageViewbb4");
+		p.waitFor(0.5); // log-out shows the home tab, a switch the shell ignores within 300 ms of the last
 		p.tap("buttonLoginOut");
 		has(p.screen(), "textViewChannel TextView \"经济频道\"");
 		has(p.tap("imageViewbb4"), PKG + "LoginActivity");
