@@ -12,6 +12,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import com.belvenix.util.ToastUtil;
+
 import phone.Phone;
 
 /**
@@ -183,6 +185,9 @@ public class StartTest {
 		p.tap("imageViewbb4");
 		has(p.screen(), "textViewSign TextView \"已签到\"", "textViewScore TextView \"" + (credits + 5) + "\"");
 
+		// the avatar checks the head folder under the root ToastUtil.storageRoot keeps: fixed when the class was first
+		// loaded, in this sandbox perhaps by another test with another SD card folder than MainActivity made it in
+		new java.io.File(ToastUtil.storageRoot, ToastUtil.imageFolder).mkdirs();
 		p.tap("imageViewUserHead");
 		has(p.screen(), "修改头像");
 		has(p.tap("手机相册"), "android.intent.action.PICK");
