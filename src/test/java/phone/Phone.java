@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -91,6 +92,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowTelephonyManager;
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -151,6 +153,7 @@ public class Phone {
 	final List<String> recentToasts = new ArrayList<>();
 	static final List<String> crashes = Collections.synchronizedList(new ArrayList<String>());
 	int toastsSeen;
+	final Map<Dialog, String> progress = new WeakHashMap<>();
 	Entry pendingCaller;
 	Intent pendingIntent;
 	int pendingCode;
@@ -169,6 +172,7 @@ public class Phone {
 			e.printStackTrace();
 		});
 		Robolectric.setupContentProvider(Media.class, "media");
+		ShadowView.setUseRealViewAnimations(true); // views' animations run as their frames are drawn (frames)
 		// as a phone installing the app: the manifest's permissions granted, and the phone's own IMEI
 		try {
 			String[] perms = app().getPackageManager().getPackageInfo(app().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
@@ -806,6 +810,11 @@ public class Phone {
 				// the stand-in is not in the build
 			}
 		}
+		for (Dialog d : ShadowDialog.getShownDialogs()) { // a progress dialog's steps, also of one that comes and goes within an action
+			if (!(d instanceof ProgressDialog)) continue;
+			String now = String.join(" | ", texts(d.getWindow().getDecorView()));
+			if (!now.equals(progress.put(d, now))) events.append("progress: ").append(now).append('\n');
+		}
 		for (int guard = 0; guard < 100; guard++) {
 			boolean changed = false;
 			List<ShadowActivity.IntentForResult> started = new ArrayList<>();
@@ -854,8 +863,24 @@ public class Phone {
 		} catch (Throwable t) {
 			crash("the app crashed", t);
 		}
+		frames();
 		web();
 		follow();
+	}
+
+	Canvas display;
+
+	/** Draws the windows a frame, as the display does: scrolls, pagers and animations move on. */
+	void frames() {
+		if (display == null) {
+			DisplayMetrics dm = app().getResources().getDisplayMetrics();
+			display = new Canvas(Bitmap.createBitmap(dm.widthPixels, dm.heightPixels, Bitmap.Config.ARGB_8888));
+		}
+		for (View root : roots()) {
+			if (!root.isAttachedToWindow() || root.getWidth() == 0) continue;
+			ReflectionHelpers.setField(ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis()); // the frame's time, which animations read
+			step(() -> root.draw(display));
+		}
 	}
 
 	/** Lets the app work until the main looper is idle and no new thread is running, or the bound passes. */
