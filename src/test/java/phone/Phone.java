@@ -99,7 +99,8 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * The phone's stand-in: runs the app under Robolectric as a device would (the host's part only).
  * Opens the launcher activity, follows the activities the app starts and finishes (delivering results),
- * lets AsyncTasks and threads run for real while it keeps the main looper going, and answers the user's
+ * lets AsyncTasks and threads run for real while it keeps the main looper going and draws the windows' frames
+ * ({@link #frames}), and answers the user's
  * actions (screen, tap, hold, type, back, wait, shot, start, sms, restart, pick, enter, scroll, pull, location, say) with text. As a phone that installed
  * the app, it grants the manifest's permissions and has an IMEI ({@link #IMEI}) and a mounted SD card; its microphone is
  * {@link PhoneMic} (speech into the voice input dialog: {@link #say}), its media framework decodes the videos it hands out

@@ -16,8 +16,9 @@ import android.graphics.Bitmap;
 import phone.Phone;
 
 /**
- * The likes ranking and the sign-up forms that run without the video detail screen, against the server stand-in's
- * shows (stubs/server/data/shows.json): 16 contestant videos in three shows, ranked ten a page.
+ * The show portals, the likes ranking and the sign-up forms, against the server stand-in's shows
+ * (stubs/server/data/shows.json): 16 contestant videos in three shows (one a host: yao.shakeapp, api, yao.tvapp),
+ * four tabs each, ranked by likes ten a page. Each portal test likes a video that moves no one in the ranking.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w320dp-h533dp-hdpi")
@@ -118,6 +119,141 @@ public class ShowTest {
 		p.back();
 		p.start("YueCeActivity");
 		assertFalse(p.screen().contains("是否继续上次报名"));
+	}
+
+	/**
+	 * A portal: sign-up behind the login check (a new viewer signs up there), a second tab, a contestant's video liked
+	 * there, the pull that shows the new count, the banner's page, and the sign-up form once logged in.
+	 */
+	static Phone portal(String screen, String tab, String video, int likes, String banner, String form) throws Exception {
+		Phone p = phone(false);
+		p.start(screen);
+		String s = p.tap("我要报名");
+		assertTrue(s, s.contains("toast: 请先登录才能报名") && s.contains("opened com.belvenix.shakeshake.LoginActivity"));
+		p.tap("buttonRegister");
+		AccountTest.quickSignUp(p);
+		assertTrue(p.screen().startsWith("Activity: com.belvenix.shakeshake." + screen));
+		p.tap(tab);
+		s = p.tap(video);
+		assertTrue(s, s.contains("| 赞  | " + likes + " |") && s.contains("opened com.belvenix.shakeshake.MyVideoDetailActivity"));
+		p.tap("点赞");
+		p.back();
+		p.run("pull swipe_refresh"); // the list scrolled to the top
+		p.run("pull swipe_refresh");
+		s = p.screen();
+		assertTrue(s, s.contains("[0] " + video + " |") && s.contains("| 赞  | " + (likes + 1) + " |")); // still the tab chosen
+		assertTrue(p.tap("viewpagegallery").contains("page loaded: " + banner));
+		p.back();
+		assertTrue(p.tap("我要报名").contains("opened com.belvenix.shakeshake." + form));
+		p.back();
+		return p;
+	}
+
+	@Test
+	public void singleParentPortal() throws Exception {
+		Phone p = portal("XingFuActivity", "人气之星", "我的小吃摊", 27, "http://yao.shakeapp.example/peopleservice/huodong/show.php?pid=11",
+				"BaomingActivity_V1");
+		String s = p.tap("点赞排行");
+		assertTrue(s, s.contains("opened com.belvenix.shakeshake.YueBangActivity"));
+		assertTrue(p.screen().contains("姓名: 陈美华 | 赞数: 28")); // the like counts in the ranking
+	}
+
+	@Test
+	public void singingContestPortal() throws Exception {
+		portal("XingFuLHCActivity", "复赛", "《橄榄树》", 49, "http://api.example/peopleservice/huodong/show.php?pid=21", "BaomingXingFuLHCActivity");
+	}
+
+	@Test
+	public void dialectPortal() throws Exception {
+		portal("YueCeYKXActivity", "湘潭话", "湘潭话讲古", 34, "http://yao.tvapp.example/peopleservice/huodong/show.php?pid=31", "BaomingYueCeActivity_V1");
+	}
+
+	/** Opens a sign-up form of lisi with no draft (the shared draft folder emptied). */
+	static Phone form(String screen) throws Exception {
+		Phone p = phone(true);
+		ShowsAndReportsTest.folders();
+		p.start(screen);
+		return p;
+	}
+
+	/** A video from the camera or the album (the traffic tip comes before the first). */
+	static void video(Phone p, boolean tip, String source) throws Exception {
+		p.tap("添加视频");
+		if (tip)
+			p.tap("知道了");
+		p.tap(source);
+		assertTrue(p.pick(ShowsAndReportsTest.CLIP).contains("answered"));
+	}
+
+	/** Sends the filled form: the video goes first, with its progress, then the form. */
+	static void send(Phone p, String screen) {
+		String s = p.tap("提交报名");
+		ShowsAndReportsTest.has(s, "progress: 视频压缩中... | 100%", "progress: 报名进行中...", "toast: 报名成功，请等待审核", "closed com.belvenix.shakeshake." + screen);
+		p.start(screen);
+		assertFalse(p.screen().contains("是否继续上次报名")); // the draft went with the sign-up
+	}
+
+	@Test
+	public void singleParentFormSendsPhotoRecordingAndCameraVideo() throws Exception {
+		Phone p = form("BaomingActivity_V1");
+		AccountTest.fill(p, "editTextTrueName", "王秀英", "ev_age", "34", "ev_hunlianshi", "离异", "et_children", "一女", "et_address", "长沙市",
+				"et_phonenumber", "1380013", "et_introduceself", "单亲妈妈", "et_videotitle", "我和女儿");
+		p.tap("添加照片");
+		p.tap("手机相册");
+		p.pick(picture().getPath());
+		ShowsAndReportsTest.record(p, "添加语音");
+		video(p, true, "手机拍摄");
+		ShowsAndReportsTest.has(p.screen(), "查看照片", "播放录音", "播放视频");
+		String s = p.tap("提交报名");
+		assertTrue(s, s.contains("toast: 请输入正确的手机号码") && !s.contains("progress"));
+		p.type("et_phonenumber", "13800138000");
+		send(p, "BaomingActivity_V1");
+	}
+
+	@Test
+	public void singingFormDraftComesBackWithItsPhotoRecordingAndVideo() throws Exception {
+		Phone p = form("BaomingXingFuLHCActivity");
+		AccountTest.fill(p, "editTextTrueName", "刘洋", "ev_age", "123", "et_job", "歌手");
+		p.tap("添加照片");
+		p.tap("手机拍照");
+		p.pick(picture().getPath());
+		ShowsAndReportsTest.record(p, "添加语音");
+		video(p, true, "手机视频");
+		p.back();
+		p.start("BaomingXingFuLHCActivity");
+		p.tap("是");
+		ShowsAndReportsTest.has(p.screen(), "editTextTrueName EditText \"刘洋\"", "ev_age EditText \"123\"", "et_job EditText \"歌手\"", "查看照片",
+				"播放录音", "播放视频");
+		AccountTest.fill(p, "et_address", "湖南长沙", "et_phonenumber", "13900139000", "et_videotitle", "山歌");
+		String s = p.tap("提交报名");
+		assertTrue(s, s.contains("toast: 请填写正确的年龄") && !s.contains("progress"));
+		p.type("ev_age", "23");
+		send(p, "BaomingXingFuLHCActivity");
+	}
+
+	@Test
+	public void dialectFormRemovesEachKindAndTakesOneVideo() throws Exception {
+		Phone p = form("BaomingYueCeActivity_V1");
+		AccountTest.fill(p, "editTextTrueName", "罗小军", "ev_age", "41", "et_job", "教师", "et_address", "湘潭", "et_introduceself", "爱讲古",
+				"et_specialty", "讲故事", "et_videotitle", "湘潭话讲古");
+		p.tap("添加照片");
+		p.tap("手机相册");
+		p.pick(picture().getPath());
+		ShowsAndReportsTest.record(p, "添加语音");
+		video(p, true, "手机拍摄");
+		p.tap("buttonDel"); // the photo's
+		String s = p.screen();
+		assertTrue(s, !s.contains("查看照片") && s.contains("播放录音"));
+		p.tap("buttonDel"); // the recording's
+		s = p.screen();
+		assertTrue(s, !s.contains("播放录音") && s.contains("播放视频"));
+		assertTrue(p.tap("添加视频").contains("toast: 报名视频最多上传1段！"));
+		p.tap("buttonDel");
+		video(p, false, "手机视频"); // the tip came once
+		s = p.tap("提交报名");
+		assertTrue(s, s.contains("toast: 请填写方言") && !s.contains("progress"));
+		p.type("et_fangyan", "湘潭话");
+		send(p, "BaomingYueCeActivity_V1");
 	}
 
 	/** A small picture in the phone's storage, as the album would hold it. */
