@@ -123,7 +123,8 @@ public class ShowTest {
 
 	/**
 	 * A portal: sign-up behind the login check (a new viewer signs up there), a second tab, a contestant's video liked
-	 * there, the pull that shows the new count, the banner's page, and the sign-up form once logged in.
+	 * there, the pull that shows the new count, the page of the banner shown (either of the show's two), and the sign-up
+	 * form once logged in.
 	 */
 	static Phone portal(String screen, String tab, String video, int likes, String banner, String form) throws Exception {
 		Phone p = phone(false);
@@ -151,7 +152,7 @@ public class ShowTest {
 
 	@Test
 	public void singleParentPortal() throws Exception {
-		Phone p = portal("XingFuActivity", "人气之星", "我的小吃摊", 27, "http://yao.shakeapp.example/peopleservice/huodong/show.php?pid=11",
+		Phone p = portal("XingFuActivity", "人气之星", "我的小吃摊", 27, "http://yao.shakeapp.example/peopleservice/huodong/show.php?pid=1",
 				"BaomingActivity_V1");
 		String s = p.tap("点赞排行");
 		assertTrue(s, s.contains("opened com.belvenix.shakeshake.YueBangActivity"));
@@ -160,12 +161,12 @@ public class ShowTest {
 
 	@Test
 	public void singingContestPortal() throws Exception {
-		portal("XingFuLHCActivity", "复赛", "《橄榄树》", 49, "http://api.example/peopleservice/huodong/show.php?pid=21", "BaomingXingFuLHCActivity");
+		portal("XingFuLHCActivity", "半决赛", "《茉莉花》", 36, "http://api.example/peopleservice/huodong/show.php?pid=2", "BaomingXingFuLHCActivity");
 	}
 
 	@Test
 	public void dialectPortal() throws Exception {
-		portal("YueCeYKXActivity", "湘潭话", "湘潭话讲古", 34, "http://yao.tvapp.example/peopleservice/huodong/show.php?pid=31", "BaomingYueCeActivity_V1");
+		portal("YueCeYKXActivity", "湘潭话", "湘潭话讲古", 34, "http://yao.tvapp.example/peopleservice/huodong/show.php?pid=3", "BaomingYueCeActivity_V1");
 	}
 
 	/** Opens a sign-up form of lisi with no draft (the shared draft folder emptied). */
