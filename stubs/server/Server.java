@@ -69,10 +69,36 @@ public class Server {
 		ROUTES.put("/coupon_event.php", CouponApi::event);
 
 		// points shop, addresses, exchanges, points records and group-buy
+		ROUTES.put("api_get_auction", ShopApi::oldList);
+		ROUTES.put("api_get_auction_v2", ShopApi::list);
+		ROUTES.put("api_get_auction_detail_v2", ShopApi::detail);
+		ROUTES.put("api_auction_order_car_v2", ShopApi::order);
+		ROUTES.put("api_auction_buy_v2", ShopApi::buyV2);
+		ROUTES.put("buy", ShopApi::buy);
+		ROUTES.put("api_auction_my_gift_v2", ShopApi::records);
+		ROUTES.put("api_auction_mail_addr", ShopApi::addresses);
+		ROUTES.put("api_get_my_score_record", ShopApi::scoreRecords);
+		ROUTES.put("/gift.php", ShopApi::introPage);
+		ROUTES.put("groupbuy", GrouponApi::groupbuy);
+		ROUTES.put("cutv_groupbuy", GrouponApi::groupbuy);
 
 		// TV: live, on-demand, programme guide, features, the video player
 
 		// micro-community, hosts and their posts
+		ROUTES.put("api_get_weishequ", CommunityApi::categories);
+		ROUTES.put("api_get_weiba", CommunityApi::weiba);
+		ROUTES.put("api_get_weiba_detail", CommunityApi::detail);
+		ROUTES.put("api_host_detail", CommunityApi::detail);
+		ROUTES.put("api_get_weiba_post", CommunityApi::post);
+		ROUTES.put("api_host_post", CommunityApi::hostPost);
+		ROUTES.put("api_get_weiba_reply", CommunityApi::reply); // a tip's or report's thread: handed on to UgcApi
+		ROUTES.put("api_host_reply", CommunityApi::hostReply);
+		ROUTES.put("api_get_mythread_v2", CommunityApi::myThreads);
+		ROUTES.put("api_get_wb_notice_v2", CommunityApi::notice);
+		ROUTES.put("api_host_list", HostApi::list);
+		ROUTES.put("api_host_carousel", HostApi::carousel);
+		ROUTES.put("api_host_liaoliao_list", HostApi::boardThreads);
+		ROUTES.put("api_host_page", HostApi::page);
 
 		// My Show, contestant videos, tips and anti-fraud reports
 		ROUTES.put("api_get_myshows", MyShowApi::myshows);
@@ -84,11 +110,24 @@ public class Server {
 		ROUTES.put("api_get_anti_fraud_my", UgcApi::mine);
 		ROUTES.put("api_get_baoliao_detail", UgcApi::detail);
 		ROUTES.put("api_get_anti_fraud_detail", UgcApi::detail);
-		ROUTES.put("api_get_weiba_reply", UgcApi::reply);
 		ROUTES.put("api_get_anti_fraud_news", UgcApi::news);
 		ROUTES.put("/antifraud_news.php", UgcApi::newsPage);
 
 		// games: shake, live shake, ad shake, scratch card, wheel
+		ROUTES.put("api_get_adsfig", GameApi::ad);
+		ROUTES.put("ad_view", GameApi::adPage);
+		ROUTES.put("/shake.php", GameApi::shake);
+		ROUTES.put("/hd/api.php/shake/checkout", GameApi::liveCheckout);
+		ROUTES.put("/hd/api.php/shake", GameApi::liveShake);
+		ROUTES.put("/hd/api.php/shake/myprize", GameApi::myPrizes);
+		ROUTES.put("/hd/api.php/shakegg/checkout", GameApi::adCheckout);
+		ROUTES.put("/hd/api.php/shakegg/getprize", GameApi::adPrizes);
+		ROUTES.put("/hd/api.php/shakegg", GameApi::adShake);
+		ROUTES.put("/hd/api.php/shakegg/myprize", GameApi::myPrizes);
+		ROUTES.put("cutv_gua_v1", GameApi::scratch);
+		ROUTES.put("app_gua_v1", GameApi::scratch);
+		ROUTES.put("cutv_plate_v1", GameApi::wheel);
+		ROUTES.put("cutv_plate", GameApi::wheelPage);
 
 		// show portals and sign-ups
 		ROUTES.put("/peopleservice/danqinmama/index.php", ShowApi::danqin);

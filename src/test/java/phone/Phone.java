@@ -20,13 +20,21 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
 import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
@@ -38,6 +46,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.view.animation.Animation;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -85,11 +94,16 @@ import com.baidu.voicerecognition.android.ui.BaiduASRDigitalDialog;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.config.ConfigurationRegistry;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowView;
@@ -101,10 +115,11 @@ import org.robolectric.util.ReflectionHelpers;
  * Opens the launcher activity, follows the activities the app starts and finishes (delivering results),
  * lets AsyncTasks and threads run for real while it keeps the main looper going and draws the windows' frames
  * ({@link #frames}), and answers the user's
- * actions (screen, tap, hold, type, back, wait, shot, start, sms, restart, pick, enter, scroll, pull, location, say) with text. As a phone that installed
- * the app, it grants the manifest's permissions and has an IMEI ({@link #IMEI}) and a mounted SD card; its microphone is
- * {@link PhoneMic} (speech into the voice input dialog: {@link #say}), its media framework decodes the videos it hands out
- * ({@link Media#add}), and it plays the web engine's part for the WebViews shown ({@link #web}).
+ * actions (screen, tap, hold, type, back, wait, shot, start, sms, restart, pick, enter, scroll, pull, location, say, shake, scratch) with
+ * text. As a phone that installed the app, it grants the manifest's permissions and has an IMEI ({@link #IMEI}), an
+ * accelerometer and a mounted SD card; its microphone is {@link PhoneMic} (speech into the voice input dialog:
+ * {@link #say}), its media framework decodes the videos it hands out ({@link Media#add}), and it plays the web engine's
+ * part for the WebViews shown ({@link #web}).
  * Used by PhoneShell (run.sh) and by tests, inside a Robolectric test ({@code @Config(sdk = 35)}):
  * <pre>
  * Phone.ensureServer();
@@ -185,6 +200,7 @@ public class Phone {
 		tm.setDeviceId(IMEI);
 		tm.setImei(IMEI);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		shadowOf((SensorManager) app().getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		toastsSeen = shadowApp().getShownToasts().size();
 		if (openLauncher && activityClass(LAUNCHER) != null) {
 			launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(app(), LAUNCHER), -1);
@@ -222,12 +238,14 @@ public class Phone {
 			case "enter": return enter(arg);
 			case "scroll": return drag(arg, false);
 			case "pull": return drag(arg, true);
+			case "shake": return shake();
+			case "scratch": return scratch(arg);
 			case "say": return say(arg);
 			case "location": {
 				String[] a = arg.split("\\s+");
 				return location(Double.parseDouble(a[0]), Double.parseDouble(a[1]));
 			}
-			default: return "error: unknown action '" + cmd + "' (screen, tap, hold, type, back, wait, shot, start, sms, restart, pick, enter, scroll, pull, location, say)";
+			default: return "error: unknown action '" + cmd + "' (screen, tap, hold, type, back, wait, shot, start, sms, restart, pick, enter, scroll, pull, location, say, shake, scratch)";
 			}
 		} catch (Throwable t) {
 			t.printStackTrace();
@@ -378,6 +396,7 @@ public class Phone {
 			Node hit = find(win, target, false);
 			if (hit != null) {
 				View v = hit.list != null ? hit.list : hit.view;
+				boolean refreshing = v instanceof SwipeRefreshLayout && ((SwipeRefreshLayout) v).isRefreshing();
 				float x = v.getWidth() / 2f, from = v.getHeight() * (down ? 0.2f : 0.8f), to = v.getHeight() * (down ? 0.8f : 0.2f);
 				long t0 = SystemClock.uptimeMillis();
 				step(() -> {
@@ -386,10 +405,66 @@ public class Phone {
 						v.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + i * 30, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
 					v.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + 330, MotionEvent.ACTION_UP, x, to, 0));
 				});
+				if (!refreshing && v instanceof SwipeRefreshLayout && ((SwipeRefreshLayout) v).isRefreshing()) {
+					// the spinner has settled: a screen's drawing ends its animation, which hands the refresh to the app;
+					// Robolectric runs the animation but not that end, so the phone does
+					Animation.AnimationListener settled = ReflectionHelpers.getField(v, "mRefreshListener");
+					step(() -> settled.onAnimationEnd(null));
+				}
 				settle(SETTLE_MS);
 				String what = (down ? "pulled down " : "scrolled ") + describe(v);
 				if (v instanceof AbsListView) what += ": rows " + ((AbsListView) v).getFirstVisiblePosition() + "-" + ((AbsListView) v).getLastVisiblePosition() + " shown";
 				return join(what, flush());
+			}
+			if (win.dialog != null) break;
+		}
+		return join("error: nothing shown matches '" + target + "'", flush());
+	}
+
+	/** Shakes the phone: accelerometer readings 80 ms apart, swinging by about 3.5 g, to the listeners registered for it. */
+	public String shake() {
+		begin();
+		SensorManager sm = (SensorManager) app().getSystemService(Context.SENSOR_SERVICE);
+		ShadowSensorManager shadow = shadowOf(sm);
+		Sensor accelerometer = sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+		int heard = 0;
+		for (int i = 0; i < 8; i++) {
+			float swing = i % 2 == 0 ? 0 : 25;
+			SensorEvent e = SensorEventBuilder.newBuilder().setSensor(accelerometer).setTimestamp(SystemClock.elapsedRealtimeNanos())
+					.setValues(new float[] { swing, SensorManager.GRAVITY_EARTH + swing / 2, swing }).build();
+			for (SensorEventListener l : new ArrayList<>(shadow.getListeners())) {
+				if (!shadow.hasListener(l, accelerometer)) continue;
+				heard++;
+				step(() -> l.onSensorChanged(e));
+			}
+			pass(80);
+		}
+		settle(SETTLE_MS);
+		return join(heard == 0 ? "shook the phone: nothing listens to its accelerometer" : "shook the phone", flush());
+	}
+
+	/** Rubs a finger over the view target as over a scratch card: eight strokes across it, top to bottom. */
+	public String scratch(String target) {
+		begin();
+		for (Win win : windows()) {
+			Node hit = find(win, target, false);
+			if (hit != null) {
+				View v = hit.view;
+				if (!v.isShown() || v.getWidth() == 0) return join("error: " + describe(v) + " is not shown", flush());
+				int w = v.getWidth(), h = v.getHeight();
+				long t0 = SystemClock.uptimeMillis();
+				step(() -> {
+					long t = t0;
+					v.dispatchTouchEvent(MotionEvent.obtain(t0, t, MotionEvent.ACTION_DOWN, 0, h / 16f, 0));
+					for (int row = 0; row < 8; row++) {
+						float y = h * (row * 2 + 1) / 16f;
+						for (int i = 0; i <= 10; i++)
+							v.dispatchTouchEvent(MotionEvent.obtain(t0, t += 20, MotionEvent.ACTION_MOVE, w * (row % 2 == 0 ? i : 10 - i) / 10f, y, 0));
+					}
+					v.dispatchTouchEvent(MotionEvent.obtain(t0, t + 20, MotionEvent.ACTION_UP, 0, h * 15 / 16f, 0));
+				});
+				settle(SETTLE_MS);
+				return join("scratched " + describe(v), flush());
 			}
 			if (win.dialog != null) break;
 		}
@@ -871,9 +946,15 @@ public class Phone {
 
 	Canvas display;
 
-	/** Draws the windows a frame, as the display does: scrolls, pagers and animations move on. */
+	/**
+	 * Draws the windows a frame, as the display does: scrolls, pagers and animations move on. With real graphics the
+	 * display is the screen's size (what lies outside it is not drawn); Robolectric's stand-in graphics clip nothing and
+	 * keep a history of what a canvas drew, so they get a new small one each frame.
+	 */
 	void frames() {
-		if (display == null) {
+		if (ConfigurationRegistry.get(GraphicsMode.Mode.class) != GraphicsMode.Mode.NATIVE) {
+			display = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+		} else if (display == null) {
 			DisplayMetrics dm = app().getResources().getDisplayMetrics();
 			display = new Canvas(Bitmap.createBitmap(dm.widthPixels, dm.heightPixels, Bitmap.Config.ARGB_8888));
 		}
@@ -884,9 +965,23 @@ public class Phone {
 		}
 	}
 
-	/** Lets the app work until the main looper is idle and no new thread is running, or the bound passes. */
+	/** Only the display's frames are due on the main thread (an animation that goes on, such as a spinner's). */
+	static boolean onlyFrames() {
+		MessageQueue q = Looper.getMainLooper().getQueue();
+		long now = SystemClock.uptimeMillis();
+		synchronized (q) {
+			for (Message m = ReflectionHelpers.getField(q, "mMessages"); m != null && m.getWhen() <= now; m = ReflectionHelpers.getField(m, "next"))
+				if (m.getTarget() != null && !m.getTarget().getClass().getName().startsWith("android.view.Choreographer")) return false;
+		}
+		return true; // a target-less message is the barrier that holds other work until the frame is drawn
+	}
+
+	/**
+	 * Lets the app work until the main looper is idle and no new thread is running, or the bound passes. Frames alone
+	 * count as idle after a second (pagers and pulls have settled by then; a spinner turns on).
+	 */
 	void settle(long maxMs) {
-		long start = System.nanoTime(), quiet = -1;
+		long start = System.nanoTime(), quiet = -1, frames = -1;
 		tick();
 		while (true) {
 			sleep(20);
@@ -896,8 +991,14 @@ public class Phone {
 			if (busy.isEmpty() && ShadowLooper.shadowMainLooper().isIdle()) {
 				if (quiet < 0) quiet = now;
 				if (now - quiet > 150000000L) return;
+				frames = -1;
+			} else if (busy.isEmpty() && onlyFrames()) {
+				if (frames < 0) frames = now;
+				if (now - frames > 1000000000L) return;
+				quiet = -1;
 			} else {
 				quiet = -1;
+				frames = -1;
 			}
 			if (now - start > maxMs * 1000000L) {
 				for (Thread t : busy) {
