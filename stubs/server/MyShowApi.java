@@ -62,6 +62,8 @@ final class MyShowApi {
 		case "postvideo":
 			return post(r);
 		default:
+			if (show == null && TvApi.programme(r.p("tid")))
+				return TvApi.like(r); // a TV programme's 赞 or 砸 (the TV video player)
 			return show == null ? no("帖子不存在") : react(r, show);
 		}
 	}

@@ -34,7 +34,6 @@ import android.os.MessageQueue;
 import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
@@ -56,8 +55,10 @@ import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.widget.VideoView;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -396,7 +397,6 @@ public class Phone {
 			Node hit = find(win, target, false);
 			if (hit != null) {
 				View v = hit.list != null ? hit.list : hit.view;
-				boolean refreshing = v instanceof SwipeRefreshLayout && ((SwipeRefreshLayout) v).isRefreshing();
 				float x = v.getWidth() / 2f, from = v.getHeight() * (down ? 0.2f : 0.8f), to = v.getHeight() * (down ? 0.8f : 0.2f);
 				long t0 = SystemClock.uptimeMillis();
 				step(() -> {
@@ -405,12 +405,6 @@ public class Phone {
 						v.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + i * 30, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
 					v.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + 330, MotionEvent.ACTION_UP, x, to, 0));
 				});
-				if (!refreshing && v instanceof SwipeRefreshLayout && ((SwipeRefreshLayout) v).isRefreshing()) {
-					// the spinner has settled: a screen's drawing ends its animation, which hands the refresh to the app;
-					// Robolectric runs the animation but not that end, so the phone does
-					Animation.AnimationListener settled = ReflectionHelpers.getField(v, "mRefreshListener");
-					step(() -> settled.onAnimationEnd(null));
-				}
 				settle(SETTLE_MS);
 				String what = (down ? "pulled down " : "scrolled ") + describe(v);
 				if (v instanceof AbsListView) what += ": rows " + ((AbsListView) v).getFirstVisiblePosition() + "-" + ((AbsListView) v).getLastVisiblePosition() + " shown";
@@ -762,6 +756,7 @@ public class Phone {
 		}
 		if (c == null) {
 			events.append("asked the system: ").append(intentText(in)).append('\n');
+			if (Intent.ACTION_VIEW.equals(in.getAction()) && in.getType() != null && in.getType().matches("(video|audio)/.*")) events.append(play(in.getData())).append('\n');
 			if (code >= 0 && caller != null) {
 				pendingCaller = caller;
 				pendingIntent = in;
@@ -1363,9 +1358,23 @@ public class Phone {
 		}
 		if (v instanceof CompoundButton) sb.append(((CompoundButton) v).isChecked() ? " [x]" : " [ ]");
 		if (v instanceof WebView) sb.append(" url ").append(((WebView) v).getUrl());
+		if (v instanceof VideoView) sb.append(shadowOf((VideoView) v).getCurrentVideoState() == org.robolectric.shadows.ShadowVideoView.START ? " playing " : " ")
+				.append(shadowOf((VideoView) v).getVideoURIString());
+		if (picture(v) != null) sb.append(" picture ").append(picture(v));
 		if (v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null) sb.append(" (").append(((AdapterView<?>) v).getAdapter().getCount()).append(" rows)");
 		if (!v.isEnabled()) sb.append(" (disabled)");
 		return sb.toString();
+	}
+
+	/** The name of the app's picture an ImageView shows (set from its resources), or null. */
+	static String picture(View v) {
+		if (!(v instanceof ImageView)) return null;
+		int res = ReflectionHelpers.getField(v, "mResource");
+		try {
+			return res == 0 || ((ImageView) v).getDrawable() == null ? null : v.getResources().getResourceEntryName(res);
+		} catch (Exception e) {
+			return null;
+		}
 	}
 
 	static String oneLine(CharSequence s) {
@@ -1401,7 +1410,7 @@ public class Phone {
 				if (fields && (text == null || text.isEmpty()) && ((TextView) v).getHint() != null) text = ((TextView) v).getHint().toString();
 				String desc = v.getContentDescription() == null ? null : v.getContentDescription().toString();
 				boolean hit = pass == 0 ? idName(v).equals(target)
-						: pass == 1 ? target.equals(text) || target.equals(desc) || target.equals(v.getClass().getSimpleName()) || target.equals(describe(v))
+						: pass == 1 ? target.equals(text) || target.equals(desc) || target.equals(v.getClass().getSimpleName()) || target.equals(describe(v)) || target.equals(picture(v))
 						: !target.isEmpty() && ((text != null && text.contains(target)) || (desc != null && desc.contains(target)));
 				if (!hit) continue;
 				if (fields || reach(n) != null) return n;
@@ -1414,7 +1423,7 @@ public class Phone {
 	/** What a finger on n reaches: the nearest view that takes clicks (or, inside it, the one that takes clicks under n's
 	 * centre: a picture under its caption), the list row, a touch listener, else what lies under n's centre, or null. */
 	static View reach(Node n) {
-		View touch = null, under = n.row == null ? under(n.view) : null;
+		View touch = null, under = n.row == null || n.row.isAttachedToWindow() ? under(n.view) : null; // rows off the list aren't laid out
 		for (View v = n.view; v != null; v = parentView(v)) {
 			if (v == n.row || v.hasOnClickListeners() || v.isClickable()) return under != null && within(under, v) ? under : v;
 			if (touch == null && touchListener(v) != null) touch = v;
@@ -1464,10 +1473,16 @@ public class Phone {
 			return "tapped " + describe(v);
 		}
 		long now = SystemClock.uptimeMillis();
-		float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+		float x = n.view.getWidth() / 2f, y = n.view.getHeight() / 2f; // the finger on the tapped view, within v
+		for (View c = n.view; c != v && c != null; c = parentView(c)) {
+			View p = parentView(c);
+			x += c.getLeft() - (p == null ? 0 : p.getScrollX());
+			y += c.getTop() - (p == null ? 0 : p.getScrollY());
+		}
+		float fx = x, fy = y;
 		step(() -> {
-			v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-			v.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+			v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fx, fy, 0));
+			v.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, fx, fy, 0));
 		});
 		pass(350); // a gesture detector confirms a single tap once the double-tap time (300 ms) has passed
 		return "touched " + describe(v);
@@ -1497,6 +1512,35 @@ public class Phone {
 		if (size == ViewGroup.LayoutParams.MATCH_PARENT) return View.MeasureSpec.makeMeasureSpec(max, View.MeasureSpec.EXACTLY);
 		if (size > 0) return View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY);
 		return View.MeasureSpec.makeMeasureSpec(max, View.MeasureSpec.AT_MOST);
+	}
+
+	/** The phone's media player: fetches the address (an HLS playlist down to its first segment) and says what plays. */
+	static String play(Uri uri) {
+		String url = String.valueOf(uri);
+		try {
+			String body = new String(get(url), StandardCharsets.UTF_8);
+			Matcher variant = Pattern.compile("#EXT-X-STREAM-INF[^\n]*\n\\s*(\\S+)").matcher(body);
+			String shown = url;
+			if (variant.find()) body = new String(get(shown = absolute(url, variant.group(1))), StandardCharsets.UTF_8);
+			if (!body.startsWith("#EXTM3U")) return "the phone's player can't play " + url + ": " + (body.length() > 80 ? body.substring(0, 80) : body);
+			Matcher seg = Pattern.compile("#EXTINF[^\n]*\n\\s*(\\S+)").matcher(body);
+			int n = 0, first = -1;
+			while (seg.find()) if (n++ == 0) first = get(absolute(shown, seg.group(1))).length;
+			return "the phone's player plays " + url + (shown.equals(url) ? "" : " (stream " + shown + ")") + ": " + n + " segments"
+					+ (body.contains("#EXT-X-ENDLIST") ? "" : " of a live stream") + ", the first " + first + " bytes";
+		} catch (Exception e) {
+			return "the phone's player can't play " + url + ": " + e;
+		}
+	}
+
+	static byte[] get(String url) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+		c.setConnectTimeout(5000);
+		c.setReadTimeout(10000);
+		if (c.getResponseCode() >= 400) throw new IllegalStateException("HTTP " + c.getResponseCode());
+		try (InputStream is = c.getInputStream()) {
+			return is.readAllBytes();
+		}
 	}
 
 	static String intentText(Intent in) {
