@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -27,6 +28,9 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
 import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -91,6 +95,8 @@ import com.baidu.voicerecognition.android.ui.BaiduASRDigitalDialog;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.config.ConfigurationRegistry;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -108,7 +114,8 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * The phone's stand-in: runs the app under Robolectric as a device would (the host's part only).
  * Opens the launcher activity, follows the activities the app starts and finishes (delivering results),
- * lets AsyncTasks and threads run for real while it keeps the main looper going, and answers the user's
+ * lets AsyncTasks and threads run for real while it keeps the main looper going and draws the windows' frames
+ * ({@link #frames}), and answers the user's
  * actions (screen, tap, hold, type, back, wait, shot, start, sms, restart, pick, enter, scroll, pull, location, say, shake, scratch) with
  * text. As a phone that installed the app, it grants the manifest's permissions and has an IMEI ({@link #IMEI}), an
  * accelerometer and a mounted SD card; its microphone is {@link PhoneMic} (speech into the voice input dialog:
@@ -163,6 +170,7 @@ public class Phone {
 	final List<String> recentToasts = new ArrayList<>();
 	static final List<String> crashes = Collections.synchronizedList(new ArrayList<String>());
 	int toastsSeen;
+	final Map<Dialog, String> progress = new WeakHashMap<>();
 	Entry pendingCaller;
 	Intent pendingIntent;
 	int pendingCode;
@@ -181,7 +189,7 @@ public class Phone {
 			e.printStackTrace();
 		});
 		Robolectric.setupContentProvider(Media.class, "media");
-		ShadowView.setUseRealViewAnimations(true); // view animations step as the screen draws its frames (frame)
+		ShadowView.setUseRealViewAnimations(true); // views' animations run as their frames are drawn (frames)
 		// as a phone installing the app: the manifest's permissions granted, and the phone's own IMEI
 		try {
 			String[] perms = app().getPackageManager().getPackageInfo(app().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
@@ -873,6 +881,11 @@ public class Phone {
 				// the stand-in is not in the build
 			}
 		}
+		for (Dialog d : ShadowDialog.getShownDialogs()) { // a progress dialog's steps, also of one that comes and goes within an action
+			if (!(d instanceof ProgressDialog)) continue;
+			String now = String.join(" | ", texts(d.getWindow().getDecorView()));
+			if (!now.equals(progress.put(d, now))) events.append("progress: ").append(now).append('\n');
+		}
 		for (int guard = 0; guard < 100; guard++) {
 			boolean changed = false;
 			List<ShadowActivity.IntentForResult> started = new ArrayList<>();
@@ -918,46 +931,52 @@ public class Phone {
 		try {
 			if (ms > 0) ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(ms));
 			else ShadowLooper.shadowMainLooper().idle();
-			frame();
 		} catch (Throwable t) {
 			crash("the app crashed", t);
 		}
+		frames();
 		web();
 		follow();
 	}
 
-	Bitmap frameBuffer;
-	long lastFrame;
+	Canvas display;
 
 	/**
-	 * Draws the windows shown, as the screen does every frame (at most every 30 ms here): what runs only while drawing
-	 * does run, such as view animations (a refresh spinner's end calls its listener) and a pager's smooth scroll.
+	 * Draws the windows a frame, as the display does: scrolls, pagers and animations move on. With real graphics the
+	 * display is the screen's size (what lies outside it is not drawn); Robolectric's stand-in graphics clip nothing and
+	 * keep a history of what a canvas drew, so they get a new small one each frame.
 	 */
-	void frame() {
-		if (System.nanoTime() - lastFrame < 30000000L) return;
-		lastFrame = System.nanoTime();
-		List<Win> wins = windows();
-		for (int i = wins.size() - 1; i >= 0; i--) {
-			View root = wins.get(i).root;
-			if (root.getWidth() <= 0 || root.getHeight() <= 0) continue;
-			if (frameBuffer == null || frameBuffer.getWidth() < root.getWidth() || frameBuffer.getHeight() < root.getHeight())
-				frameBuffer = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-			Object attach = ReflectionHelpers.getField(root, "mAttachInfo"); // the frame's time, which animations step by
-			if (attach != null) ReflectionHelpers.setField(attach, "mDrawingTime", SystemClock.uptimeMillis());
-			root.draw(new Canvas(frameBuffer));
-			scrolls(root);
+	void frames() {
+		if (ConfigurationRegistry.get(GraphicsMode.Mode.class) != GraphicsMode.Mode.NATIVE) {
+			display = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+		} else if (display == null) {
+			DisplayMetrics dm = app().getResources().getDisplayMetrics();
+			display = new Canvas(Bitmap.createBitmap(dm.widthPixels, dm.heightPixels, Bitmap.Config.ARGB_8888));
+		}
+		for (View root : roots()) {
+			if (!root.isAttachedToWindow() || root.getWidth() == 0) continue;
+			ReflectionHelpers.setField(ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis()); // the frame's time, which animations read
+			step(() -> root.draw(display));
 		}
 	}
 
-	/** Moves the scrolls in progress of the views the frame left out, as if each were in sight (screen shows them all). */
-	static void scrolls(View v) {
-		v.computeScroll();
-		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) scrolls(((ViewGroup) v).getChildAt(i));
+	/** Only the display's frames are due on the main thread (an animation that goes on, such as a spinner's). */
+	static boolean onlyFrames() {
+		MessageQueue q = Looper.getMainLooper().getQueue();
+		long now = SystemClock.uptimeMillis();
+		synchronized (q) {
+			for (Message m = ReflectionHelpers.getField(q, "mMessages"); m != null && m.getWhen() <= now; m = ReflectionHelpers.getField(m, "next"))
+				if (m.getTarget() != null && !m.getTarget().getClass().getName().startsWith("android.view.Choreographer")) return false;
+		}
+		return true; // a target-less message is the barrier that holds other work until the frame is drawn
 	}
 
-	/** Lets the app work until the main looper is idle and no new thread is running, or the bound passes. */
+	/**
+	 * Lets the app work until the main looper is idle and no new thread is running, or the bound passes. Frames alone
+	 * count as idle after a second (pagers and pulls have settled by then; a spinner turns on).
+	 */
 	void settle(long maxMs) {
-		long start = System.nanoTime(), quiet = -1;
+		long start = System.nanoTime(), quiet = -1, frames = -1;
 		tick();
 		while (true) {
 			sleep(20);
@@ -967,8 +986,14 @@ public class Phone {
 			if (busy.isEmpty() && ShadowLooper.shadowMainLooper().isIdle()) {
 				if (quiet < 0) quiet = now;
 				if (now - quiet > 150000000L) return;
+				frames = -1;
+			} else if (busy.isEmpty() && onlyFrames()) {
+				if (frames < 0) frames = now;
+				if (now - frames > 1000000000L) return;
+				quiet = -1;
 			} else {
 				quiet = -1;
+				frames = -1;
 			}
 			if (now - start > maxMs * 1000000L) {
 				for (Thread t : busy) {

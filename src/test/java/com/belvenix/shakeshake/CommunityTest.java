@@ -198,7 +198,8 @@ public class CommunityTest {
 
 		p.tap("主持人李明");
 		s = p.screen();
-		assertTrue(s, s.contains("textviewtitle TextView \"主持人李明\"") && s.contains("[0] 李明的节目现场") && s.contains("[1] 主持人李明的聊聊 | ")
+		// [0] is one of the host's banners, which turn by themselves
+		assertTrue(s, s.contains("textviewtitle TextView \"主持人李明\"") && s.contains("[0] 李明的") && s.contains("[1] 主持人李明的聊聊 | ")
 				&& s.contains("[2] 本季节目收官 | 2026-11-21 18:00") && s.contains("(12 rows)"));
 		assertTrue(toTheEnd(p, "listViewCompereDetail").contains("[12] 今晚节目预告"));
 		p.tap("本季节目收官");
