@@ -957,7 +957,14 @@ public class Phone {
 			if (!root.isAttachedToWindow() || root.getWidth() == 0) continue;
 			ReflectionHelpers.setField(ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis()); // the frame's time, which animations read
 			step(() -> root.draw(display));
+			step(() -> scrolls(root));
 		}
+	}
+
+	/** Moves the scrolls in progress of the views the frame left out, as if each were in sight (screen shows them all). */
+	static void scrolls(View v) {
+		v.computeScroll();
+		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) scrolls(((ViewGroup) v).getChildAt(i));
 	}
 
 	/** Only the display's frames are due on the main thread (an animation that goes on, such as a spinner's). */
@@ -1514,11 +1521,14 @@ public class Phone {
 		return View.MeasureSpec.makeMeasureSpec(max, View.MeasureSpec.AT_MOST);
 	}
 
-	/** The phone's media player: fetches the address (an HLS playlist down to its first segment) and says what plays. */
+	/** The phone's media player: fetches the address (a media file, or an HLS playlist down to its first segment) and says what plays. */
 	static String play(Uri uri) {
 		String url = String.valueOf(uri);
 		try {
-			String body = new String(get(url), StandardCharsets.UTF_8);
+			byte[] data = get(url);
+			String body = new String(data, StandardCharsets.UTF_8);
+			if (!body.startsWith("#EXTM3U") && uri.getPath() != null && uri.getPath().matches("(?i).*\\.(mp4|3gp|amr|mp3|aac|wav)"))
+				return "the phone's player plays " + url + ": " + data.length + " bytes"; // a media file, not a playlist
 			Matcher variant = Pattern.compile("#EXT-X-STREAM-INF[^\n]*\n\\s*(\\S+)").matcher(body);
 			String shown = url;
 			if (variant.find()) body = new String(get(shown = absolute(url, variant.group(1))), StandardCharsets.UTF_8);
@@ -1534,6 +1544,7 @@ public class Phone {
 	}
 
 	static byte[] get(String url) throws Exception {
+		if (url.startsWith("file:")) return java.nio.file.Files.readAllBytes(new File(Uri.parse(url).getPath()).toPath());
 		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
 		c.setConnectTimeout(5000);
 		c.setReadTimeout(10000);

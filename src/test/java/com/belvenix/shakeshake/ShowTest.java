@@ -13,6 +13,8 @@ import org.robolectric.annotation.Config;
 
 import android.graphics.Bitmap;
 
+import com.belvenix.util.ToastUtil;
+
 import phone.Phone;
 
 /**
@@ -173,6 +175,8 @@ public class ShowTest {
 	static Phone form(String screen) throws Exception {
 		Phone p = phone(true);
 		ShowsAndReportsTest.folders();
+		// one phone's card: the camera writes where MainActivity, run by an earlier test on that test's card, pointed it
+		ToastUtil.tempPicPath = ToastUtil.takePhotoPath;
 		p.start(screen);
 		return p;
 	}
