@@ -118,7 +118,7 @@ import org.robolectric.util.ReflectionHelpers;
  * ({@link #frames}), and answers the user's
  * actions (screen, tap, hold, type, back, wait, shot, start, sms, restart, pick, enter, scroll, pull, location, say, shake, scratch) with
  * text. As a phone that installed the app, it grants the manifest's permissions and has an IMEI ({@link #IMEI}), an
- * accelerometer and a mounted SD card; its microphone is {@link PhoneMic} (speech into the voice input dialog:
+ * accelerometer and a mounted SD card; its speaker is {@link PhoneSpeaker}; its microphone is {@link PhoneMic} (speech into the voice input dialog:
  * {@link #say}), its media framework decodes the videos it hands out ({@link Media#add}), and it plays the web engine's
  * part for the WebViews shown ({@link #web}).
  * Used by PhoneShell (run.sh) and by tests, inside a Robolectric test ({@code @Config(sdk = 35)}):
@@ -880,6 +880,10 @@ public class Phone {
 			} catch (ReflectiveOperationException e) {
 				// the stand-in is not in the build
 			}
+		}
+		synchronized (PhoneSpeaker.played) { // what the app's sound pools played
+			for (String s : PhoneSpeaker.played) events.append("the phone's speaker plays ").append(s).append('\n');
+			PhoneSpeaker.played.clear();
 		}
 		for (Dialog d : ShadowDialog.getShownDialogs()) { // a progress dialog's steps, also of one that comes and goes within an action
 			if (!(d instanceof ProgressDialog)) continue;

@@ -2,9 +2,11 @@ package com.belvenix.shakeshake;
 
 import android.app.Service;
 import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
 import android.graphics.drawable.AnimationDrawable;
+import android.media.AudioManager;
+import android.media.SoundPool;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.Vibrator;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -23,6 +25,7 @@ import com.belvenix.shakewatchhnjs.R;
 import com.belvenix.util.ImageLoader;
 import com.belvenix.util.ToastUtil;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,7 +33,7 @@ import java.util.List;
  * 摇广告：抽屉里列出广告主的任务（点开看奖品），摇一摇参与抽奖，奖品记入“我的奖品”（右上角按钮）。
  * 与 LiveShakeActivity 同一套界面，只是不用输入幸运数字。
  */
-public class AdvertisementShakeActivity extends me.imid.swipebacklayout.lib.a.a implements View.OnClickListener, ShakeListener {
+public class AdvertisementShakeActivity extends me.imid.swipebacklayout.lib.a.a implements View.OnClickListener {
 
 	ADShakeCheckOutResponse checkOutResponse;
 	List<ADShakeTaskListResponse> taskList;
@@ -42,12 +45,15 @@ public class AdvertisementShakeActivity extends me.imid.swipebacklayout.lib.a.a 
 	TextView titleView;
 	View drawerContent, contentView;
 	Button drawerHandle, handleView;
-	ImageView animatedView, animationView;
-	Animation shakeAnimation, repeatAnimation, fadeOutAnimation;
-	AnimationDrawable frameAnimation;
+	ImageView animatedView, animationView, shakeView;
+	Animation treeAnimation, repeatAnimation, fadeOutAnimation;
+	AnimationDrawable shakeAnimation;
 	ShakeDetector shakeDetector;
 	Vibrator shakeTimer;
-	boolean isStopped;
+	SoundPool soundPool;
+	int soundId;
+	/** Set while the screen is in the background (onPause to onResume), read under both names. */
+	boolean isStopped, shaking;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -77,16 +83,24 @@ public class AdvertisementShakeActivity extends me.imid.swipebacklayout.lib.a.a 
 		refreshLayout.setOnRefreshListener(new AdvertisementRefreshListener(this));
 
 		animatedView = (ImageView) findViewById(R.id.shakeBg);
-		shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.shake_tree_horizontal);
+		treeAnimation = AnimationUtils.loadAnimation(this, R.anim.shake_tree_horizontal);
 		repeatAnimation = AnimationUtils.loadAnimation(this, R.anim.shake_tree_vertical);
-		shakeAnimation.setAnimationListener(new AnimationRestartListener(this));
-		animationView = (ImageView) findViewById(R.id.imageViewFrameAnim);
-		frameAnimation = (AnimationDrawable) animationView.getBackground();
+		treeAnimation.setAnimationListener(new AnimationRestartListener(this));
+		animationView = shakeView = (ImageView) findViewById(R.id.imageViewFrameAnim);
+		shakeAnimation = (AnimationDrawable) animationView.getBackground();
 		fadeOutAnimation = AnimationUtils.loadAnimation(this, R.anim.liveshake_fade_out);
 		fadeOutAnimation.setAnimationListener(new AdvertisementAnimationListener(this));
 		shakeTimer = (Vibrator) getApplication().getSystemService(Service.VIBRATOR_SERVICE);
 		shakeDetector = new ShakeDetector(this);
-		shakeDetector.setShakeListener(this);
+		shakeDetector.setShakeListener(new AdShakeCallback(this));
+		// The shake sound, played when the shake-sound setting is on.
+		soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
+		try {
+			AssetFileDescriptor descriptor = getAssets().openFd("shake.mp3");
+			soundId = soundPool.load(descriptor, 1);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 
 		isLoading = true;
 		new CheckOutTask(this).execute();
@@ -98,30 +112,6 @@ public class AdvertisementShakeActivity extends me.imid.swipebacklayout.lib.a.a 
 		imageLoader = new ImageLoader();
 		taskAdapter = new AdTaskAdapter(this);
 		taskListView.setAdapter(taskAdapter);
-	}
-
-	/** 摇动：树晃动、手机振动，2 秒后播放摇手动画，再 2 秒后淡出并请求抽奖；结果回来前不再感应 */
-	@Override
-	public void onShake() {
-		animatedView.startAnimation(shakeAnimation);
-		shakeDetector.unregister();
-		shakeTimer.vibrate(new long[] { 500, 200, 500, 200 }, -1);
-		final Handler handler = new Handler();
-		handler.postDelayed(new Runnable() {
-			@Override
-			public void run() {
-				frameAnimation.stop();
-				animationView.setVisibility(View.VISIBLE);
-				frameAnimation.start();
-				handler.postDelayed(new Runnable() {
-					@Override
-					public void run() {
-						animationView.startAnimation(fadeOutAnimation);
-						new LiveShakeTask(AdvertisementShakeActivity.this).execute();
-					}
-				}, 2000);
-			}
-		}, 2000);
 	}
 
 	@Override
@@ -143,7 +133,8 @@ public class AdvertisementShakeActivity extends me.imid.swipebacklayout.lib.a.a 
 		StatService.onResume(this);
 		com.tencent.b.g.a(this);
 		shakeTimer.cancel();
-		isStopped = false;
+		shakeDetector.register();
+		isStopped = shaking = false;
 	}
 
 	@Override
@@ -151,13 +142,14 @@ public class AdvertisementShakeActivity extends me.imid.swipebacklayout.lib.a.a 
 		super.onPause();
 		StatService.onPause(this);
 		com.tencent.b.g.b(this);
-		isStopped = true;
+		isStopped = shaking = true;
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		shakeDetector.unregister();
+		soundPool.release();
 		ToastUtil.cancelToast();
 	}
 }

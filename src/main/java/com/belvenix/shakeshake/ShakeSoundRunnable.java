@@ -20,9 +20,9 @@ class ShakeSoundRunnable implements Runnable {
 		new Handler().postDelayed(new LoginCheckRunnable(this), 2000);
 	}
 
-	final ShakeListener owner;
+	final AdShakeCallback owner;
 
-	ShakeSoundRunnable(ShakeListener listener) {
+	ShakeSoundRunnable(AdShakeCallback listener) {
 		owner = listener;
 	}
 }

@@ -111,11 +111,15 @@ public class GamesTest {
 	@Test
 	public void adShakeListsTheTasksAndTheirPrizes() throws Exception {
 		Phone p = phone();
-		signUp(p);
 		p.start("AdvertisementShakeActivity");
+		String s = shake(p); // logged out: the hand and the sound, then the login check sends no draw
+		assertTrue(s, s.contains("the phone's speaker plays sound 1") && s.contains("toast: 请先登录才能参与摇积分！")
+				&& s.contains("opened com.belvenix.shakeshake.LoginActivity") && !s.contains("摇中"));
+		signUp(p);
+		assertTrue(p.activity() instanceof AdvertisementShakeActivity);
 		p.tap("handle");
 		p.waitFor(1);
-		String s = p.screen();
+		s = p.screen();
 		assertTrue(s, s.contains("[0] 湘江家电节 | 进行中") && s.contains("[2] 春季车展 | 已结束"));
 		p.tap("湘江家电节");
 		s = p.screen();
@@ -126,8 +130,8 @@ public class GamesTest {
 		p.back();
 		p.tap("handle");
 		p.waitFor(1);
-		s = shake(p);
-		assertTrue(s, s.contains("toast: 恭喜您摇中") || s.contains("toast: 没有摇中奖品，送您"));
+		s = shake(p); // one draw a shake
+		assertEquals(s, 1, s.split("toast: 恭喜您摇中|toast: 没有摇中奖品，送您", -1).length - 1);
 		p.tap("buttonright");
 		assertTrue(p.screen().contains("(" + (s.contains("恭喜您摇中") ? 1 : 0) + " rows)"));
 	}
