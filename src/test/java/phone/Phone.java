@@ -33,6 +33,7 @@ import android.os.Message;
 import android.os.MessageQueue;
 import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
+import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
@@ -119,7 +120,8 @@ import org.robolectric.util.ReflectionHelpers;
  * actions (screen, tap, hold, type, back, wait, shot, start, sms, restart, pick, enter, scroll, pull, location, say, shake, scratch) with
  * text. As a phone that installed the app, it grants the manifest's permissions and has an IMEI ({@link #IMEI}), an
  * accelerometer and a mounted SD card; its microphone is {@link PhoneMic} (speech into the voice input dialog:
- * {@link #say}), its media framework decodes the videos it hands out ({@link Media#add}), and it plays the web engine's
+ * {@link #say}), its address book is {@link PhoneContacts} (a contacts pick: {@link #pick}), its media framework decodes
+ * the videos it hands out ({@link Media#add}), and it plays the web engine's
  * part for the WebViews shown ({@link #web}).
  * Used by PhoneShell (run.sh) and by tests, inside a Robolectric test ({@code @Config(sdk = 35)}):
  * <pre>
@@ -189,6 +191,7 @@ public class Phone {
 			e.printStackTrace();
 		});
 		Robolectric.setupContentProvider(Media.class, "media");
+		Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
 		ShadowView.setUseRealViewAnimations(true); // views' animations run as their frames are drawn (frames)
 		// as a phone installing the app: the manifest's permissions granted, and the phone's own IMEI
 		try {
@@ -525,17 +528,30 @@ public class Phone {
 		return flush();
 	}
 
-	/** Answers the pending camera / album / crop request of the top activity with FILE. */
+	/** What answers the pending request in: the name of a contact for a contacts pick, else a file. */
+	static String answeredBy(Intent in) {
+		return PhoneContacts.picks(in) ? "pick NAME (" + PhoneContacts.names() + ")" : "pick FILE";
+	}
+
+	/** Answers the pending camera / album / crop request of the top activity with FILE, a contacts pick with the contact named so. */
 	public String pick(String path) throws Exception {
 		begin();
-		if (pendingIntent == null) return "error: no camera, album or crop request is waiting";
-		File src = new File(path).getAbsoluteFile();
-		if (!src.isFile()) return "error: no file " + src;
+		if (pendingIntent == null) return "error: no camera, album, crop or contacts request is waiting";
 		Intent in = pendingIntent;
 		if (Intent.ACTION_CHOOSER.equals(in.getAction()) && in.getParcelableExtra(Intent.EXTRA_INTENT) != null) {
 			in = in.getParcelableExtra(Intent.EXTRA_INTENT);
 		}
 		String action = String.valueOf(in.getAction());
+		if (PhoneContacts.picks(in)) {
+			Uri contact = PhoneContacts.find(path);
+			if (contact == null) return "error: no contact '" + path + "' in the address book (" + PhoneContacts.names() + ")";
+			String what = "answered " + action + " (request " + pendingCode + ") with the contact " + path + ": " + contact;
+			answer(Activity.RESULT_OK, new Intent().setData(contact));
+			settle(SETTLE_MS);
+			return join(what, flush());
+		}
+		File src = new File(path).getAbsoluteFile();
+		if (!src.isFile()) return "error: no file " + src;
 		Uri out = in.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		Intent data = new Intent();
 		String what;
@@ -649,7 +665,7 @@ public class Phone {
 		StringBuilder sb = new StringBuilder();
 		if (top() == null) sb.append("(no screen open)\n");
 		else sb.append("Activity: ").append(top().act.getClass().getName()).append('\n');
-		if (pendingIntent != null) sb.append("(waiting for the system: ").append(intentText(pendingIntent)).append(" - pick FILE answers, back cancels)\n");
+		if (pendingIntent != null) sb.append("(waiting for the system: ").append(intentText(pendingIntent)).append(" - ").append(answeredBy(pendingIntent)).append(" answers, back cancels)\n");
 		List<Win> wins = windows();
 		Collections.reverse(wins);
 		for (Win win : wins) {
@@ -767,7 +783,7 @@ public class Phone {
 					if (!caller.stopped) caller.ctl.stop();
 					caller.stopped = true;
 				});
-				events.append("(waiting: pick FILE answers it, back cancels it)\n");
+				events.append("(waiting: ").append(answeredBy(in)).append(" answers it, back cancels it)\n");
 			}
 			return;
 		}

@@ -27,13 +27,15 @@ public class InviteTest {
 	@Test
 	public void theCodeIsTextedToEveryNumberGiven() throws Exception {
 		Phone p = invite();
-		p.type("editTextPhone1", "13912345671");
+		p.tap("imageViewAdd1");
+		p.pick("李雷");
+		assertTrue(p.screen(), p.screen().contains("editTextPhone1 EditText \"13912345601\""));
 		p.type("editTextPhone3", "13912345673");
 		p.type("editTextPhone5", "13912345675");
 		String out = p.tap("短信邀请");
 		assertTrue(out, out.contains("closed com.belvenix.shakeshake.InviteFriendActivity") && out.contains("邀请好友信息已发送！"));
 		String sms = p.sms();
-		for (String n : new String[] { "13912345671", "13912345673", "13912345675" })
+		for (String n : new String[] { "13912345601", "13912345673", "13912345675" })
 			assertTrue(sms, sms.matches("(?s).*sent to " + n + ": \".*送欢乐\",摇手机抢积分兑大礼，邀请您试玩，我的邀请码是：[A-Z2-9]{6}下载请点http://channel-b\\.example.*"));
 		assertEquals(sms, 3, sms.split("(^|\n)sent to ", -1).length - 1);
 	}
