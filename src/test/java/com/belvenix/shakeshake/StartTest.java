@@ -3,6 +3,8 @@ package com.belvenix.shakeshake;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ImageView;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -12,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import com.belvenix.shakewatchhnjs.R;
 import com.belvenix.util.ToastUtil;
 
 import phone.Phone;
@@ -126,6 +129,7 @@ public class StartTest {
 		}
 		p.tap("imageViewNum14"); // the TV tab
 		has(p.screen(), "textviewtitle TextView \"电视\"");
+		assertTrue(((ImageView) p.activity().findViewById(R.id.imageViewLive1)).getDrawable() != null); // the live tiles show their pictures
 		p.tap("imageViewbb1");
 		p.waitFor(0.5); // a second switch of tabs within 300 ms is ignored
 		p.tap("imageViewNum15"); // the service tab
