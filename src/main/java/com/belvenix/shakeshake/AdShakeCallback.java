@@ -16,7 +16,7 @@ class AdShakeCallback implements ShakeListener {
 	@Override
 	public void onShake() {
 		activity.animatedView.startAnimation(activity.treeAnimation);
-		// LiveShakeTask registers the sensor again when its result arrives, onResume after the login screen.
+		// LiveShakeTask registers the sensor again when its result arrives; onResume does after the login screen.
 		activity.shakeDetector.unregister();
 		activity.shakeTimer.vibrate(new long[] { 500, 200, 500, 200 }, -1);
 		Handler handler = new Handler();
