@@ -77,6 +77,8 @@ class AvatarUploadTask extends AsyncTask<String, Integer, String>{
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return sResponse;
 	}
@@ -94,6 +96,8 @@ class AvatarUploadTask extends AsyncTask<String, Integer, String>{
 		    AppPrefs.setUserHead(fragment.activity, fragment.userHeadResponse.data.avatar);
 		}else if(fragment.userHeadResponse!=null && "no".equals(fragment.userHeadResponse.status)){
 			ToastUtil.showToast(fragment.activity, fragment.userHeadResponse.message);
+		}else{
+			ToastUtil.showToast(fragment.activity, "头像上传失败！");
 		}
 	}
 	
