@@ -268,7 +268,7 @@ public class FrameActivity extends com.belvenix.slidingmenu.a implements View.On
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onCreate(null);
 		initSlidingMenu();
 		setContentView(R.layout.activity_frame);
 		initViews();
