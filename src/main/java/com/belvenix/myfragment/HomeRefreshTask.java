@@ -16,8 +16,8 @@ import com.belvenix.util.ToastUtil;
 import java.util.Arrays;
 
 /**
- * Refreshes in place. Unlike HomeLoadTask, nothing is cleared first, so new news, dots and gallery
- * pictures are added to what is already shown.
+ * Refreshes in place. News lists, dots and gallery pictures are cleared first, then filled again
+ * from the new response.
  */
 class HomeRefreshTask extends AsyncTask<Object, Void, Void> {
     final TvFragment fragment;
@@ -61,6 +61,7 @@ class HomeRefreshTask extends AsyncTask<Object, Void, Void> {
                     fragment.tabTitles.get(newsLoop).setText(fragment.homeResponse.news[newsLoop].title);
                     fragment.stickyTabs.get(newsLoop).setText(fragment.homeResponse.news[newsLoop].title);
                     if (fragment.homeResponse.news[newsLoop].data != null && fragment.homeResponse.news[newsLoop].data.length > 0) {
+                        fragment.newsLists.get(newsLoop).clear();
                         fragment.newsLists.get(newsLoop).addAll(Arrays.asList(fragment.homeResponse.news[newsLoop].data));
                         fragment.listAdapters.get(newsLoop).notifyDataSetChanged();
                     }
@@ -91,6 +92,8 @@ class HomeRefreshTask extends AsyncTask<Object, Void, Void> {
                 // Dots are 13dp by 8dp. Each dot's id equals its index, so check(0) selects the
                 // first one.
                 ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ToastUtil.dpToPx(fragment.hostActivity, 13.0F), ToastUtil.dpToPx(fragment.hostActivity, 8.0F));
+                fragment.indicatorGroup.removeAllViews();
+                fragment.galleryItems.clear();
                 for (int recLoop = 0; recLoop < fragment.homeResponse.recommend_news.length; recLoop++) {
                     RadioButton button = (RadioButton) LayoutInflater.from(fragment.hostActivity).inflate(R.layout.radiobutton, null);
                     button.setLayoutParams(params);
