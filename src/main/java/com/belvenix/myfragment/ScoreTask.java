@@ -48,13 +48,13 @@ class ScoreTask extends AsyncTask<Object, Integer, Void> {
 			if (dialog != null) {
 				dialog.dismiss();
 			}
-			if (scoreResponse.status != null && "ok".equals(scoreResponse.status)) {
+			if (scoreResponse != null && scoreResponse.status != null && "ok".equals(scoreResponse.status)) {
 				if (scoreResponse.add_score == 0) {
 					ToastUtil.showToast(fragment.activity, "哎呀！摇得"+scoreResponse.add_score+"点积分，再接再厉！");
 				} else {
 					ToastUtil.showToast(fragment.activity, "恭喜！摇得"+scoreResponse.add_score+"点积分，继续加油！累计摇得积分"+scoreResponse.total_score);
 				}
-			} else if (scoreResponse.status != null && "no".equals(scoreResponse.status)) {
+			} else if (scoreResponse != null && scoreResponse.status != null && "no".equals(scoreResponse.status)) {
 				ToastUtil.showToast(fragment.activity, scoreResponse.message);
 			} else {
 				Log.i(fragment.TAG, "获取积分超时！");
