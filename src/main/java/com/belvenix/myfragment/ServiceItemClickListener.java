@@ -1,6 +1,7 @@
 package com.belvenix.myfragment;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 
@@ -55,7 +56,7 @@ class ServiceItemClickListener implements View.OnClickListener {
 				String n = AppPrefs.getUserName(fragment.activity);
 				String m = AppPrefs.getUserMobile(fragment.activity);
 				String link = fragment.response.data[id].link + "&id=" + id_str + "&n="
-						+ n + "&m=" + m;
+						+ Uri.encode(n) + "&m=" + Uri.encode(m);
 				intent.putExtra("url", link);
 			}
 			intent.putExtra("title", fragment.response.data[id].name);
