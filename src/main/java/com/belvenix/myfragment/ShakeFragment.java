@@ -83,6 +83,7 @@ public class ShakeFragment extends Fragment {
 		try {
 			AssetFileDescriptor afd = manager.openFd("shake.mp3");
 			soundId = soundPool.load(afd,1);
+			afd.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -143,6 +144,9 @@ public class ShakeFragment extends Fragment {
 	@Override
 	public void onPause() {
 		super.onPause();
+		if (shaker != null) { //暂停摇一摇监测
+			shaker.unregister();
+		}
 		isPaused = true;
 	}
 	
