@@ -13,6 +13,7 @@ class ShopLoadTask extends
 		AsyncTask<Object, Integer, Void> {
 
 	final ShopListFragment fragment;
+	private ShopListResponse_V1 previousResponse;
 	
 	ShopLoadTask(ShopListFragment fragment) {
 		this.fragment = fragment;
@@ -50,14 +51,23 @@ class ShopLoadTask extends
 				HttpApi.shopItems = fragment.items;
 				HttpApi.currentPage = fragment.page;
 			}
-		} else if (fragment.shopResponse != null && "no".equals(fragment.shopResponse.status)) {
-			ToastUtil.showToast(fragment.activity, fragment.shopResponse.message);
+		} else {
+			if (fragment.shopResponse != null && "no".equals(fragment.shopResponse.status)) {
+				ToastUtil.showToast(fragment.activity, fragment.shopResponse.message);
+			}
+			if (fragment.page > 1) {
+				fragment.page--;
+			}
+			if (previousResponse != null) {
+				fragment.shopResponse = previousResponse;
+			}
 		} 
 	}
 
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
+		previousResponse = fragment.shopResponse;
 		fragment.shopResponse = new ShopListResponse_V1();
 	}
 	
