@@ -220,7 +220,9 @@ public class PathView extends FrameLayout {
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
 			removeCallbacks(longPress);
-			return isLongPressed;
+			if (isLongPressed)
+				return onTouchEvent(ev);
+			return false;
 		default:
 			return false;
 		}
