@@ -36,11 +36,14 @@ public class UrlImageGetter implements Html.ImageGetter {
 		byte[] buffer = new byte[1024];
 		int len = -1;
 		ByteArrayOutputStream outStream = new ByteArrayOutputStream();
-		while ((len = inputStream.read(buffer)) != -1) {
-			outStream.write(buffer, 0, len);
+		try {
+			while ((len = inputStream.read(buffer)) != -1) {
+				outStream.write(buffer, 0, len);
+			}
+			outStream.close();
+		} finally {
+			inputStream.close();
 		}
-		outStream.close();
-		inputStream.close();
 		return outStream.toByteArray();
 	}
 
