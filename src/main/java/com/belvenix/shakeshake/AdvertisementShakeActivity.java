@@ -98,6 +98,7 @@ public class AdvertisementShakeActivity extends me.imid.swipebacklayout.lib.a.a 
 		try {
 			AssetFileDescriptor descriptor = getAssets().openFd("shake.mp3");
 			soundId = soundPool.load(descriptor, 1);
+			descriptor.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
