@@ -731,7 +731,7 @@ public class BaomingActivity_V1 extends SwipeBackActivity implements
 		} else if (id == R.id.imageViewRecord
 				|| id == R.id.buttonAddRecord) {
 			// 录音
-			if (this.recordContainer.getChildCount() > 1) {
+			if (this.recordContainer.getChildCount() > 0) {
 				ToastUtil.showToast(BaomingActivity_V1.this, "报名语音最多上传1段！");
 			} else {
 				Intent intent = new Intent(BaomingActivity_V1.this,
