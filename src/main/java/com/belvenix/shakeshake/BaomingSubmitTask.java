@@ -162,6 +162,9 @@ class BaomingSubmitTask extends AsyncTask<String, Integer, String> {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			Log.e("BaomingActivity_V1", "报名提交异常", e);
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return scontent;
 	}
@@ -175,6 +178,8 @@ class BaomingSubmitTask extends AsyncTask<String, Integer, String> {
 			activity.suspendSave = true;
 			activity.clearDraft();
 			activity.finish();
+		} else if (scontent == null) {
+			ToastUtil.showMsg(activity, "报名失败！");
 		} else if (activity.registrationResponse != null) {
 			ToastUtil.showMsg(activity, activity.registrationResponse.message);
 		}
