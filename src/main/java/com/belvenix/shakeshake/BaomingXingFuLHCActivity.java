@@ -106,9 +106,12 @@ public class BaomingXingFuLHCActivity extends me.imid.swipebacklayout.lib.a.a
 		// Reads the DATA column from the first row of the query result.
 		String [] proj ={MediaStore.Images.Media.DATA};
 		Cursor cursor = managedQuery(uri, proj, null, null, null);
-		int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+		if(cursor == null)
+			return null;
+		int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
 		
-		cursor.moveToFirst();
+		if(column_index < 0 || !cursor.moveToFirst())
+			return null;
 		String img_path = cursor.getString(column_index);
 		return img_path;
 	}
@@ -570,6 +573,9 @@ public class BaomingXingFuLHCActivity extends me.imid.swipebacklayout.lib.a.a
 		phone = AppPrefs.getUgcPhone(this, userId);
 		phoneEdit.setText(phone);
 		
+		videoTitle = AppPrefs.getVideoTitle(this, userId);
+		videoTitleEdit.setText(videoTitle);
+		
 		// Draft files in userDir follow one naming scheme. "s_<stamp>.jpg" is a picture thumbnail,
 		// "<stamp>.jpg" its full copy, "v_<stamp>.jpg" a video thumbnail, "<stamp>.txt" the source
 		// video path, and "*.amr" a recording. Only thumbnails and recordings create previews; the
@@ -732,7 +738,7 @@ public class BaomingXingFuLHCActivity extends me.imid.swipebacklayout.lib.a.a
 		case R.id.imageViewRecord:
 		case R.id.buttonAddRecord:
 		{
-			if(recordContainer.getChildCount() - 0 > 1)
+			if(recordContainer.getChildCount() - 0 > 0)
 			{
 				ToastUtil.showToast(BaomingXingFuLHCActivity.this, "报名语音最多上传1段！");
 				return;
