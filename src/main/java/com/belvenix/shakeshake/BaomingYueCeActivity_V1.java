@@ -637,7 +637,12 @@ public class BaomingYueCeActivity_V1 extends me.imid.swipebacklayout.lib.a.a
 		if(requestCode == 2) {
 			Uri uri = intent.getData();
 			// If the DATA column gives no path, ToastUtil.getRealPath resolves the uri instead.
-			String path = getPathFromUri(uri);
+			String path = null;
+			try {
+				path = getPathFromUri(uri);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			if(null == path) {
 	    		path = ToastUtil.getRealPath(this, uri);
 			}
@@ -709,7 +714,7 @@ public class BaomingYueCeActivity_V1 extends me.imid.swipebacklayout.lib.a.a
 			overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
 		} else if (id == R.id.imageViewRecord || id == R.id.buttonAddRecord) {
 			int record_count = recordContainer.getChildCount();
-			if(record_count > 1) {
+			if(record_count > 0) {
 				ToastUtil.showToast(BaomingYueCeActivity_V1.this, "报名语音最多上传1段！");
 			} else {
 				Intent recordIntent = new Intent(BaomingYueCeActivity_V1.this, RecordActivity.class);
