@@ -125,12 +125,12 @@ public class ChangePasswordActivity extends SwipeBackActivity implements
 			if (passwordVisible) {
 				// Setting a new input type on each field is what switches masking; the toggle icon
 				// is changed alongside to match passwordVisible.
-				oldPwdInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD
+				oldPwdInput.setInputType(InputType.TYPE_CLASS_TEXT
 						| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-				newPwdInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD
+				newPwdInput.setInputType(InputType.TYPE_CLASS_TEXT
 						| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				confirmPwdInput
-						.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD
+						.setInputType(InputType.TYPE_CLASS_TEXT
 								| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				showHideToggle.setImageResource(R.drawable.pwd_show);
 			} else {
