@@ -121,7 +121,7 @@ public class ChannelInfoTask extends AsyncTask {
 				temp = change.getStringExtra("cflag");
 				if (temp != null) {
 					int isel, jsel;
-					isel = 0;
+					isel = -1;
 					jsel = 0;
 					for (i = 0; i < channelInfo.data.length; i++) {
 						for (j = 0; j < channelInfo.data[i].child.length; j++) {
@@ -133,16 +133,20 @@ public class ChannelInfoTask extends AsyncTask {
 							}
 						}
 					}
-					AppPrefs.setChannel(activity,
-							channelInfo.data[isel].child[jsel].cname);
-					AppPrefs.setCflag(activity,
-							channelInfo.data[isel].child[jsel].cflag);
-					if (channelInfo.data[isel].child[jsel].logo != null
-							&& !("".equals(channelInfo.data[isel].child[jsel].logo))) {
-						AppPrefs.setPic(activity,
-								channelInfo.data[isel].child[jsel].logo);
+					if (isel < 0) {
+						bres = false;
+					} else {
+						AppPrefs.setChannel(activity,
+								channelInfo.data[isel].child[jsel].cname);
+						AppPrefs.setCflag(activity,
+								channelInfo.data[isel].child[jsel].cflag);
+						if (channelInfo.data[isel].child[jsel].logo != null
+								&& !("".equals(channelInfo.data[isel].child[jsel].logo))) {
+							AppPrefs.setPic(activity,
+									channelInfo.data[isel].child[jsel].logo);
+						}
+						tmpchl = AppPrefs.getChannel(activity);
 					}
-					tmpchl = AppPrefs.getChannel(activity);
 				} else {
 					bres = found;
 				}
