@@ -80,6 +80,9 @@ class ChatMessagesLoadTask extends AsyncTask<Object, Integer, Void> {
 	    }
 	} else if (activity.response != null && "no".equals(activity.response.status)) {
 	    ToastUtil.showToast(activity, activity.response.message);
+	    activity.msgList.stopRefresh();
+	} else {
+	    activity.msgList.stopRefresh();
 	}
     }
 }
