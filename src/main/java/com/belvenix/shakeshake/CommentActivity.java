@@ -70,18 +70,21 @@ public class CommentActivity extends SwipeBackActivity implements
 	}
 
 	/**
-	 * Resolves a content URI to a file path through the DATA column. Expects at least one row;
-	 * managedQuery leaves the cursor's lifecycle to the activity.
+	 * Resolves a content URI to a file path through the DATA column. Returns null when the query
+	 * yields no row or no DATA column; managedQuery leaves the cursor's lifecycle to the activity.
 	 */
 	private String queryImagePath(Uri uri) {
 		// uri是一个索引的Content URI，这里需要从Media Content里面查询出来真实的存储路径
 		String path = null;
 		Cursor cursor = managedQuery(uri,
 				new String[] { MediaStore.MediaColumns.DATA }, null, null, null);
-		int column_index = cursor
-				.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
-		cursor.moveToFirst();
-		path = cursor.getString(column_index);
+		if (cursor != null) {
+			int column_index = cursor
+					.getColumnIndex(MediaStore.MediaColumns.DATA);
+			if (column_index >= 0 && cursor.moveToFirst()) {
+				path = cursor.getString(column_index);
+			}
+		}
 		return path;
 	}
 
@@ -172,6 +175,7 @@ public class CommentActivity extends SwipeBackActivity implements
 					savePhoto(imagePath);
 				} catch (Exception e) {
 					e.printStackTrace();
+					ToastUtil.showToast(CommentActivity.this, "图片保存失败");
 				}
 			}
 		}
