@@ -2,6 +2,7 @@ package com.belvenix.shakeshake;
 
 import android.annotation.SuppressLint;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,7 +47,7 @@ public class CommentAdapter extends BaseAdapter {
         } else {
         	holder = (CommentViewHolder2) convertView.getTag();
         }
-        String html = String.format("<html><head><meta http-equiv=\"content-type\" content=\"text/html\"; charset=UTF-8\" /><style type=\"text/css\"></style></head><body><font>%s</font><font color=\"#898989\">回复:</font></body></html>", activity.items.get(position).username+" ");
+        String html = String.format("<html><head><meta http-equiv=\"content-type\" content=\"text/html\"; charset=UTF-8\" /><style type=\"text/css\"></style></head><body><font>%s</font><font color=\"#898989\">回复:</font></body></html>", TextUtils.htmlEncode(String.valueOf(activity.items.get(position).username))+" ");
         holder.nameView.setText(Html.fromHtml(html));
         holder.nameView.setTag(activity.items.get(position).authorid);
         holder.timeView.setText(activity.items.get(position).dateline);
