@@ -70,6 +70,9 @@ public class CommentAdapter4 extends BaseAdapter {
                 holder.headImage
                         .setImageResource(R.drawable.user_default_head);
             }
+        } else {
+            holder.headImage
+                    .setImageResource(R.drawable.user_default_head);
         }
         // 用户名需转义后再嵌入HTML
         final String commentOutHTML = String
