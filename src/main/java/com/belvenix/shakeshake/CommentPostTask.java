@@ -117,6 +117,8 @@ class CommentPostTask extends AsyncTask<String, Integer, String> {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return strResult;
 	}
@@ -135,6 +137,8 @@ class CommentPostTask extends AsyncTask<String, Integer, String> {
 			activity.finish();
 		} else if (activity.response != null && "no".equals(activity.response.status)) {
 			ToastUtil.show(activity, activity.response.message);
+		} else {
+			ToastUtil.show(activity, "上传失败！");
 		}
 	}
 }
