@@ -62,7 +62,7 @@ class CompereCarouselLoadTask extends AsyncTask<Object, Object, Void> {
                     activity.bannerItems.add(imageView);
                 }
 
-                if (activity.viewPageResponse.data.length > 1) {
+                if (activity.viewPageResponse.data.length > 1 && !activity.isFinishing()) {
                     activity.startAutoScroll();
                 }
 
