@@ -28,7 +28,7 @@ class CreditsTextWatcher implements android.text.TextWatcher {
 		}
 		
 		if (s.length() > 0) {
-			long deductScore = Long.valueOf(s.toString());
+			long deductScore = s.length() > String.valueOf(maxScore).length() ? maxScore : Long.valueOf(s.toString());
 						
 			String maxScoreStr = maxScore + "";
 			
