@@ -1,6 +1,7 @@
 package com.belvenix.shakeshake;
 
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,6 +58,8 @@ public class DetailCommentAdapter extends BaseAdapter {
 			} else {
 				holder.headImage.setImageResource(R.drawable.user_default_head);
 			}
+		} else {
+			holder.headImage.setImageResource(R.drawable.user_default_head);
 		}
 
 		String textString;
@@ -73,7 +76,7 @@ public class DetailCommentAdapter extends BaseAdapter {
                     + "<font color=\"#898989\">" + fooString
                     + "</font></body>"
                     + "</html>",
-                    activity.replies.get(position).nickname+kongge);
+                    TextUtils.htmlEncode(activity.replies.get(position).nickname+kongge));
         }else{
             textString = String.format(
                     "<html>"
@@ -85,7 +88,7 @@ public class DetailCommentAdapter extends BaseAdapter {
                     + "<font color=\"#898989\">" + fooString
                     + "</font></body>"
                     + "</html>",
-                    activity.replies.get(position).username+kongge);
+                    TextUtils.htmlEncode(activity.replies.get(position).username+kongge));
         }
         holder.nameView.setText(Html.fromHtml(textString));
         holder.nameView.setTag(activity.replies.get(position).uid);
