@@ -56,6 +56,8 @@ public class DetailLikeAdapter extends BaseAdapter {
 			} else {
 				holder.headImage.setImageResource(R.drawable.user_default_head);
 			}
+		} else {
+			holder.headImage.setImageResource(R.drawable.user_default_head);
 		}
 		// "0": not a friend yet, "1": request sent, "2": already friends
 		if ("0".equals(activity.likeList.get(position).is_friend)) {
