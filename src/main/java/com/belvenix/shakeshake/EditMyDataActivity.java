@@ -167,9 +167,12 @@ public class EditMyDataActivity extends me.imid.swipebacklayout.lib.a.a implemen
             return null;
         }
         // 获得图片路径所在列的索引值  
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+        int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
         // 将光标移至开头 ，这个很重要，不小心很容易引起越界  
-        cursor.moveToFirst();
+        if (column_index < 0 || !cursor.moveToFirst())
+        {
+            return null;
+        }
         // 最后根据索引值获取图片路径  
         return cursor.getString(column_index);
     }
