@@ -61,6 +61,8 @@ public class ExchangeRecordAdapter extends BaseAdapter {
         viewHolder.exchangeButton.setOnClickListener(activity.footerClick);
         if(activity.records.get(position).poststatus != null) {
             viewHolder.statusView.setText(activity.records.get(position).poststatus);
+        } else {
+            viewHolder.statusView.setText("");
         }
 
         return convertView;
