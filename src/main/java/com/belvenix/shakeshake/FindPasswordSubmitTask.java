@@ -57,6 +57,8 @@ class FindPasswordSubmitTask extends AsyncTask<Object, Void, Void> {
             activity.overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
         } else if(response != null && "no".equals(response.status)) {
             ToastUtil.showToast(activity, response.message);
+        } else {
+            ToastUtil.showToast(activity, "请求失败，请稍后重试");
         }
     }
 }
