@@ -54,7 +54,7 @@ public class GrouponListAdapter extends BaseAdapter{
 		holder.title.setText(((GrouponListData) activity.items.get(position)).goods_name);
 		holder.spec.setText("\u00a5" + ((GrouponListData) activity.items.get(position)).group_price);
 		holder.price.setText("\u00a5" + ((GrouponListData) activity.items.get(position)).price);
-		holder.price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		holder.price.setPaintFlags(holder.price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		holder.sales.setText("已售" + ((GrouponListData) activity.items.get(position)).ordercount);
 		
 		return convertView;  
