@@ -289,10 +289,14 @@ public class InviteFriendActivity extends me.imid.swipebacklayout.lib.a.a implem
                      // the catch below leaves the field unchanged.
                      Cursor phone = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,null,ContactsContract.CommonDataKinds.Phone.CONTACT_ID+" = "+contactId,null,null);  
                      String phoneNO = null;
+                     try {
                      phone.moveToNext(); 
                      //取得第一个号码  
                      phoneNO =normalizePhone(phone.getString(phone.getColumnIndex(
                               ContactsContract. CommonDataKinds.Phone.NUMBER)));
+                     } finally {
+                         if (phone != null) phone.close();
+                     }
                      // Using requestCode directly as the slot matches the right field only while
                      // pickBase is 0. pickSlot goes back to -1 once a field is filled.
                      pickSlot = requestCode;
