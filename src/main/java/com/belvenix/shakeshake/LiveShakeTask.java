@@ -51,9 +51,9 @@ class LiveShakeTask extends AsyncTask<Object, Integer, Void> {
 			progressDialog.dismiss();
 		}
 
-		if (response.status != null && "ok".equals(response.status)) {
+		if (response != null && response.status != null && "ok".equals(response.status)) {
 			ToastUtil.showToast(activity, response.message);
-		} else if (response.status != null && "no".equals(response.status)) {
+		} else if (response != null && response.status != null && "no".equals(response.status)) {
 			ToastUtil.showToast(activity,
 					response.message);
 		} else {
