@@ -13,6 +13,8 @@ class MessageListLoadTask extends AsyncTask<Object, Object, Void> {
 	
 	final MyFriendsMessageActivity activity;
 	
+	private MyMessageResponse previousResponse;
+	
 	MessageListLoadTask(MyFriendsMessageActivity activity) {
 		this.activity = activity;
 	}
@@ -20,6 +22,7 @@ class MessageListLoadTask extends AsyncTask<Object, Object, Void> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
+		previousResponse = activity.messageResponse;
 		activity.messageResponse = new MyMessageResponse();
 	}
 	
@@ -54,8 +57,16 @@ class MessageListLoadTask extends AsyncTask<Object, Object, Void> {
 			} else {
 				activity.listView.removeFooterView(activity.footerView);
 			}
-		} else if (activity.messageResponse != null && "no".equals(activity.messageResponse.status)) {
-			ToastUtil.show(activity,activity.messageResponse.message);
+		} else {
+			if (activity.messageResponse != null && "no".equals(activity.messageResponse.status)) {
+				ToastUtil.show(activity,activity.messageResponse.message);
+			}
+			if (activity.pageIndex > 1) {
+				activity.pageIndex--;
+			}
+			if (previousResponse != null) {
+				activity.messageResponse = previousResponse;
+			}
 		}
 		
 	}
