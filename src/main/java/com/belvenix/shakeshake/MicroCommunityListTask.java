@@ -48,7 +48,7 @@ class MicroCommunityListTask extends AsyncTask<Object, Void, Void> {
     protected void onPostExecute(Void result) {
         if(progressDialog!=null)
         	progressDialog.dismiss();
-        if (activity.response != null && "ok".equals(activity.response.status)) {
+        if (activity.response != null && "ok".equals(activity.response.status) && activity.response.data != null) {
         	activity.items.addAll(Arrays.asList(activity.response.data));
         	int size = activity.items.size();
         	for(int i=0;i<size;i++){
