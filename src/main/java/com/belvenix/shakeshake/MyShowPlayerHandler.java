@@ -35,8 +35,8 @@ class MyShowPlayerHandler extends Handler {
         switch (msg.what) {
             case 0:
                 // Block until the player is back to idle before starting playback
-                if (activity.playerState != PlayerState.PLAYER_IDLE) {
-                    synchronized (activity.lock) {
+                synchronized (activity.lock) {
+                    while (activity.playerState != PlayerState.PLAYER_IDLE) {
                         try {
                             // Blocks this looper's thread until another thread notifies
                             // activity.lock. Messages queued behind this one wait as well.

@@ -107,9 +107,9 @@ BVideoView.OnPreparedListener
 	public void onCompletion() {
 		Log.v(tag, "onCompletion");
 		synchronized (lock) {
+			playerState = PlayerState.PLAYER_IDLE;
 			lock.notify();
 		}
-		playerState = PlayerState.PLAYER_IDLE;
 		MyShowVideoPlayActivity.this.finish();
 	}
 
@@ -126,9 +126,9 @@ BVideoView.OnPreparedListener
 	public boolean onError(int what, int extra) {
 		Log.v(tag, "onError");
 		synchronized (lock) {
+			playerState = PlayerState.PLAYER_IDLE;
 			lock.notify();
 		}
-		playerState = PlayerState.PLAYER_IDLE;
 		return true;
 	}
 
