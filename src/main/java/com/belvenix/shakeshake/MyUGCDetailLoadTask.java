@@ -104,6 +104,7 @@ class MyUGCDetailLoadTask extends AsyncTask<Object, Integer, Void> {
                 RelativeLayout picLayout = (RelativeLayout) activity.headerView.findViewById(R.id.rl_pic);
                 if (activity.detailResponse.post.image != null && activity.detailResponse.post.image.length > 0) {
                     LinearLayout picContainer = (LinearLayout) activity.headerView.findViewById(R.id.ll_picture);
+                    int added = 0;
                     for (int i = 0; i < activity.detailResponse.post.image.length; i++) {
                         // Entries with a null or empty url are skipped.
                         if (activity.detailResponse.post.image[i].url != null && !"".equals(activity.detailResponse.post.image[i].url)) {
@@ -114,7 +115,7 @@ class MyUGCDetailLoadTask extends AsyncTask<Object, Integer, Void> {
                             picImage.setTag(activity.detailResponse.post.image[i].url);
                             picImage.setOnClickListener(activity.clickListener);
                             activity.imageLoader.showImageWithPlaceholder(activity.detailResponse.post.image[i].url, picImage, false);
-                            picContainer.addView(picItem, i);
+                            picContainer.addView(picItem, added++);
                         }
                     }
                     picLayout.setVisibility(View.VISIBLE);
@@ -138,7 +139,7 @@ class MyUGCDetailLoadTask extends AsyncTask<Object, Integer, Void> {
             if (activity.detailResponse.comment != null && activity.detailResponse.comment.length > 0) {
                 // On the last page of comments, the footer is dropped so the loading row stops
                 // showing.
-                if (activity.page >= activity.detailResponse.info.num) {
+                if (activity.detailResponse.info != null && activity.page >= activity.detailResponse.info.num) {
                     activity.listView.removeFooterView(activity.footerView);
                 }
                 // Appends, so comments from earlier pages stay in replies.
