@@ -25,8 +25,8 @@ public class NewsListAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		// Always ten rows, whatever the data size.
-		return 10;
+		// One row per program in this channel.
+		return activity.channelPrograms.get(categoryIndex).size();
 	}
 
 	@Override
