@@ -59,18 +59,35 @@ class PictureDownloadTask extends AsyncTask<String, Void, String> {
 					return result;
 				}
 				byte[] buffer = new byte[1024 * 4];
-				FileOutputStream fos = new FileOutputStream(imageFile);
-				int ch;
-				while ((ch = inputStream.read(buffer)) != -1) {
-					fos.write(buffer, 0, ch);
+				FileOutputStream fos = null;
+				try {
+					fos = new FileOutputStream(imageFile);
+					int ch;
+					while ((ch = inputStream.read(buffer)) != -1) {
+						fos.write(buffer, 0, ch);
+					}
+					fos.close();
+					fos = null;
+				} finally {
+					try {
+						inputStream.close();
+					} catch (Exception e) {
+					}
+					if (fos != null) {
+						try {
+							fos.close();
+						} catch (Exception e) {
+						}
+						// Incomplete body: leave no partial file behind
+						imageFile.delete();
+					}
+					conn.disconnect();
 				}
 
 				// Set only after the whole body is written, so onPostExecute scans only completed
 				// files.
 				imagePath = imageFile.getAbsolutePath();
 				
-				inputStream.close();
-				fos.close();
 				result = "图片下载成功！";
 
 			} else {
