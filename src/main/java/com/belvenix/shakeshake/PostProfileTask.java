@@ -156,6 +156,8 @@ class PostProfileTask extends AsyncTask<String, Integer, String> {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return scontent;
 	}
@@ -179,7 +181,8 @@ class PostProfileTask extends AsyncTask<String, Integer, String> {
 			activity.clearDraft();
 			activity.finish();
 		} else if (activity.baomingResponse != null) {
-			ToastUtil.showToast(activity, activity.baomingResponse.message);
+			ToastUtil.showToast(activity, activity.baomingResponse.message != null
+					? activity.baomingResponse.message : "报名失败！");
 		}
 	}
 
