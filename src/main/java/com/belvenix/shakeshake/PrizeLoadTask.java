@@ -44,7 +44,8 @@ class PrizeLoadTask extends AsyncTask<Object, Void, Void> {
 	protected void onPostExecute(Void result) {
 		// Dismissed first, so the dialog closes whatever status comes back.
 		progressDialog.dismiss();
-		if (activity.prizeResponse != null && "ok".equals(activity.prizeResponse.status)) {
+		if (activity.prizeResponse != null && "ok".equals(activity.prizeResponse.status)
+				&& activity.prizeResponse.data != null) {
 			// Appends rather than replaces, so each run adds to the prizes already listed.
 			activity.prizes.addAll(Arrays.asList(activity.prizeResponse.data));
 			activity.prizeAdapter.notifyDataSetChanged();
