@@ -14,6 +14,7 @@ import java.util.Arrays;
  */
 class ProgramSuggestionListLoadTask extends AsyncTask<Object, Void, Void> {
     final ProgramSuggestionListActivity activity;
+    private ProgramSuggestionListResponse previousResponse;
 
     ProgramSuggestionListLoadTask(ProgramSuggestionListActivity activity) {
         this.activity = activity;
@@ -24,6 +25,7 @@ class ProgramSuggestionListLoadTask extends AsyncTask<Object, Void, Void> {
         super.onPreExecute();
         // A new response with null info blocks further paging in the scroll listener until this
         // request returns.
+        previousResponse = activity.listResponse;
         activity.listResponse = new ProgramSuggestionListResponse();
     }
 
@@ -64,9 +66,18 @@ class ProgramSuggestionListLoadTask extends AsyncTask<Object, Void, Void> {
             } else {
                 activity.listView.removeFooterView(activity.footerView);
             }
-        } else if (activity.listResponse != null && "no".equals(activity.listResponse.status)) {
-            // Only a "no" status shows the server message. Other statuses change nothing silently.
-            ToastUtil.show(activity, activity.listResponse.message);
+        } else {
+            if (activity.listResponse != null && "no".equals(activity.listResponse.status)) {
+                // Only a "no" status shows the server message. Other failures show no message.
+                ToastUtil.show(activity, activity.listResponse.message);
+            }
+            if (previousResponse != null && previousResponse.info != null) {
+                // Restore the last good response and page so that scrolling can request this page again.
+                activity.listResponse = previousResponse;
+                activity.pageNumber--;
+            } else {
+                activity.listView.removeFooterView(activity.footerView);
+            }
         }
     }
 }
