@@ -14,6 +14,7 @@ import java.util.Arrays;
  */
 class ProgramSuggestionLoadTask extends AsyncTask<Object, Void, Void> {
     final ProgramSuggestionActivity activity;
+    private ProgramSuggestionResponse previousResponse;
 
     ProgramSuggestionLoadTask(ProgramSuggestionActivity activity) {
         this.activity = activity;
@@ -24,6 +25,7 @@ class ProgramSuggestionLoadTask extends AsyncTask<Object, Void, Void> {
         super.onPreExecute();
         // The fresh response has null info until the reply arrives, which keeps the scroll
         // listener from requesting further pages meanwhile.
+        previousResponse = activity.suggestionResponse;
         activity.suggestionResponse = new ProgramSuggestionResponse();
     }
 
@@ -68,6 +70,12 @@ class ProgramSuggestionLoadTask extends AsyncTask<Object, Void, Void> {
             // Only a "no" status surfaces the server message. Other statuses leave the list
             // unchanged.
             ToastUtil.show(activity, activity.suggestionResponse.message);
+        }
+        if (activity.suggestionResponse != null && !"ok".equals(activity.suggestionResponse.status)
+                && previousResponse != null && previousResponse.info != null) {
+            // Keep the last known paging info so the same page can be requested again.
+            activity.suggestionResponse.info = previousResponse.info;
+            activity.pageNumber--;
         }
     }
 }
