@@ -1,6 +1,7 @@
 package com.belvenix.shakeshake;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -56,7 +57,11 @@ public class ProgressWebViewClient extends WebViewClient {
 				|| url.startsWith("tel:")) {
 			Intent intent = new Intent(Intent.ACTION_VIEW,
 					Uri.parse(url));
-			activity.startActivity(intent);
+			try {
+				activity.startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				Log.e("XingfulhcWebViewActivity", "no activity for " + url, e);
+			}
 			result = true;
 		}else {
 			  result=super.shouldOverrideUrlLoading(view, url);
