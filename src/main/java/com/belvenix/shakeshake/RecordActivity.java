@@ -97,6 +97,7 @@ public class RecordActivity  extends Activity implements View.OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		stopRecording();
 		ToastUtil.clear();
 	}
 	
@@ -143,6 +144,8 @@ public class RecordActivity  extends Activity implements View.OnClickListener {
 			recorder.setOutputFile(audioFile.getAbsolutePath());
 		else {
 			ToastUtil.showToast(this, "\u8930\u66e2\u7176\u93c2\u56e6\u6b22\u9422\u71b8\u579a\u6fb6\u8fab\u89e6\u951b\u5c83\ue1ec\u93bb\u6391\u53c6SD\u9357\u2605\u7d12");
+			recorder.release();
+			recorder = null;
 			return false;
 		}
 		return true;
@@ -162,8 +165,12 @@ public class RecordActivity  extends Activity implements View.OnClickListener {
 			}
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			recorder.release();
+			recorder = null;
 		} catch (IOException e) {
 			e.printStackTrace();
+			recorder.release();
+			recorder = null;
 		}
 	}
 
@@ -173,7 +180,11 @@ public class RecordActivity  extends Activity implements View.OnClickListener {
 	 */
 	private void stopRecording() {
 		if (recorder != null) {
-			recorder.stop(); // 停止录制
+			try {
+				recorder.stop(); // 停止录制
+			} catch (RuntimeException e) {
+				e.printStackTrace();
+			}
 			recorder.release(); // 删除这个recorder对象,并将使用的系统资源释放出来;
 			recorder = null;
 		}
@@ -219,6 +230,8 @@ public class RecordActivity  extends Activity implements View.OnClickListener {
 		case R.id.btn_start:
 			if(prepareRecorder()){
 				startRecording();
+				if (recorder == null)
+					break;
 				startButton.setVisibility(View.GONE);
 				stopButton.setVisibility(View.VISIBLE);
 				// Clears any pending tick first, so repeated starts never leave two ticks queued.
