@@ -11,7 +11,7 @@ class RecordHandler extends Handler {
     }
     @Override
     public void handleMessage(Message msg) {
-        // Message 1 is a one-second tick. It is always rescheduled on tickHandler, so while paused
+        // Message 1 is a one-second tick. It is rescheduled on tickHandler until the activity finishes, so while paused
         // the loop keeps running and only the time stops advancing.
         switch (msg.what) {
             case 1:
@@ -19,7 +19,9 @@ class RecordHandler extends Handler {
                     activity.incrementTime();
                     activity.updateTimeDisplay();
                 }
-                activity.tickHandler.sendEmptyMessageDelayed(1, 1000);
+                if (!activity.isFinishing()) {
+                    activity.tickHandler.sendEmptyMessageDelayed(1, 1000);
+                }
                 break;
             default:
                 break;
