@@ -68,7 +68,7 @@ class RefreshCommentsTask extends AsyncTask<Object, Void, Void> {
 			if (activity.playingList.comment != null && activity.playingList.comment.length > 0) {
 				activity.noReplyImage.setVisibility(View.GONE);
 
-				if (activity.playbackMode >= activity.playingList.info.num){
+				if (activity.playingList.info != null && activity.playbackMode >= activity.playingList.info.num){
 					activity.listView.removeFooterView(activity.footerView);
 				}
 
