@@ -138,6 +138,8 @@ class RegisterTask extends AsyncTask<String, Integer, String> {
 	    }
 	} catch (Exception e) {
 	    e.printStackTrace();
+	} finally {
+	    client.getConnectionManager().shutdown();
 	}
 	return postString;
     }
@@ -151,7 +153,8 @@ class RegisterTask extends AsyncTask<String, Integer, String> {
 	    activity.clearDraft();
 	    activity.finish();
 	} else if (activity.baomingResponse != null) {
-	    ToastUtil.showToast(activity, activity.baomingResponse.message);
+	    ToastUtil.showToast(activity, activity.baomingResponse.message != null
+		    ? activity.baomingResponse.message : "报名失败！");
 	}
     }
 
