@@ -33,9 +33,13 @@ public class ServiceWebViewActivity extends me.imid.swipebacklayout.lib.a.a impl
 		String filePath = null;
 		String[] filePathColumn = { MediaStore.Images.Media.DATA };
 		Cursor cursor = managedQuery(uri, filePathColumn, null, null, null);
-		int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
-		filePath = cursor.getString(columnIndex);
+		if (cursor == null) {
+			return null;
+		}
+		int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+		if (columnIndex >= 0 && cursor.moveToFirst()) {
+			filePath = cursor.getString(columnIndex);
+		}
 		return filePath;
 	}
 	
