@@ -1,6 +1,7 @@
 package com.belvenix.shakeshake;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -59,7 +60,11 @@ public class ServiceWebViewClient extends WebViewClient {
 		// Mail, map and phone links are handed to other apps
 		if (url.startsWith("mailto:") || url.startsWith("geo:") || url.startsWith("tel:")) {
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-			activity.startActivity(intent);
+			try {
+				activity.startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				Log.e("ServiceWebViewActivity", "No activity for " + url, e);
+			}
 		} else {
 			// Any other scheme falls back to the default WebViewClient decision.
 			ret = super.shouldOverrideUrlLoading(view, url);
