@@ -50,6 +50,7 @@ public class ShakeActivity extends me.imid.swipebacklayout.lib.a.a {
 		try {
 			AssetFileDescriptor descriptor = assetManager.openFd("shake.mp3");
 			soundId = soundPool.load(descriptor, 1);
+			descriptor.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -144,6 +145,9 @@ public class ShakeActivity extends me.imid.swipebacklayout.lib.a.a {
 		super.onPause();
 		StatService.onPause(this);
 		g.b(this);
+		if (shakeSensor != null) {
+			shakeSensor.unregister();
+		}
 		paused = true;
 	}
 
