@@ -71,12 +71,12 @@ class ShakeTask extends AsyncTask<Object, Void, Void>
 			dialog.dismiss();
 		}
 
-		if (response.status != null && "ok".equals(response.status))
+		if (response != null && response.status != null && "ok".equals(response.status))
 		{
 			ToastUtil.showToast(activity, response.message);
 
 		}
-		else if (response.status != null && "no".equals(response.status))
+		else if (response != null && response.status != null && "no".equals(response.status))
 		{
 			ToastUtil.showToast(activity, response.message);
 		}
