@@ -122,6 +122,10 @@ import org.apache.http.util.EntityUtils;
 			{
 				exception.printStackTrace();
 			}
+			finally
+			{
+				httpClient.getConnectionManager().shutdown();
+			}
 			return s;
 		}
 
@@ -134,6 +138,10 @@ import org.apache.http.util.EntityUtils;
 				activity.skipSave = true;
 				activity.clearForm();
 				activity.finish();
+			}
+			else if (string == null)
+			{
+				ToastUtil.showToast(activity, "报名失败！");
 			}
 			else if (activity.response != null)
 			{
