@@ -140,6 +140,8 @@ class UgcUploadTask extends AsyncTask {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		
 		return scontent;
@@ -156,8 +158,11 @@ class UgcUploadTask extends AsyncTask {
 			activity.finish();
 		} else {
 			// 上传失败
-			if (activity.ugcResponse != null) {
+			if (activity.ugcResponse != null && activity.ugcResponse.message != null
+					&& !"".equals(activity.ugcResponse.message)) {
 				ToastUtil.showToast(activity, activity.ugcResponse.message);
+			} else {
+				ToastUtil.showToast(activity, "报料上传失败！");
 			}
 		}
 	}
