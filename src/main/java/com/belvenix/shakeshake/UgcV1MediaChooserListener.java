@@ -42,7 +42,7 @@ class UgcV1MediaChooserListener implements DialogInterface.OnClickListener {
 			// 从相册选取
 			Intent intent = new Intent(Intent.ACTION_PICK, null);
 			// External media filtered by a video MIME type, so only videos are offered.
-			intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+			intent.setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
 					"video/*");
 			activity.startActivityForResult(intent,
 					activity.requestPickVideo);
