@@ -90,6 +90,8 @@ class UploadAvatarTask extends AsyncTask<String, Integer, String> {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		return sResponse;
@@ -111,6 +113,8 @@ class UploadAvatarTask extends AsyncTask<String, Integer, String> {
 		} else if (activity.userHeadResponse != null
 				&& "no".equals(activity.userHeadResponse.status)) {
 			ToastUtil.showToast(activity, activity.userHeadResponse.message);
+		} else {
+			ToastUtil.showToast(activity, "头像上传失败！");
 		}
 	}
 
