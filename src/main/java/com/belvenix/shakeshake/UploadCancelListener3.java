@@ -12,6 +12,7 @@ class UploadCancelListener3 implements android.content.DialogInterface.OnClickLi
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
+		task.cancel(true);
 		task.progressDialog.dismiss();
 	}
 
