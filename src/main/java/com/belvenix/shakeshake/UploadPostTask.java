@@ -69,7 +69,12 @@ class UploadPostTask extends AsyncTask<String, Integer, String> {
 				entity.addPart("pic" + i, new FileBody(new File(activity.ugcDir + picture.getTag() + ".jpg")));
 			}
 			contentLength = entity.getContentLength();
-			return post(new DefaultHttpClient(), "http://shake.example/plugin.php?id=cutv_shake:api_get_baoliao_post", entity, activity.uploadResponse);
+			HttpClient client = new DefaultHttpClient();
+			try {
+				return post(client, "http://shake.example/plugin.php?id=cutv_shake:api_get_baoliao_post", entity, activity.uploadResponse);
+			} finally {
+				client.getConnectionManager().shutdown();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -100,6 +105,8 @@ class UploadPostTask extends AsyncTask<String, Integer, String> {
 		progressDialog.dismiss();
 		if (activity.uploadResponse.message != null)
 			ToastUtil.showToast(activity, activity.uploadResponse.message);
+		else if (result == null)
+			ToastUtil.showToast(activity, "报料上传失败！");
 		if ("ok".equals(activity.uploadResponse.status)) {
 			// 提交完成：不再保存草稿，并清除草稿
 			activity.skipAutoSave = true;
