@@ -101,6 +101,8 @@ class UploadUGCTask extends AsyncTask<String, Integer, String> {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			postClient.getConnectionManager().shutdown();
 		}
 	}
 
