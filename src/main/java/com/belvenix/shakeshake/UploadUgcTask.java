@@ -176,10 +176,16 @@ class UploadUgcTask extends AsyncTask<String, Integer, String> {
 						"UGCActivity",
 						"服务器返回错误码："
 								+ httpResp.getStatusLine().getStatusCode());
+				HttpEntity errorEntity = httpResp.getEntity();
+				if (errorEntity != null) {
+					errorEntity.consumeContent();
+				}
 			}
 		} catch (Exception e) {
 			// Any failure, including a missing file, ends here with result null.
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return result;
 	}
