@@ -59,6 +59,8 @@ class UploadVideoTask extends AsyncTask<String, Integer, String> {
 			return UploadPostTask.post(client, "http://uploads.shake.example:8088/video/api_video.php", entity, activity.commentResponse);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return null;
 	}
@@ -77,5 +79,7 @@ class UploadVideoTask extends AsyncTask<String, Integer, String> {
 			new UploadPostTask(activity).execute();
 		else if ("no".equals(activity.commentResponse.status))
 			ToastUtil.showToast(activity, activity.commentResponse.message);
+		else
+			ToastUtil.showToast(activity, "视频上传失败！");
 	}
 }
