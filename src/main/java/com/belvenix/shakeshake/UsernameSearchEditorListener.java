@@ -23,6 +23,10 @@ class UsernameSearchEditorListener implements TextView.OnEditorActionListener {
 		if (actionId == EditorInfo.IME_ACTION_SEARCH
 				|| (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
 
+			if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+				return true;
+			}
+
 			// 软键盘回车事件
 			activity.keyword = activity.keywordInput.getText().toString().trim();
 
