@@ -20,7 +20,7 @@ public class VideoListAdapter3 extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return 10;
+		return activity.tabDataLists.get(page).size();
 	}
 
 	@Override
