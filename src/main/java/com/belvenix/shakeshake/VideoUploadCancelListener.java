@@ -11,6 +11,7 @@ class VideoUploadCancelListener implements DialogInterface.OnClickListener {
 	}
 	
 	public void onClick(DialogInterface arg0, int arg1) {
+		task.cancel(true);
 		task.progressDialog.dismiss();
 	}
 	
