@@ -113,6 +113,9 @@ class VideoUploadTask extends AsyncTask {
 					&& "no".equals(activity.videoResponse.status)) {
 				// 上传失败
 				ToastUtil.showToast(activity, activity.videoResponse.message);
+			} else if (result == null) {
+				// 网络或文件异常
+				ToastUtil.showToast(activity, "视频上传失败！");
 			}
 		}
 	}
