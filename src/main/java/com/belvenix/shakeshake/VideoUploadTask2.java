@@ -140,6 +140,8 @@ class VideoUploadTask2 extends AsyncTask<String, Integer, String> {
 			new PostProfileTask(activity).execute();
 		} else if (activity.videoUrlResponse != null && "no".equals(activity.videoUrlResponse.status)) {
 			ToastUtil.showToast(activity, activity.videoUrlResponse.message);
+		} else {
+			ToastUtil.showToast(activity, "视频上传失败！");
 		}
 	}
 
