@@ -125,6 +125,10 @@ class VideoUploadTask3 extends AsyncTask<String, Integer, String>
 		{
 			e.printStackTrace();
 		}
+		finally
+		{
+			httpclient.getConnectionManager().shutdown();
+		}
 		return scontent;
 	}
 
@@ -138,6 +142,10 @@ class VideoUploadTask3 extends AsyncTask<String, Integer, String>
 		else if ((activity.videoUrlResponse != null) && "no".equals(activity.videoUrlResponse.status)) 
 		{
 			ToastUtil.showMsg(activity, activity.videoUrlResponse.message);
+		}
+		else
+		{
+			ToastUtil.showMsg(activity, "视频上传失败！");
 		}
 	}
 
