@@ -127,6 +127,8 @@ class VideoUploadTask4 extends AsyncTask<String, Integer, String> {
 	    }
 	} catch (Exception e) {
 	    e.printStackTrace();
+	} finally {
+	    client.getConnectionManager().shutdown();
 	}
 	return postString;
     }
@@ -138,6 +140,8 @@ class VideoUploadTask4 extends AsyncTask<String, Integer, String> {
 	    new RegisterTask(activity).execute();
 	} else if (activity.videoUrlResponse != null && "no".equals(activity.videoUrlResponse.status)) {
 	    ToastUtil.showToast(activity, activity.videoUrlResponse.message);
+	} else {
+	    ToastUtil.showToast(activity, "视频上传失败！");
 	}
     }
 }
