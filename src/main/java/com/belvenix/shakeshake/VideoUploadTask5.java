@@ -121,6 +121,8 @@ class VideoUploadTask5 extends AsyncTask<String, Integer, String> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return strResult;
     }
@@ -139,6 +141,8 @@ class VideoUploadTask5 extends AsyncTask<String, Integer, String> {
             new VideoPostTask(activity).execute();
         } else if (activity.videoResponse != null && "no".equals(activity.videoResponse.status)) {
             ToastUtil.show(activity, activity.videoResponse.message);
+        } else {
+            ToastUtil.show(activity, "视频上传失败！");
         }
     }
 }
