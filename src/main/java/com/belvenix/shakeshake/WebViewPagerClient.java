@@ -20,14 +20,16 @@ public class WebViewPagerClient extends WebViewClient {
 	@Override
 	public void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
-		loadingDialog.dismiss();
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
+		}
 	}
 
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		super.onPageStarted(view, url, favicon);
-		// loadingDialog is set only here, so onPageFinished depends on onPageStarted having run
-		// first.
+		// loadingDialog is set only here, so onPageFinished has nothing to dismiss until
+		// onPageStarted has run.
 		if (loadingDialog == null) {
 			loadingDialog = LoadingDialogs.create(activity);
 			loadingDialog.show();
