@@ -88,8 +88,11 @@ public class YueCeActivity extends SwipeBackActivity implements OnClickListener 
         // managedQuery ties the cursor to this activity's lifecycle. The path comes from the DATA
         // column of the first row.
         Cursor cursor = managedQuery(uri, projection, null, null, null);
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
+        if (cursor == null)
+            return null;
+        int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+        if (column_index < 0 || !cursor.moveToFirst())
+            return null;
         return cursor.getString(column_index);
 
     }
@@ -223,6 +226,10 @@ public class YueCeActivity extends SwipeBackActivity implements OnClickListener 
 		
 		address=AppPrefs.getAddress(this, userKey);
 		if(address!=null && !"".equals(address))
+			return true;
+		
+		job=AppPrefs.getZhiye(this, userKey);
+		if(job!=null && !"".equals(job))
 			return true;
 		
 		specialty=AppPrefs.getFangyanAlt(this, userKey);
