@@ -353,7 +353,7 @@ public class YueCeYKXActivity extends me.imid.swipebacklayout.lib.a.a  implement
 				}else{
 					// Opens the ranking screen only when the response holds at least one video.
 					// Otherwise the tap does nothing.
-					if(danqinResponse.video!=null && danqinResponse.video.length>0){
+					if(danqinResponse!=null && danqinResponse.video!=null && danqinResponse.video.length>0){
 						startActivity(new Intent(activity,YueBangActivity.class));
 						activity.overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
 					}
