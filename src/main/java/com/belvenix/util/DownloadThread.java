@@ -32,6 +32,7 @@ class DownloadThread extends Thread {
                 int length = conn.getContentLength();  
                 // 创建输入流  
                 InputStream is = conn.getInputStream();  
+                try {
           
                 File file = new File(task.savePath);  
                 // 判断文件目录是否存在  
@@ -40,6 +41,7 @@ class DownloadThread extends Thread {
                 }  
                 File ApkFile = new File(task.savePath, task.packageName + ".apk");  
                 FileOutputStream fos = new FileOutputStream(ApkFile);  
+                try {
                 int count = 0;  
                 // 缓存  
                 byte buf[] = new byte[1024];  
@@ -48,7 +50,7 @@ class DownloadThread extends Thread {
                     int numread = is.read(buf);  
                     count += Math.max(numread, 0);
                     // 计算进度条位置  
-                    task.progress = (int) (((float) count / length) * 100);  
+                    if (length > 0) task.progress = (int) (((float) count / length) * 100);  
                     // 更新进度  
                     task.updateHandler.sendEmptyMessage(1);  
                     if (numread <= 0) {  
@@ -60,8 +62,13 @@ class DownloadThread extends Thread {
                     fos.write(buf, 0, numread);  
                 } while (!task.cancelled);// 点击取消就停止下载.
           
+                } finally {
                 fos.close();  
+                }
+                } finally {
                 is.close();  
+                conn.disconnect();
+                }
             }
         } catch (MalformedURLException e) {  
             e.printStackTrace();  
