@@ -62,7 +62,7 @@ public class HttpApi {
 	                    else if (f.getType() == int.class) 
 	                    	f.set(obj, Integer.valueOf(String.valueOf(value)));
 	                    else if (f.getType() == boolean.class) 
-	                    	f.set(obj, Boolean.getBoolean(String.valueOf(value)));
+	                    	f.set(obj, Boolean.valueOf(String.valueOf(value)));
 	                    else if (f.getType().isArray() == true){
 	                    	JSONArray array = new JSONArray(String.valueOf(value));
 	                    	Object attr = null; 
@@ -108,12 +108,12 @@ public class HttpApi {
 		
 		// 10次尝试
 		for (int k = 0; k < 10; k++){
+        HttpClient client = new DefaultHttpClient();
         try
         {
         	Log.i("WAPIUtil", k + " ---url == " + url);
         	
             HttpPost httpRequest = new HttpPost(url);
-            HttpClient client = new DefaultHttpClient();
             // 准备请求参数
             MultipartEntity params = new MultipartEntity();
             // 设置连接超时时间
@@ -131,7 +131,7 @@ public class HttpApi {
                 // 从响应中获取响应内容
                 scontent = EntityUtils.toString(response.getEntity(), "utf-8");
                 Log.i("WAPIUtil", "postParam回复--scontent == " + scontent);
-                return ((scontent == null || scontent == "")? null : scontent);
+                return ((scontent == null || scontent.length() == 0)? null : scontent);
             }
             else
             {
@@ -142,6 +142,10 @@ public class HttpApi {
         {
         	Log.e("WAPIUtil", "postParam异常!");
             e.printStackTrace();
+        }
+        finally
+        {
+        	client.getConnectionManager().shutdown();
         }
 		}
         
@@ -183,7 +187,7 @@ public class HttpApi {
                 // 从响应中获取响应内容
                 scontent = EntityUtils.toString(response.getEntity(), "utf-8");
                 Log.i("WAPIUtil", "postParam回复--scontent == " + scontent);
-                return ((scontent == null || scontent == "")? null : scontent);
+                return ((scontent == null || scontent.length() == 0)? null : scontent);
             }
             else
             {
@@ -228,7 +232,7 @@ public class HttpApi {
             {
                 // 从响应中获取响应内容
                 scontent = EntityUtils.toString(response.getEntity(), "utf-8");
-                return ((scontent == null || scontent == "")? null : scontent);
+                return ((scontent == null || scontent.length() == 0)? null : scontent);
             }
             else
             {
@@ -283,7 +287,7 @@ public class HttpApi {
 	                // 从响应中获取响应内容
 	                scontent = EntityUtils.toString(response.getEntity(), "utf-8");
 	                Log.i("WAPIUtil", "postParam回复--scontent == " + scontent);
-	                return ((scontent == null || scontent == "")? null : scontent);
+	                return ((scontent == null || scontent.length() == 0)? null : scontent);
 	            }
 	            else
 	            {
@@ -342,7 +346,7 @@ public class HttpApi {
 	                // 从响应中获取响应内容
 	                scontent = EntityUtils.toString(response.getEntity(), "utf-8");
 	                Log.i("WAPIUtil", "postParam回复--scontent == " + scontent);
-	                return ((scontent == null || scontent == "")? null : scontent);
+	                return ((scontent == null || scontent.length() == 0)? null : scontent);
 	            }
 	            else
 	            {
@@ -356,6 +360,10 @@ public class HttpApi {
 	        		client.getConnectionManager().shutdown();
 	        		Log.e("WAPIUtil", "postParam异常! shutdown");
 	        	}
+	        }
+	        finally
+	        {
+	        	client.getConnectionManager().shutdown();
 	        }
 	        
 	        k++;
