@@ -86,9 +86,12 @@ public class ImageLoader {
 			}
 			
 			BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
-	    	bos.flush();
-	    	bos.close();
+			try {
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
+		    	bos.flush();
+			} finally {
+		    	bos.close();
+			}
     	} catch (Exception e) {
     	}
     }
