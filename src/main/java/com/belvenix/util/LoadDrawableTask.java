@@ -2,6 +2,7 @@ package com.belvenix.util;
 
 import android.graphics.drawable.Drawable;
 
+import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.URL;
 
@@ -20,7 +21,13 @@ class LoadDrawableTask implements Runnable {
 	@Override
 	public void run() {
 		try{
-            final Drawable drawable = Drawable.createFromStream(new URL(url).openStream(), "image.png");
+            final InputStream in = new URL(url).openStream();
+            final Drawable drawable;
+            try {
+                drawable = Drawable.createFromStream(in, "image.png");
+            } finally {
+                in.close();
+            }
             owner.memoryCache.put(url, new SoftReference(drawable));
             owner.handler.post(new CallbackTask(this, callback, drawable, url));
             owner.saveDrawable(drawable, url);
