@@ -1,6 +1,7 @@
 package com.belvenix.util;
 
 import android.app.Activity;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -18,6 +19,7 @@ import android.widget.Toast;
 
 import com.belvenix.shakeshake.VideoViewPlayingActivity;
 
+import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -26,6 +28,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
@@ -271,23 +274,41 @@ public class ToastUtil {
 	 * 把位图以JPEG保存为 dir/fileName
 	 */
 	public static void saveBitmap(Bitmap bitmap, String dir, String fileName) {
+		File file = new File(dir, fileName);
+		FileOutputStream out = null;
 		try {
-			FileOutputStream out = new FileOutputStream(new File(dir, fileName));
+			out = new FileOutputStream(file);
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 			out.flush();
 			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (out != null) {
+				closeQuietly(out);
+				file.delete();
+			}
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (Exception e) {
+			}
 		}
 	}
 
 	public static void writeTextFile(String path, String text) {
+		FileOutputStream out = null;
 		try {
-			FileOutputStream out = new FileOutputStream(path);
+			out = new FileOutputStream(path);
 			out.write(text.getBytes("UTF-8"));
 			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(out);
 		}
 	}
 
@@ -376,8 +397,21 @@ public class ToastUtil {
 		String selection = null;
 		String[] selectionArgs = null;
 		if (DocumentsContract.isDocumentUri(context, uri)) {
-			// e.g. "image:42" or "video:42"
-			String[] split = DocumentsContract.getDocumentId(uri).split(":");
+			// e.g. "image:42" or "video:42"; external storage gives "primary:DCIM/a.jpg"
+			String[] split = DocumentsContract.getDocumentId(uri).split(":", 2);
+			if (split.length == 2 && "primary".equals(split[0])) {
+				return Environment.getExternalStorageDirectory().getPath() + "/" + split[1];
+			}
+			if (split.length == 2 && "raw".equals(split[0])) {
+				return split[1];
+			}
+			if ("com.android.providers.downloads.documents".equals(uri.getAuthority()) && split[0].matches("\\d+")) {
+				return getPathFromUri(context, ContentUris.withAppendedId(
+						Uri.parse("content://downloads/public_downloads"), Long.parseLong(split[0])));
+			}
+			if (!"image".equals(split[0]) && !"video".equals(split[0])) {
+				return null;
+			}
 			uri = "video".equals(split[0]) ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
 					: MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 			selection = MediaStore.MediaColumns._ID + "=?";
@@ -453,12 +487,17 @@ public class ToastUtil {
 		new Thread() {
 			@Override
 			public void run() {
+				InputStream in = null;
+				OutputStream out = null;
 				try {
 					HttpResponse response = new DefaultHttpClient().execute(new HttpGet(url));
+					if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+						return;
+					}
 					File file = new File(path);
 					file.getParentFile().mkdirs();
-					InputStream in = response.getEntity().getContent();
-					OutputStream out = new FileOutputStream(file);
+					in = response.getEntity().getContent();
+					out = new FileOutputStream(file);
 					byte[] buf = new byte[4096];
 					int n;
 					while ((n = in.read(buf)) > 0) {
@@ -469,6 +508,10 @@ public class ToastUtil {
 					writeTextFile(path + ".url", url);
 				} catch (Exception e) {
 					e.printStackTrace();
+					new File(path).delete();
+				} finally {
+					closeQuietly(out);
+					closeQuietly(in);
 				}
 			}
 		}.start();
