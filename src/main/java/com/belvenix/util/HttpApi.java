@@ -1,5 +1,6 @@
 package com.belvenix.util;
 
+import android.net.Uri;
 import android.util.Log;
 
 import com.belvenix.crypto.Encryptor;
@@ -155,7 +156,7 @@ public class HttpApi {
 	
 	public static String buildProfileUrl(String uid, String userName) {
 		
-		return "http://forum.example/plugin.php?id=cutv_plate&uid=" + uid + "&username=" + userName;
+		return "http://forum.example/plugin.php?id=cutv_plate&uid=" + uid + "&username=" + Uri.encode(userName);
 	}
 	
 	public static String postRequestRetry(String url)
