@@ -11,6 +11,7 @@ class UploadCancelListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
+		task.cancel(true);
 		task.progressDialog.dismiss();
 	}
 	
