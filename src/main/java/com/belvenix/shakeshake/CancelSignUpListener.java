@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 		
 		public void onClick(DialogInterface dialoginterface, int i)
 		{
+			task.cancel(true);
 			task.progressDialog.dismiss();
 		}
 
