@@ -12,6 +12,7 @@ class CancelVideoListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
+		task.cancel(true);
 		task.progressDialog.dismiss();
 	}
 
