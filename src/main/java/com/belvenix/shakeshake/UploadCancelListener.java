@@ -12,7 +12,7 @@ DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// TODO 尚未实现取消上传操作
+		uploadTask.cancel(true);
 		uploadTask.progressDialog.dismiss();
 	}
 }
