@@ -11,7 +11,7 @@ class UploadCancelListener4 implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Only closes the progress dialog; the upload task keeps running.
+		task.cancel(true);
 		task.dialog.dismiss();
 	}
 }
