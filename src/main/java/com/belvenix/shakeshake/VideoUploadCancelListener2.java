@@ -14,6 +14,7 @@ class VideoUploadCancelListener2 implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
+		task.cancel(true);
 		task.progressDialog.dismiss();
 	}
 }
