@@ -96,6 +96,8 @@ class VideoUploadTask extends AsyncTask {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		
 		return scontent;
