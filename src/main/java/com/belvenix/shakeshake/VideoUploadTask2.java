@@ -116,6 +116,8 @@ class VideoUploadTask2 extends AsyncTask<String, Integer, String> {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return scontent;
 	}
