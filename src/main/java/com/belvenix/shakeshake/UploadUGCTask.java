@@ -116,8 +116,8 @@ class UploadUGCTask extends AsyncTask<String, Integer, String> {
 			activity.cleanUp();
 			activity.finish();
 		} else if (activity.uploadResponse != null) {
-			ToastUtil.showToast(activity,
-					activity.uploadResponse.message);
+			ToastUtil.showToast(activity, activity.uploadResponse.message != null
+					? activity.uploadResponse.message : "报料上传失败！");
 		}
 	}
 
