@@ -197,7 +197,8 @@ class UploadUgcTask extends AsyncTask<String, Integer, String> {
 				|| !"ok".equals(activity.uploadResponse.status)) {
 			if (activity.uploadResponse != null) {
 				// 提示信息
-				ToastUtil.showToast(activity, activity.uploadResponse.message);
+				ToastUtil.showToast(activity, activity.uploadResponse.message != null
+						? activity.uploadResponse.message : "报料上传失败！");
 			}
 			return;
 		}
