@@ -102,6 +102,21 @@ public class ShowTest {
 	}
 
 	@Test
+	public void dialectSignUpWhosePhotoIsGoneSaysItFailedAndStaysOpen() throws Exception {
+		Phone p = phone(true);
+		openDialectForm(p);
+		p.tap("添加照片");
+		p.tap("手机相册");
+		p.pick(picture().getPath());
+		AccountTest.fill(p, "editTextTrueName", "李方言", "ev_age", "28", "et_job", "教师", "et_address", "长沙", "et_fangyan", "长沙话",
+				"et_introduceself", "爱说方言", "et_specialty", "讲故事");
+		for (File f : new File(((YueCeActivity) p.activity()).photoDir).listFiles())
+			f.delete();
+		String s = p.tap("提交报名");
+		assertTrue(s, s.contains("toast: 报名失败！") && !s.contains("closed"));
+	}
+
+	@Test
 	public void dialectDraftIsOfferedBackFieldByField() throws Exception {
 		Phone p = phone(true);
 		openDialectForm(p);
