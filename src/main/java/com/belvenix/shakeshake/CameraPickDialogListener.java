@@ -37,7 +37,7 @@ class CameraPickDialogListener implements DialogInterface.OnClickListener {
 			activity.startActivityForResult(intent, activity.albumPickRequest);
 		} else if (which == 1) {
 			Intent in1 = new Intent(Intent.ACTION_PICK, null);
-			in1.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+			in1.setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
 					"video/*");
 			activity.startActivityForResult(in1, activity.recordVideoRequest);
 		}
