@@ -42,7 +42,7 @@ class VideoSourceChooserListener implements DialogInterface.OnClickListener
 		else if (which == 1) //for video
 		{
 			Intent intent = new Intent("android.intent.action.PICK", null);
-			intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,"video/*");
+			intent.setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,"video/*");
 			activity.startActivityForResult(intent, activity.videoRequestCode);
 		}
 	}
