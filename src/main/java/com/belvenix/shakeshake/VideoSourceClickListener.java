@@ -38,7 +38,7 @@ class VideoSourceClickListener implements DialogInterface.OnClickListener {
 					} else if (index == 1) {
 						Intent intent = new Intent(Intent.ACTION_PICK, null);
 						intent.setDataAndType(
-								MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+								MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
 								"video/*");
 						activity.startActivityForResult(intent,
 								activity.albumPickRequest);
