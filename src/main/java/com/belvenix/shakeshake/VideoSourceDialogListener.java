@@ -30,7 +30,7 @@ class VideoSourceDialogListener implements DialogInterface.OnClickListener {
             activity.startActivityForResult(intent, activity.requestCodePick);
         } else if(which == 1) {
             Intent intent = new Intent(Intent.ACTION_PICK, null);
-            intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "video/*");
+            intent.setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*");
             activity.startActivityForResult(intent, activity.requestCodeCapture);
         }
     }
