@@ -126,9 +126,14 @@ public class BaomingActivity_V1 extends SwipeBackActivity implements
 		// Returns the DATA column of the first row the query on uri gives.
 		String[] proj = { MediaStore.Images.Media.DATA };
 		Cursor actualimagecursor = managedQuery(uri, proj, null, null, null);
+		if (actualimagecursor == null) {
+			return null;
+		}
 		int actual_image_column_index = actualimagecursor
-				.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		actualimagecursor.moveToFirst();
+				.getColumnIndex(MediaStore.Images.Media.DATA);
+		if (actual_image_column_index < 0 || !actualimagecursor.moveToFirst()) {
+			return null;
+		}
 		String img_path = actualimagecursor
 				.getString(actual_image_column_index);
 		return img_path;
