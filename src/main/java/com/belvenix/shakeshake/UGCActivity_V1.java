@@ -425,9 +425,14 @@ public class UGCActivity_V1 extends a implements
 	/**根据Uri获取文件路径*/
 	private String getPathFromUri(Uri uri) {
 		Cursor cursor = this.managedQuery(uri, new String[] {"_data"}, null, null, null);
-		int columnIndex = cursor.getColumnIndexOrThrow("_data"); // MediaStore.Images.Media.DATA
+		if (cursor == null) {
+			return null;
+		}
+		int columnIndex = cursor.getColumnIndex("_data"); // MediaStore.Images.Media.DATA
 		// The cursor starts before the first row, so it must be moved before reading.
-		cursor.moveToFirst(); // 非常重要，否则会报错
+		if (columnIndex < 0 || !cursor.moveToFirst()) { // 非常重要，否则会报错
+			return null;
+		}
 		return cursor.getString(columnIndex);
 	}
 
