@@ -155,9 +155,13 @@ public class CommentActivity_V1 extends me.imid.swipebacklayout.lib.a.a implemen
 		String path = null;
 		// Uri对象中并没有直接含有文件的path
 		Cursor cursor = managedQuery(contentUri, new String[] { MediaStore.Video.Media.DATA }, null, null, null);
-		int column_index = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
-		cursor.moveToFirst();
-		path = cursor.getString(column_index);
+		if (cursor == null) {
+			return null;
+		}
+		int column_index = cursor.getColumnIndex(MediaStore.Video.Media.DATA);
+		if (column_index >= 0 && cursor.moveToFirst()) {
+			path = cursor.getString(column_index);
+		}
 
 		return path;
 	}
