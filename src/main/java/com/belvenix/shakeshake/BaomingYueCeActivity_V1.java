@@ -458,10 +458,14 @@ public class BaomingYueCeActivity_V1 extends me.imid.swipebacklayout.lib.a.a
 	
 	/**
 	 * Returns true as soon as any stored draft field is non-empty. ugcDir is checked only when all
-	 * of them are empty, and an ugcDir that is missing or has no entries means no draft. The job
-	 * value is not part of this check. As a side effect, the fields read here are assigned.
+	 * of them are empty, and an ugcDir that is missing or has no entries means no draft. As a
+	 * side effect, the fields read here are assigned.
 	 */
 	public boolean hasSavedDraft() {
+		job = AppPrefs.getZhiye(BaomingYueCeActivity_V1.this, userId);
+		if(null != job && !"".equals(job)) {
+			return true;
+		}
 		boolean rs = true;
 		introduction = AppPrefs.getIntroduction(BaomingYueCeActivity_V1.this, userId);
 		if(null == introduction || "".equals(introduction)) {
