@@ -252,6 +252,30 @@ public class ShowTest {
 	}
 
 	@Test
+	public void singingFormTakesOneRecordingAndPicksFromTheVideos() throws Exception {
+		Phone p = form("BaomingXingFuLHCActivity");
+		ShowsAndReportsTest.record(p, "添加语音");
+		String s = p.tap("添加语音");
+		assertTrue(s, s.contains("toast: 报名语音最多上传1段！") && !s.contains("opened"));
+		p.tap("添加视频");
+		p.tap("知道了");
+		p.tap("手机视频");
+		s = p.screen();
+		assertTrue(s, s.contains("android.intent.action.PICK content://media/external/video/media type video/*"));
+	}
+
+	@Test
+	public void singingFormDraftBringsBackTheVideoTitle() throws Exception {
+		Phone p = form("BaomingXingFuLHCActivity");
+		p.type("et_videotitle", "山歌");
+		p.back();
+		p.start("BaomingXingFuLHCActivity");
+		p.tap("是");
+		String s = p.screen();
+		assertTrue(s, s.contains("et_videotitle EditText \"山歌\""));
+	}
+
+	@Test
 	public void dialectFormRemovesEachKindAndTakesOneVideo() throws Exception {
 		Phone p = form("BaomingYueCeActivity_V1");
 		AccountTest.fill(p, "editTextTrueName", "罗小军", "ev_age", "41", "et_job", "教师", "et_address", "湘潭", "et_introduceself", "爱讲古",
