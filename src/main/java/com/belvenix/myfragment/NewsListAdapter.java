@@ -27,9 +27,8 @@ public class NewsListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // Always ten rows. Rows past the end of the list keep whatever the inflated or recycled
-        // view already shows.
-        return 10;
+        // One row per news item in this category.
+        return fragment.newsLists.get(index).size();
     }
 
     @Override
@@ -54,7 +53,7 @@ public class NewsListAdapter extends BaseAdapter {
         } else {
             holder = (NewsViewHolder) convertView.getTag();
         }
-        // Guards rows beyond the list size, since the count is fixed at ten.
+        // Guards rows beyond the list size.
         if (fragment.newsLists.get(index).size() > position) {
             fragment.cacheHelper.showImage((fragment.newsLists.get(index)).get(position).img, holder.image);
             holder.title.setText(fragment.newsLists.get(index).get(position).title);
