@@ -25,10 +25,10 @@ public class VideoListAdapter extends BaseAdapter {
 		this.position = position;
 	}
 
-	// always ten rows; rows beyond the loaded items stay unfilled
+	// one row per loaded item
 	@Override
 	public int getCount() {
-		return 10;
+		return activity.listOfLists.get(this.position).size();
 	}
 
 	@Override
