@@ -22,9 +22,8 @@ public class VideoListAdapter2 extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		// Always ten rows, however many items the tab holds. getView fills only the rows that have
-		// an item.
-		return 10 ;
+		// One row per item in this tab.
+		return activity.tabLists.get(tabIndex).size();
 	}
 
 	@Override
