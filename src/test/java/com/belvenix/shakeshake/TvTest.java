@@ -59,6 +59,14 @@ public class TvTest {
 	}
 
 	@Test
+	public void tvHomeNewsTabListsOnlyItsNews() throws Exception {
+		Phone p = phone();
+		p.start("WatchJSActivity");
+		String s = p.screen();
+		assertTrue(s, s.contains("ListView (3 rows)") && s.contains("[2] 经视新闻")); // 新闻 holds three, no blank rows
+	}
+
+	@Test
 	public void liveTvAndRadioPlayFromSignedAddresses() throws Exception {
 		Phone p = phone();
 		p.start("MoreLiveActivity");
