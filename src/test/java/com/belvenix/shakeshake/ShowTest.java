@@ -186,6 +186,14 @@ public class ShowTest {
 		portal("YueCeYKXActivity", "湘潭话", "湘潭话讲古", 34, "http://yao.tvapp.example/peopleservice/huodong/show.php?pid=3", "BaomingYueCeActivity_V1");
 	}
 
+	@Test
+	public void dialectPortalTabListsOnlyItsVideos() throws Exception {
+		Phone p = phone(false);
+		p.start("YueCeYKXActivity");
+		String s = p.screen();
+		assertTrue(s, s.contains("ListView (2 rows)") && s.contains("[1] 方言绕口令")); // 长沙话 holds two, no blank rows
+	}
+
 	/** Opens a sign-up form of lisi with no draft (the shared draft folder emptied). */
 	static Phone form(String screen) throws Exception {
 		Phone p = phone(true);
