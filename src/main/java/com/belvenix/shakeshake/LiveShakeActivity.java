@@ -126,6 +126,7 @@ public class LiveShakeActivity extends me.imid.swipebacklayout.lib.a.a implement
         try {
             AssetFileDescriptor descriptor = assetManager.openFd("shake.mp3");
             soundId = soundPool.load(descriptor, 1);
+            descriptor.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
