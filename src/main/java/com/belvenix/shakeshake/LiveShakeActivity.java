@@ -245,6 +245,9 @@ public class LiveShakeActivity extends me.imid.swipebacklayout.lib.a.a implement
         super.onPause();
         StatService.onPause(this);
         com.tencent.b.g.b(this);
+        if (shakeDetector != null) {
+            shakeDetector.unregister();
+        }
         paused = true;
     }
 
