@@ -143,6 +143,7 @@ public class AdvertisementShakeActivity extends me.imid.swipebacklayout.lib.a.a 
 		super.onPause();
 		StatService.onPause(this);
 		com.tencent.b.g.b(this);
+		shakeDetector.unregister();
 		isStopped = shaking = true;
 	}
 
