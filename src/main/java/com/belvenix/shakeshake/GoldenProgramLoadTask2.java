@@ -111,7 +111,7 @@ class GoldenProgramLoadTask2 extends AsyncTask
                         activity.banners.add(imageview);
                         i2++;
                     }
-                    if (activity.recommendNews.length > 1)
+                    if (activity.recommendNews.length > 1 && !activity.isFinishing())
                         activity.startAutoScroll();
                 }
                 activity.pagerAdapter.notifyDataSetChanged();
