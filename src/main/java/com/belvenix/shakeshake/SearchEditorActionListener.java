@@ -25,6 +25,9 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
         // actions, hence the check.
         if (actionId == EditorInfo.IME_ACTION_SEARCH
                 || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+        	if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+        		return true;
+        	}
         	activity.searchText = activity.searchEdit.getText().toString().trim();
         	// After trim, whitespace-only input counts as empty: a toast is shown, the icon
         	// shakes, and no search runs.
