@@ -22,6 +22,9 @@ class SearchEditorActionListener2 implements TextView.OnEditorActionListener {
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		// event is null for soft-keyboard actions, so it is checked before getKeyCode.
 		if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+			if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+				return true;
+			}
 			// search button or enter key, both
 			activity.searchString = activity.searchEdit.getText().toString().trim();
 			// Because of the trim, input of spaces alone counts as empty and triggers the shake.
