@@ -25,7 +25,7 @@ class BuyCountTextWatcher implements android.text.TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		if (s.length() > 0) {
-			activity.count = Long.valueOf(s.toString());
+			activity.count = s.length() > String.valueOf(Integer.MAX_VALUE).length() ? Integer.MAX_VALUE : Long.valueOf(s.toString());
 			
 			String maxPerUserStr = activity.maxPerUser + "";
 			
