@@ -26,7 +26,9 @@ public class ProgressWebViewClient extends WebViewClient {
 	@Override  
     public void onPageFinished(WebView view, String url) {  
         super.onPageFinished(view, url);  
-        progressDialog.dismiss();     
+        if (progressDialog != null) {
+        	progressDialog.dismiss();
+        }
     }  
 	@Override  
     public void onPageStarted(WebView view, String url, Bitmap favicon) {  
