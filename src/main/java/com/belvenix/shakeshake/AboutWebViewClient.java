@@ -25,7 +25,9 @@ public class AboutWebViewClient  extends WebViewClient{
 	@Override
 	public void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
-		loadingDialog.dismiss();
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
+		}
 	}
 	
 	@Override
