@@ -74,6 +74,19 @@ public class GamesTest {
 	}
 
 	@Test
+	public void shakeIsNotSensedWhileAnotherScreenIsOnTop() throws Exception {
+		Phone p = phone();
+		AppPrefs.setShakeVoice(RuntimeEnvironment.getApplication(), true);
+		p.start("ShakeActivity");
+		p.start("LoginActivity");
+		String s = shake(p);
+		assertFalse(s, s.contains("the phone's speaker plays"));
+		p.back();
+		s = shake(p);
+		assertTrue(s, s.contains("the phone's speaker plays sound") && s.contains("toast: 请先登录才能参与摇积分！"));
+	}
+
+	@Test
 	public void liveShakeTakesTheLuckyNumberAndRecordsThePrizes() throws Exception {
 		Phone p = phone();
 		signUp(p);
