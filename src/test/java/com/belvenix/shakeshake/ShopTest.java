@@ -242,4 +242,18 @@ public class ShopTest {
 		p.tap("立即购买");
 		assertEquals(credits + 98, number(p.screen(), "可用(\\d+)积分")); // what was deducted came back on cancelling
 	}
+
+	@Test
+	public void pointsLongerThanALongAreCappedToWhatTheDealTakes() throws Exception {
+		Phone p = phone();
+		login(p, "zhangsan", "123456");
+		p.start("GrouponActivity");
+		p.tap("经视定制保温杯");
+		p.tap("500ml");
+		p.tap("立即购买");
+		int deduct = Math.min(100, number(p.screen(), "可用(\\d+)积分"));
+		p.type("editTextUseScore", "123456789012345678901");
+		String s = p.screen();
+		assertTrue(s, s.contains("editTextUseScore EditText \"" + deduct + "\""));
+	}
 }
