@@ -165,12 +165,12 @@ public class HttpApi {
 		
 		// 10次尝试
 		for (int k = 0; k < 10; k++){
+        HttpClient client = new DefaultHttpClient();
         try
         {
         	Log.i("WAPIUtil", k + " ---url == " + url);
         	
             HttpPost httpRequest = new HttpPost(url);
-            HttpClient client = new DefaultHttpClient();
             // 准备请求参数
             MultipartEntity params = new MultipartEntity();
             // 设置连接超时时间
@@ -200,6 +200,10 @@ public class HttpApi {
         	Log.e("WAPIUtil", "postParam异常!");
             e.printStackTrace();
         }
+        finally
+        {
+        	client.getConnectionManager().shutdown();
+        }
 		}
         
         return null;
@@ -209,10 +213,10 @@ public class HttpApi {
 		
 		String scontent = null; 
 		
+        HttpClient client = new DefaultHttpClient();
         try
         {
             HttpPost httpRequest = new HttpPost(url);
-            HttpClient client = new DefaultHttpClient();
             // 准备请求参数
             MultipartEntity params = new MultipartEntity();
             // 设置连接超时时间
@@ -245,6 +249,10 @@ public class HttpApi {
         	Log.e("WAPIUtil", "postParam异常!");
             e.printStackTrace();
         }
+        finally
+        {
+        	client.getConnectionManager().shutdown();
+        }
         
         return null;
 	}
@@ -257,6 +265,8 @@ public class HttpApi {
 		int k = 0;
 		while (k < 6)
 		{
+			HttpClient client = new DefaultHttpClient();
+			
 	        try
 	        {
 	        	Encryptor encryptor = new Encryptor("YOUR_ENCRYPTION_KEY");
@@ -266,7 +276,6 @@ public class HttpApi {
 	    		Log.i("WAPIUtil", "qParam == " + qParam + " --encryptQParam == " + encryptQParam);
 	    		
 	            HttpPost httpRequest = new HttpPost(url);
-	            HttpClient client = new DefaultHttpClient();
 	            // 准备请求参数
 	            MultipartEntity params = new MultipartEntity();
 	            // 设置连接超时时间
@@ -300,6 +309,10 @@ public class HttpApi {
 	        {
 	        	Log.e("WAPIUtil", "postParam异常!");
 	            e.printStackTrace();
+	        }
+	        finally
+	        {
+	        	client.getConnectionManager().shutdown();
 	        }
 	        
 	        k++;
