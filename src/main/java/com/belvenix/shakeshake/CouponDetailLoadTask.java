@@ -42,11 +42,10 @@ class CouponDetailLoadTask extends AsyncTask<Void, Void, Void> {
 				activity.stockView.setText("(库存" + activity.detailResponse.data.has_count + ")");
 				activity.stockViewBottom.setText("(库存" + activity.detailResponse.data.has_count + ")");
 				activity.priceView.setText(activity.detailResponse.data.price + "元");
-				// setFlags replaces every paint flag with strike-through, so the original price is
-				// shown crossed out.
-				activity.priceView.getPaint().setFlags (Paint.STRIKE_THRU_TEXT_FLAG);
+				// Strike-through is added to the paint flags, so the original price is shown crossed out.
+				activity.priceView.setPaintFlags(activity.priceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 				activity.priceViewBottom.setText(activity.detailResponse.data.price + "元");
-				activity.priceViewBottom.getPaint().setFlags (Paint.STRIKE_THRU_TEXT_FLAG);
+				activity.priceViewBottom.setPaintFlags(activity.priceViewBottom.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 				
 				// Formats in the device's default time zone.
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"); 
