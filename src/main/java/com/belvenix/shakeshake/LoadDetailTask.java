@@ -52,7 +52,7 @@ class LoadDetailTask extends AsyncTask<Object, Void, Void> {
 				activity.loadingHelper.showImage(activity.response.data.default_image, activity.topImageView);
 				activity.nameView.setText(activity.response.data.goods_name);
 				activity.priceView.setText("\u00a5" + activity.response.data.price);
-				activity.priceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+				activity.priceView.setPaintFlags(activity.priceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 				activity.saleView.setText("已售" + activity.response.data.ordercount);
 				activity.scoreView.setText(activity.response.data.credits);
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
