@@ -109,9 +109,12 @@ class ImageDownloadTask extends AsyncTask<String, Void, Drawable> {
 			file.createNewFile();
 			BufferedOutputStream bos = new BufferedOutputStream(
 					new FileOutputStream(file));
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
-			bos.flush();
-			bos.close();
+			try {
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
+				bos.flush();
+			} finally {
+				bos.close();
+			}
 			drawable = Drawable.createFromPath(path);
 		} catch (Exception e) {
 			e.printStackTrace();
