@@ -22,6 +22,11 @@ public class HttpApiTest {
 		public int num;
 	}
 
+	public static class Flags {
+		public boolean on;
+		public boolean off;
+	}
+
 	public static class Reply {
 		public String status;
 		public String message;
@@ -61,5 +66,12 @@ public class HttpApiTest {
 		Reply empty = (Reply) HttpApi.fillObjectFromJson(new Reply(), "[1,2]");
 		assertNull(empty.status);
 		assertNull(HttpApi.fillObjectFromJson(null, "{}"));
+	}
+
+	@Test
+	public void fillsBooleanFields() {
+		Flags flags = (Flags) HttpApi.fillObjectFromJson(new Flags(), "{\"on\":true,\"off\":false}");
+		assertEquals(true, flags.on);
+		assertEquals(false, flags.off);
 	}
 }
