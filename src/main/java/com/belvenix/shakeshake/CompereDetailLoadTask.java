@@ -12,6 +12,7 @@ import java.util.Arrays;
 
 class CompereDetailLoadTask extends AsyncTask<Object, Object, Void> {
     final CompereDetailActivity activity;
+    private CompereDetailResponse previousResponse;
 
     CompereDetailLoadTask(CompereDetailActivity pActivity) {
         activity = pActivity;
@@ -41,15 +42,24 @@ class CompereDetailLoadTask extends AsyncTask<Object, Object, Void> {
             } else {
                 activity.listView.removeFooterView(activity.footerView);
             }
-        } else if (activity.detailResponse != null
-                && "no".equals(activity.detailResponse.status)) {
-            ToastUtil.showToast(activity, activity.detailResponse.message);
+        } else {
+            if (activity.detailResponse != null
+                    && "no".equals(activity.detailResponse.status)) {
+                ToastUtil.showToast(activity, activity.detailResponse.message);
+            }
+            if (activity.pageIndex > 1) {
+                activity.pageIndex--;
+            }
+            if (previousResponse != null) {
+                activity.detailResponse = previousResponse;
+            }
         }
     }
 
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
+        previousResponse = activity.detailResponse;
         activity.detailResponse = new CompereDetailResponse();
     }
 
