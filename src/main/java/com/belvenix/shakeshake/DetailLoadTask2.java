@@ -15,6 +15,7 @@ import java.util.Arrays;
 class DetailLoadTask2 extends AsyncTask<Void, Void, Void> {
 
 	final MyShowDetailActivity activity;
+	private MyShowCommentListResponse previousResponse;
 	Dialog progressDialog = null;
 
 	DetailLoadTask2(MyShowDetailActivity activity) {
@@ -57,9 +58,17 @@ class DetailLoadTask2 extends AsyncTask<Void, Void, Void> {
 			} else {
 				activity.listView.removeFooterView(activity.footerView);
 			}
-		} else if (activity.commentResponse != null
-				&& "no".equals(activity.commentResponse.status)) {
-			ToastUtil.show(activity, activity.commentResponse.message);
+		} else {
+			if (activity.commentResponse != null
+					&& "no".equals(activity.commentResponse.status)) {
+				ToastUtil.show(activity, activity.commentResponse.message);
+			}
+			if (activity.page > 1) {
+				activity.page--;
+			}
+			if (previousResponse != null) {
+				activity.commentResponse = previousResponse;
+			}
 		}
 
 		activity.listView.setVisibility(View.VISIBLE);
@@ -79,6 +88,7 @@ class DetailLoadTask2 extends AsyncTask<Void, Void, Void> {
 	protected void onPreExecute() {
 		super.onPreExecute();
 
+		previousResponse = activity.commentResponse;
 		activity.commentResponse = new MyShowCommentListResponse();
 
 		// Only the first load shows a dialog, and later pages rely on the list footer instead.
