@@ -11,6 +11,7 @@ import java.util.Arrays;
 
 class CompereHostListTask extends AsyncTask<Object, Object, Void> {
     final CompereActivity activity;
+    private CompereInfoResponse_V1 previousResponse;
 
     CompereHostListTask(CompereActivity pActivity) {
         activity = pActivity;
@@ -39,15 +40,24 @@ class CompereHostListTask extends AsyncTask<Object, Object, Void> {
             } else {
                 activity.listView.removeFooterView(activity.footerView);
             }
-        } else if (activity.infoResponse != null
-                && "no".equals(activity.infoResponse.status)) {
-            ToastUtil.showToast(activity, activity.infoResponse.message);
+        } else {
+            if (activity.infoResponse != null
+                    && "no".equals(activity.infoResponse.status)) {
+                ToastUtil.showToast(activity, activity.infoResponse.message);
+            }
+            if (activity.pageIndex > 1) {
+                activity.pageIndex--;
+            }
+            if (previousResponse != null) {
+                activity.infoResponse = previousResponse;
+            }
         }
     }
 
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
+        previousResponse = activity.infoResponse;
         activity.infoResponse = new CompereInfoResponse_V1();
     }
 
