@@ -11,6 +11,7 @@ import java.util.Arrays;
 
 class CompereTieCommentLoadTask extends AsyncTask<Object, Object, Void> {
     final CompereTieDetailActivity activity;
+    private MicroCommunityDetailResponse previousResponse;
 
     CompereTieCommentLoadTask(CompereTieDetailActivity pActivity) {
         activity = pActivity;
@@ -40,15 +41,24 @@ class CompereTieCommentLoadTask extends AsyncTask<Object, Object, Void> {
             } else {
                 activity.listView.removeFooterView(activity.footerView);
             }
-        } else if (activity.detailResponse != null
-                && "no".equals(activity.detailResponse.status)) {
-            ToastUtil.showToast(activity, activity.detailResponse.message);
+        } else {
+            if (activity.detailResponse != null
+                    && "no".equals(activity.detailResponse.status)) {
+                ToastUtil.showToast(activity, activity.detailResponse.message);
+            }
+            if (activity.pageIndex > 1) {
+                activity.pageIndex--;
+            }
+            if (previousResponse != null) {
+                activity.detailResponse = previousResponse;
+            }
         }
     }
 
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
+        previousResponse = activity.detailResponse;
         activity.detailResponse = new MicroCommunityDetailResponse();
     }
 
