@@ -14,6 +14,7 @@ import java.util.Arrays;
  */
 class CouponListPageLoadTask extends AsyncTask<Void, Void, Void> {
 	final CouponListActivity activity;
+	private CouponListResponse previousResponse;
 
 	CouponListPageLoadTask(CouponListActivity activity) {
 		this.activity = activity;
@@ -48,8 +49,16 @@ class CouponListPageLoadTask extends AsyncTask<Void, Void, Void> {
 			} else {
 				activity.listView.removeFooterView(activity.footerView);
 			}
-		} else if (activity.response != null && "no".equals(activity.response.status)) {
-			ToastUtil.showToast(activity, activity.response.message);
+		} else {
+			if (activity.response != null && "no".equals(activity.response.status)) {
+				ToastUtil.showToast(activity, activity.response.message);
+			}
+			if (activity.page > 1) {
+				activity.page--;
+			}
+			if (previousResponse != null) {
+				activity.response = previousResponse;
+			}
 		}
 	}
 	
@@ -67,6 +76,7 @@ class CouponListPageLoadTask extends AsyncTask<Void, Void, Void> {
 	protected void onPreExecute() {
 		super.onPreExecute();
 		// A fresh response each run, so an earlier page's fields are not reread.
+		previousResponse = activity.response;
 		activity.response = new CouponListResponse();
 	}
 }
