@@ -14,6 +14,7 @@ import java.util.Arrays;
  */
 class CouponListLoadTask2 extends AsyncTask<Object, Void, Void> {
 	final CouponListActivity_V1 activity;
+	private CouponListResponse previousResponse;
 
 	CouponListLoadTask2(CouponListActivity_V1 activity) {
 		super();
@@ -48,14 +49,23 @@ class CouponListLoadTask2 extends AsyncTask<Object, Void, Void> {
 				activity.couponList.addAll(Arrays.asList(activity.response.data));
 				activity.adapter.notifyDataSetChanged();
 			}
-		} else if (activity.response != null && "no".equals(activity.response.status)) {
-			ToastUtil.showToast(activity, activity.response.message);
+		} else {
+			if (activity.response != null && "no".equals(activity.response.status)) {
+				ToastUtil.showToast(activity, activity.response.message);
+			}
+			if (activity.page > 1) {
+				activity.page--;
+			}
+			if (previousResponse != null) {
+				activity.response = previousResponse;
+			}
 		}	
 	}
 
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
+		previousResponse = activity.response;
 		activity.response = new CouponListResponse();
 	}
 
