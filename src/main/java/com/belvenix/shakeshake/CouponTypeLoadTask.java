@@ -14,6 +14,7 @@ import java.util.Arrays;
  */
 class CouponTypeLoadTask extends AsyncTask<Object, Void, Void> {
 	final CouponTypeListActivity activity;
+	private CouponListResponse previousResponse;
 
 	CouponTypeLoadTask(CouponTypeListActivity activity) {
 		super();
@@ -55,14 +56,23 @@ class CouponTypeLoadTask extends AsyncTask<Object, Void, Void> {
 				activity.couponList.addAll(Arrays.asList(activity.response.data));
 				activity.adapter.notifyDataSetChanged();
 			}
-		} else if (activity.response != null && "no".equals(activity.response.status)) {
-			ToastUtil.showToast(activity, activity.response.message);
+		} else {
+			if (activity.response != null && "no".equals(activity.response.status)) {
+				ToastUtil.showToast(activity, activity.response.message);
+			}
+			if (activity.page > 1) {
+				activity.page--;
+			}
+			if (previousResponse != null) {
+				activity.response = previousResponse;
+			}
 		}	
 	}
 
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
+		previousResponse = activity.response;
 		activity.response = new CouponListResponse();
 	}
 
