@@ -16,6 +16,7 @@ import java.util.Arrays;
 class DemandListPageTask extends AsyncTask<Object, Void, Void> {
 
 	final DemandListActivity activity;
+	private DemandListResponse previousResponse;
 
 	DemandListPageTask(DemandListActivity a) {
 		activity = a;
@@ -24,6 +25,7 @@ class DemandListPageTask extends AsyncTask<Object, Void, Void> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
+		previousResponse = activity.response;
 		activity.response = new DemandListResponse();
 	}
 
@@ -55,9 +57,17 @@ class DemandListPageTask extends AsyncTask<Object, Void, Void> {
 						.asList(activity.response.data));
 				activity.adapter.notifyDataSetChanged();
 			}
-		} else if (activity.response != null
-				&& "no".equals(activity.response.status)) {
-			ToastUtil.showToast(activity, activity.response.message);
+		} else {
+			if (activity.response != null
+					&& "no".equals(activity.response.status)) {
+				ToastUtil.showToast(activity, activity.response.message);
+			}
+			if (activity.page > 1) {
+				activity.page--;
+			}
+			if (previousResponse != null) {
+				activity.response = previousResponse;
+			}
 		}
 	}
 
