@@ -16,6 +16,7 @@ import java.util.Arrays;
 class CommentLoadTask extends AsyncTask<Object, Object, Void> {
 
 	final CompereTieDetailActivity_V1 activity;
+	private MicroCommunityDetailResponse previousResponse;
 	
 	CommentLoadTask(CompereTieDetailActivity_V1 activity) {
 		this.activity = activity;
@@ -34,6 +35,7 @@ class CommentLoadTask extends AsyncTask<Object, Object, Void> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
+		previousResponse = activity.detailResponse;
 		activity.detailResponse = new MicroCommunityDetailResponse();
 	}
 
@@ -60,8 +62,16 @@ class CommentLoadTask extends AsyncTask<Object, Object, Void> {
 			} else {
 				activity.listView.removeFooterView(activity.footerView);
 			}
-		} else if (activity.detailResponse != null && "no".equals(activity.detailResponse.status)) {
-			ToastUtil.showToast(activity, activity.detailResponse.message);
+		} else {
+			if (activity.detailResponse != null && "no".equals(activity.detailResponse.status)) {
+				ToastUtil.showToast(activity, activity.detailResponse.message);
+			}
+			if (activity.page > 1) {
+				activity.page--;
+			}
+			if (previousResponse != null) {
+				activity.detailResponse = previousResponse;
+			}
 		}
 	}
 
