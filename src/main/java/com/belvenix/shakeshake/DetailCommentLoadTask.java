@@ -13,6 +13,7 @@ import java.util.Arrays;
 
 class DetailCommentLoadTask extends AsyncTask<Object, Void, Void> {
 	final MyShowDetailActivity_V1 activity;
+	private MyShowCommentListResponse previousResponse;
 	Dialog progressDialog = null;
 
 	DetailCommentLoadTask(MyShowDetailActivity_V1 activity) {
@@ -22,6 +23,7 @@ class DetailCommentLoadTask extends AsyncTask<Object, Void, Void> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
+		previousResponse = activity.commentListResponse;
 		activity.commentListResponse = new MyShowCommentListResponse();
 		if (activity.loaded) {
 			activity.loaded = false;
@@ -57,9 +59,17 @@ class DetailCommentLoadTask extends AsyncTask<Object, Void, Void> {
 			} else {
 				activity.listView.removeFooterView(activity.footerView);
 			}
-		} else if (activity.commentListResponse != null
-				&& "no".equals(activity.commentListResponse.status)) {
-			ToastUtil.show(activity, activity.commentListResponse.message);
+		} else {
+			if (activity.commentListResponse != null
+					&& "no".equals(activity.commentListResponse.status)) {
+				ToastUtil.show(activity, activity.commentListResponse.message);
+			}
+			if (activity.commentPage > 1) {
+				activity.commentPage--;
+			}
+			if (previousResponse != null) {
+				activity.commentListResponse = previousResponse;
+			}
 		}
 		activity.listView.setVisibility(View.VISIBLE);
 	}
