@@ -11,6 +11,7 @@ import java.util.Arrays;
 
 class DetailLikeLoadTask extends AsyncTask<Object, Void, Void> {
 	final MyShowDetailActivity_V1 activity;
+	private MyShowLikeListResponse previousResponse;
 
 	DetailLikeLoadTask(MyShowDetailActivity_V1 activity) {
 		this.activity = activity;
@@ -19,6 +20,7 @@ class DetailLikeLoadTask extends AsyncTask<Object, Void, Void> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
+		previousResponse = activity.likeListResponse;
 		activity.likeListResponse = new MyShowLikeListResponse();
 	}
 
@@ -47,9 +49,17 @@ class DetailLikeLoadTask extends AsyncTask<Object, Void, Void> {
 			} else {
 				activity.listView.removeFooterView(activity.footerView);
 			}
-		} else if (activity.likeListResponse != null
-				&& "no".equals(activity.likeListResponse.status)) {
-			ToastUtil.show(activity, activity.likeListResponse.message);
+		} else {
+			if (activity.likeListResponse != null
+					&& "no".equals(activity.likeListResponse.status)) {
+				ToastUtil.show(activity, activity.likeListResponse.message);
+			}
+			if (activity.likePage > 1) {
+				activity.likePage--;
+			}
+			if (previousResponse != null) {
+				activity.likeListResponse = previousResponse;
+			}
 		}
 	}
 
