@@ -11,6 +11,7 @@ import java.util.Arrays;
 
 class ExchangeRecordLoadTask extends AsyncTask<Object, Void, Void> {
     final ExchangeRecordActivity activity;
+    private ExchangeRecordResponse_V1 previousResponse;
 
     ExchangeRecordLoadTask(ExchangeRecordActivity activity) {
         this.activity = activity;
@@ -19,6 +20,7 @@ class ExchangeRecordLoadTask extends AsyncTask<Object, Void, Void> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
+        previousResponse = activity.response;
         activity.response = new ExchangeRecordResponse_V1();
     }
 
@@ -52,8 +54,16 @@ class ExchangeRecordLoadTask extends AsyncTask<Object, Void, Void> {
             } else {
                 activity.listView.removeFooterView(activity.footerView);
             }
-        } else if(activity.response != null && "no".equals(activity.response.status)) {
-            ToastUtil.showToast(activity, activity.response.message);
+        } else {
+            if (activity.response != null && "no".equals(activity.response.status)) {
+                ToastUtil.showToast(activity, activity.response.message);
+            }
+            if (activity.page > 1) {
+                activity.page--;
+            }
+            if (previousResponse != null) {
+                activity.response = previousResponse;
+            }
         }
     }
 }
