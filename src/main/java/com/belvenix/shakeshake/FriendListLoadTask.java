@@ -12,6 +12,7 @@ import java.util.Arrays;
 class FriendListLoadTask extends AsyncTask<Object, Object, Void> {
 	
 	final MyFriendsActivity activity;
+	private MyFriendsResponse previousResponse;
 	
 	FriendListLoadTask(MyFriendsActivity activity) {
 		this.activity = activity;
@@ -20,6 +21,7 @@ class FriendListLoadTask extends AsyncTask<Object, Object, Void> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
+		previousResponse = activity.friendsResponse;
 		activity.friendsResponse = new MyFriendsResponse();
 	}
 	
@@ -49,8 +51,16 @@ class FriendListLoadTask extends AsyncTask<Object, Object, Void> {
 			} else {
 				activity.listView.removeFooterView(activity.footerView);
 			}
-		} else if (activity.friendsResponse != null && "no".equals(activity.friendsResponse.status)) {
-			ToastUtil.show(activity, activity.friendsResponse.message);
+		} else {
+			if (activity.friendsResponse != null && "no".equals(activity.friendsResponse.status)) {
+				ToastUtil.show(activity, activity.friendsResponse.message);
+			}
+			if (activity.pageIndex > 1) {
+				activity.pageIndex--;
+			}
+			if (previousResponse != null) {
+				activity.friendsResponse = previousResponse;
+			}
 		}
 		
 	}
