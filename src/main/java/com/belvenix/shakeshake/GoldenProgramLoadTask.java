@@ -11,6 +11,7 @@ import java.util.Arrays;
 
 class GoldenProgramLoadTask extends AsyncTask<Object, Void, Void> {
     final GoldenProgramActivity activity;
+    private GoldenProgramResponse previousResponse;
 
     GoldenProgramLoadTask(GoldenProgramActivity activity) {
         this.activity = activity;
@@ -19,6 +20,7 @@ class GoldenProgramLoadTask extends AsyncTask<Object, Void, Void> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
+        previousResponse = activity.response;
         activity.response = new GoldenProgramResponse();
     }
 
@@ -50,8 +52,16 @@ class GoldenProgramLoadTask extends AsyncTask<Object, Void, Void> {
             } else {
                 activity.listView.removeFooterView(activity.footerView);
             }
-        } else if(activity.response != null && "no".equals(activity.response.status)) {
-            ToastUtil.showToast(activity, activity.response.message);
+        } else {
+            if (activity.response != null && "no".equals(activity.response.status)) {
+                ToastUtil.showToast(activity, activity.response.message);
+            }
+            if (activity.page > 1) {
+                activity.page--;
+            }
+            if (previousResponse != null) {
+                activity.response = previousResponse;
+            }
         }
     }
 }
