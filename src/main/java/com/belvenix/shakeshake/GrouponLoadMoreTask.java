@@ -11,6 +11,7 @@ import java.util.Arrays;
 class GrouponLoadMoreTask extends AsyncTask<Object, Void, Void> {
 	
 	final GrouponActivity activity;
+	private GrouponListResponse previousResponse;
 
 	GrouponLoadMoreTask(GrouponActivity activity) {
 		this.activity = activity;
@@ -48,9 +49,17 @@ class GrouponLoadMoreTask extends AsyncTask<Object, Void, Void> {
 			}
 			
 		}
-		else if (activity.response != null &&
-				 "no".equals(activity.response.status)) {
-			ToastUtil.showToast(activity, activity.response.message);
+		else {
+			if (activity.response != null &&
+					 "no".equals(activity.response.status)) {
+				ToastUtil.showToast(activity, activity.response.message);
+			}
+			if (activity.page > 1) {
+				activity.page--;
+			}
+			if (previousResponse != null) {
+				activity.response = previousResponse;
+			}
 		}
 	}
 
@@ -63,6 +72,7 @@ class GrouponLoadMoreTask extends AsyncTask<Object, Void, Void> {
 	protected void onPreExecute() {
 		super.onPreExecute();
 	
+		previousResponse = activity.response;
 		activity.response = new GrouponListResponse();
 	}
 }
