@@ -12,6 +12,7 @@ import java.util.Arrays;
 class JoinListLoadTask extends AsyncTask<Object, Integer, Void> {
 
 	final JoinActivity activity;
+	private JoinResponse previousResponse;
 	
 	JoinListLoadTask(final JoinActivity activity) {
 		this.activity = activity;
@@ -20,6 +21,7 @@ class JoinListLoadTask extends AsyncTask<Object, Integer, Void> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
+		previousResponse = activity.response;
 		activity.response = new JoinResponse();
 	}
 
@@ -56,8 +58,16 @@ class JoinListLoadTask extends AsyncTask<Object, Integer, Void> {
 			} else {
 				activity.listView.removeFooterView(activity.footerView);
 			}
-		} else if(activity.response != null && "no".equals(activity.response.status)) {
-			ToastUtil.showToast(activity, activity.response.message);
+		} else {
+			if (activity.response != null && "no".equals(activity.response.status)) {
+				ToastUtil.showToast(activity, activity.response.message);
+			}
+			if (activity.page > 1) {
+				activity.page--;
+			}
+			if (previousResponse != null) {
+				activity.response = previousResponse;
+			}
 		}
 	}
 
