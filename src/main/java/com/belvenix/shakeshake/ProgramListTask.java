@@ -12,6 +12,7 @@ import java.util.Arrays;
 class ProgramListTask extends AsyncTask<Object, String, Void>
 {
 	final JuShuoHaoKanActivity activity;
+	private GoldenProgramResponse previousResponse;
 	
 	ProgramListTask(JuShuoHaoKanActivity activity)
 	{
@@ -23,6 +24,7 @@ class ProgramListTask extends AsyncTask<Object, String, Void>
 	{
 		super.onPreExecute();
 		
+		previousResponse = activity.response;
 		activity.response = new GoldenProgramResponse();
 	}
 	
@@ -56,10 +58,20 @@ class ProgramListTask extends AsyncTask<Object, String, Void>
 				activity.adapter.notifyDataSetChanged();					
 			}
 			
-		}else if(activity.response != null && "no".equals(activity.response.status))
+		}else
 		{
-			ToastUtil.showToast(activity, activity.response.message);
-			return;
+			if(activity.response != null && "no".equals(activity.response.status))
+			{
+				ToastUtil.showToast(activity, activity.response.message);
+			}
+			if(activity.page > 1)
+			{
+				activity.page--;
+			}
+			if(previousResponse != null)
+			{
+				activity.response = previousResponse;
+			}
 		}
 	}
 	
