@@ -12,6 +12,7 @@ import java.util.Arrays;
 // 加载版块帖子列表的当前页并追加到列表
 class LoadListPageTask extends AsyncTask<Object, Void, Void> {
 	final MicroCommunityListActivity activity;
+	private MicroCommunityListResponse previousResponse;
 
 	LoadListPageTask(MicroCommunityListActivity activity) {
 		this.activity = activity;
@@ -20,6 +21,7 @@ class LoadListPageTask extends AsyncTask<Object, Void, Void> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
+		previousResponse = activity.response;
 		activity.response = new MicroCommunityListResponse();
 	}
 
@@ -47,8 +49,16 @@ class LoadListPageTask extends AsyncTask<Object, Void, Void> {
 			} else {
 				activity.listView.removeFooterView(activity.footerView);
 			}
-		} else if (activity.response != null && "no".equals(activity.response.status)) {
-			ToastUtil.showToast(activity, activity.response.message);
+		} else {
+			if (activity.response != null && "no".equals(activity.response.status)) {
+				ToastUtil.showToast(activity, activity.response.message);
+			}
+			if (activity.page > 1) {
+				activity.page--;
+			}
+			if (previousResponse != null) {
+				activity.response = previousResponse;
+			}
 		}
 	}
 }
