@@ -14,6 +14,7 @@ import java.util.Arrays;
 class MicroCommunityPageTask extends AsyncTask {
 
 	final MicroCommunityActivity activity;
+	private MicroCommunityResponse previousResponse;
 
 	MicroCommunityPageTask(MicroCommunityActivity activity) {
 		super();
@@ -43,9 +44,17 @@ class MicroCommunityPageTask extends AsyncTask {
 			} else {
 				activity.listView.removeFooterView(activity.footerView);
 			}
-		} else if (activity.response != null
-				&& "no".equals(activity.response.status)) {
-			ToastUtil.showMessage(activity, activity.response.message);
+		} else {
+			if (activity.response != null
+					&& "no".equals(activity.response.status)) {
+				ToastUtil.showMessage(activity, activity.response.message);
+			}
+			if (activity.page > 1) {
+				activity.page--;
+			}
+			if (previousResponse != null) {
+				activity.response = previousResponse;
+			}
 		}
 	}
 
@@ -62,6 +71,7 @@ class MicroCommunityPageTask extends AsyncTask {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
+		previousResponse = activity.response;
 		activity.response = new MicroCommunityResponse();
 	}
 }
