@@ -14,6 +14,7 @@ import java.util.Arrays;
  */
 class MyContentLoadTask extends AsyncTask<Object, Void, Void> {
 	final MyContentActivity activity;
+	private MicroCommunityListResponse previousResponse;
 
 	MyContentLoadTask(MyContentActivity activity) {
 		this.activity = activity;
@@ -57,9 +58,17 @@ class MyContentLoadTask extends AsyncTask<Object, Void, Void> {
 				activity.listView.removeFooterView(activity.footerView);
 
 			}
-		} else if (null != activity.communityListResponse
-				&& "no".equals(activity.communityListResponse.status)) {
-			ToastUtil.showToast(activity, activity.communityListResponse.message);
+		} else {
+			if (null != activity.communityListResponse
+					&& "no".equals(activity.communityListResponse.status)) {
+				ToastUtil.showToast(activity, activity.communityListResponse.message);
+			}
+			if (activity.pageIndex > 1) {
+				activity.pageIndex--;
+			}
+			if (previousResponse != null) {
+				activity.communityListResponse = previousResponse;
+			}
 		}
 	}
 
@@ -76,6 +85,7 @@ class MyContentLoadTask extends AsyncTask<Object, Void, Void> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
+		previousResponse = activity.communityListResponse;
 		activity.communityListResponse = new MicroCommunityListResponse();
 	}
 
