@@ -12,6 +12,7 @@ import java.util.Arrays;
 class CouponListLoadTask3 extends AsyncTask<Object,Object,Void> {
 	
 	final MyCouponRecordActivity activity;
+	private MyCouponRecordResponse previousResponse;
 	
 	CouponListLoadTask3(MyCouponRecordActivity activity){
 		this.activity = activity;
@@ -20,6 +21,7 @@ class CouponListLoadTask3 extends AsyncTask<Object,Object,Void> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
+		previousResponse = activity.couponRecordResponse;
 		activity.couponRecordResponse = new MyCouponRecordResponse();
 	}
 	
@@ -52,9 +54,17 @@ class CouponListLoadTask3 extends AsyncTask<Object,Object,Void> {
 			} else {
 				activity.listView.removeFooterView(activity.footerView);
 			}
-		} else if (activity.couponRecordResponse != null && 
-				"no".equals(activity.couponRecordResponse.status)) {
-			ToastUtil.show(activity,activity.couponRecordResponse.message);
+		} else {
+			if (activity.couponRecordResponse != null &&
+					"no".equals(activity.couponRecordResponse.status)) {
+				ToastUtil.show(activity,activity.couponRecordResponse.message);
+			}
+			if (activity.pageIndex > 1) {
+				activity.pageIndex--;
+			}
+			if (previousResponse != null) {
+				activity.couponRecordResponse = previousResponse;
+			}
 		}
 		
 	}
