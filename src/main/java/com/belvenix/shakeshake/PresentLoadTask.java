@@ -12,6 +12,7 @@ import java.util.Arrays;
 class PresentLoadTask extends AsyncTask<Object, Void, Void> {
 	
 	final MyLiveShakePresentActivity activity;
+	private MyLiveShakePresentResponse previousResponse;
 	
 	PresentLoadTask(MyLiveShakePresentActivity activity) {
 		this.activity = activity;
@@ -44,14 +45,23 @@ class PresentLoadTask extends AsyncTask<Object, Void, Void> {
 				activity.listView.removeFooterView(activity.footerView);
 			}
 		}
-		else if (activity.presentResponse != null && "no".equals(activity.presentResponse.status)) {
-			ToastUtil.showToast(activity, activity.presentResponse.message);
+		else {
+			if (activity.presentResponse != null && "no".equals(activity.presentResponse.status)) {
+				ToastUtil.showToast(activity, activity.presentResponse.message);
+			}
+			if (activity.pageIndex > 1) {
+				activity.pageIndex--;
+			}
+			if (previousResponse != null) {
+				activity.presentResponse = previousResponse;
+			}
 		}
 	}
 
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
+		previousResponse = activity.presentResponse;
 		activity.presentResponse = new MyLiveShakePresentResponse();
 	}
 
