@@ -12,6 +12,7 @@ import java.util.Arrays;
 class ScoreRecordLoadTask extends AsyncTask<Object, Void, Void> {
 	
 	final MyScoreRecordActivity activity;
+	private MyScoreRecordResponse previousResponse;
 	
 	ScoreRecordLoadTask(MyScoreRecordActivity activity) {
 		this.activity = activity;
@@ -40,14 +41,23 @@ class ScoreRecordLoadTask extends AsyncTask<Object, Void, Void> {
 				activity.listView.removeFooterView(activity.footerView);
 			}
 		}
-		else if (activity.response != null && "no".equals(activity.response.status)) {
-			ToastUtil.showToast(activity, activity.response.message);
+		else {
+			if (activity.response != null && "no".equals(activity.response.status)) {
+				ToastUtil.showToast(activity, activity.response.message);
+			}
+			if (activity.page > 1) {
+				activity.page--;
+			}
+			if (previousResponse != null) {
+				activity.response = previousResponse;
+			}
 		}
 	}
 
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
+		previousResponse = activity.response;
 		activity.response = new MyScoreRecordResponse();
 	}
 
