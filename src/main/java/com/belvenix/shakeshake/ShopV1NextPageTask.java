@@ -11,6 +11,7 @@ import java.util.Arrays;
 
 class ShopV1NextPageTask extends AsyncTask<Object, Object, Void> {
 	final ShopActivity_V1 activity;
+	private ShopListResponse_V1 previousResponse;
 
 	ShopV1NextPageTask(ShopActivity_V1 activity) {
 		super();
@@ -22,6 +23,7 @@ class ShopV1NextPageTask extends AsyncTask<Object, Object, Void> {
 		super.onPreExecute();
 		// Replaced before loading, so the scroll listener sees this unfilled object until the fill
 		// ends.
+		previousResponse = activity.response;
 		activity.response = new ShopListResponse_V1();
 	}
 
@@ -55,8 +57,16 @@ class ShopV1NextPageTask extends AsyncTask<Object, Object, Void> {
 				// An ok response with no data also ends paging by removing the footer.
 				activity.listView.removeFooterView(activity.footerView);
 			}
-		} else if (activity.response != null && "no".equals(activity.response.status)) {
-			ToastUtil.showToast(activity, activity.response.message);
+		} else {
+			if (activity.response != null && "no".equals(activity.response.status)) {
+				ToastUtil.showToast(activity, activity.response.message);
+			}
+			if (activity.page > 1) {
+				activity.page--;
+			}
+			if (previousResponse != null) {
+				activity.response = previousResponse;
+			}
 		}
 	}
 }
