@@ -16,6 +16,7 @@ class CompereTieListRefreshTask extends AsyncTask<Void, Void, Void> {
 	 * and list.
 	 */
 	final CompereTieListActivity activity;
+	private MicroCommunityListResponse previousResponse;
 
 	CompereTieListRefreshTask(CompereTieListActivity activity) {
 		this.activity = activity;
@@ -59,9 +60,17 @@ class CompereTieListRefreshTask extends AsyncTask<Void, Void, Void> {
 				activity.listView.removeFooterView(activity.footerView);			
 			}
 
-		} else if (activity.response != null && "no".equals(activity.response.status)) {	
-						// failed
-			ToastUtil.showToast(activity, activity.response.message);
+		} else {
+			if (activity.response != null && "no".equals(activity.response.status)) {
+							// failed
+				ToastUtil.showToast(activity, activity.response.message);
+			}
+			if (activity.page > 1) {
+				activity.page--;
+			}
+			if (previousResponse != null) {
+				activity.response = previousResponse;
+			}
 		}
 	}
 
@@ -79,6 +88,7 @@ class CompereTieListRefreshTask extends AsyncTask<Void, Void, Void> {
 	protected void onPreExecute() {
 		super.onPreExecute();
 		// A fresh object each run keeps fields from an earlier page from being read again.
+		previousResponse = activity.response;
 		activity.response = new MicroCommunityListResponse();
 	}
 }
