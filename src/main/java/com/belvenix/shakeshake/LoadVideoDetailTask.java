@@ -18,6 +18,7 @@ import java.util.Arrays;
 class LoadVideoDetailTask extends AsyncTask<Object, Void, Void> {
 	Dialog loadingDialog = null;
 	final MyVideoDetailActivity activity;
+	private MyShowCommentListResponse previousResponse;
 
 	LoadVideoDetailTask(final MyVideoDetailActivity activity) {
 		this.activity = activity;
@@ -60,9 +61,17 @@ class LoadVideoDetailTask extends AsyncTask<Object, Void, Void> {
 			} else {
 				activity.listView.removeFooterView(activity.footerView);
 			}
-		} else if (activity.commentResponse != null
-				&& "no".equals(activity.commentResponse.status)) {
-			ToastUtil.show(activity, activity.commentResponse.message);
+		} else {
+			if (activity.commentResponse != null
+					&& "no".equals(activity.commentResponse.status)) {
+				ToastUtil.show(activity, activity.commentResponse.message);
+			}
+			if (activity.page > 1) {
+				activity.page--;
+			}
+			if (previousResponse != null) {
+				activity.commentResponse = previousResponse;
+			}
 		}
 
 		activity.listView.setVisibility(View.VISIBLE);
@@ -73,6 +82,7 @@ class LoadVideoDetailTask extends AsyncTask<Object, Void, Void> {
 		super.onPreExecute();
 		// Each run gets a fresh response object, so fields from an earlier page never carry into
 		// this one.
+		previousResponse = activity.commentResponse;
 		activity.commentResponse = new MyShowCommentListResponse();
 		// Only the first load shows a blocking dialog. Later pages load without one.
 		if (activity.firstLoad) {
