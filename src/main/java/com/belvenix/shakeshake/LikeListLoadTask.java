@@ -15,6 +15,7 @@ import java.util.Arrays;
 class LikeListLoadTask extends AsyncTask<Object, Void, Void> {
 	
 	final MyVideoDetailActivity activity;
+	private MyShowLikeListResponse previousResponse;
 	LikeListLoadTask(MyVideoDetailActivity a) {
 		super();
 		this.activity = a;
@@ -34,6 +35,7 @@ class LikeListLoadTask extends AsyncTask<Object, Void, Void> {
 	protected void onPreExecute() {
 		super.onPreExecute();
 		// A new response on each run, so the scroll listener reads info.num from the latest page.
+		previousResponse = activity.likeResponse;
 		activity.likeResponse = new MyShowLikeListResponse();
 	}
 	
@@ -55,8 +57,16 @@ class LikeListLoadTask extends AsyncTask<Object, Void, Void> {
 			} else {
 				activity.listView.removeFooterView(activity.footerView);
 			}
-		} else if (activity.likeResponse != null && "no".equals(activity.likeResponse.status)) {
-			ToastUtil.show(activity,activity.likeResponse.message);
+		} else {
+			if (activity.likeResponse != null && "no".equals(activity.likeResponse.status)) {
+				ToastUtil.show(activity,activity.likeResponse.message);
+			}
+			if (activity.likePage > 1) {
+				activity.likePage--;
+			}
+			if (previousResponse != null) {
+				activity.likeResponse = previousResponse;
+			}
 		}
 	}
 	
