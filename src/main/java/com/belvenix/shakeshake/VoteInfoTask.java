@@ -13,6 +13,7 @@ class VoteInfoTask  extends AsyncTask<Object,Void,Void>{
 
 	
 	final VoteActivity activity;
+	private VoteInfoResponse previousResponse;
 	
 	VoteInfoTask(VoteActivity ac){
 		super();
@@ -25,6 +26,7 @@ class VoteInfoTask  extends AsyncTask<Object,Void,Void>{
 		
 		// A new empty response replaces the old one before each request. A failed fetch then
 		// leaves empty fields instead of the previous page's data.
+		previousResponse=activity.voteResponse;
 		activity.voteResponse=new VoteInfoResponse();
 	}
 
@@ -60,12 +62,20 @@ class VoteInfoTask  extends AsyncTask<Object,Void,Void>{
 				// An empty page also ends paging by removing the footer.
 				activity.voteListView.removeFooterView(activity.footerView);
 			}
-		}else if(activity.voteResponse!=null && "no".equals(activity.voteResponse.status)){
+		} else {
+			if (activity.voteResponse!=null && "no".equals(activity.voteResponse.status)) {
 			
-			// A "no" status shows the server's message. Any other status leaves the list
-			// unchanged.
-			ToastUtil.show(activity, activity.voteResponse.message);
+				// A "no" status shows the server's message. Any other status leaves the list
+				// unchanged.
+				ToastUtil.show(activity, activity.voteResponse.message);
 			
+			}
+			if (activity.currentPage > 1) {
+				activity.currentPage--;
+			}
+			if (previousResponse != null) {
+				activity.voteResponse = previousResponse;
+			}
 		}
 	}
 
