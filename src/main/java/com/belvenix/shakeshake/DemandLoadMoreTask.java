@@ -11,6 +11,7 @@ import java.util.Arrays;
 /** 上拉加载更多要点 */
 class DemandLoadMoreTask extends AsyncTask<Object, Void, Void> {
 	final YueBangActivity activity;
+	private DemandListResponse2 previousResponse;
 	
 	DemandLoadMoreTask(YueBangActivity activity) {
 		this.activity = activity;
@@ -20,6 +21,7 @@ class DemandLoadMoreTask extends AsyncTask<Object, Void, Void> {
 	protected void onPreExecute() {
 		super.onPreExecute();
 		// A fresh response on every run, so the scroll listener checks only this load's data.
+		previousResponse = activity.demandList;
 		activity.demandList = new DemandListResponse2();
 	}
 
@@ -49,9 +51,17 @@ class DemandLoadMoreTask extends AsyncTask<Object, Void, Void> {
 			} else {
 				activity.listView.removeFooterView(activity.footerView);
 			}
-		} else if (activity.demandList != null
-				&& "no".equals(activity.demandList.status)) {
-			ToastUtil.showToast(activity, activity.demandList.message);
+		} else {
+			if (activity.demandList != null
+					&& "no".equals(activity.demandList.status)) {
+				ToastUtil.showToast(activity, activity.demandList.message);
+			}
+			if (activity.page > 1) {
+				activity.page--;
+			}
+			if (previousResponse != null) {
+				activity.demandList = previousResponse;
+			}
 		}
 	}
 }
