@@ -16,6 +16,7 @@ import java.util.Arrays;
 class ProgramLoadTask extends AsyncTask<Object, Void, Void> {
     
     final ProgramActivity activity;
+    private ProgramInfoResponse previousResponse;
 
     ProgramLoadTask(ProgramActivity activity) {
         this.activity=activity;
@@ -26,6 +27,7 @@ class ProgramLoadTask extends AsyncTask<Object, Void, Void> {
         super.onPreExecute();
         // A new response object with null info blocks the scroll listener from paging until this
         // request finishes.
+        previousResponse = activity.programInfoResponse;
         activity.programInfoResponse = new ProgramInfoResponse();
     }
 
@@ -66,10 +68,18 @@ class ProgramLoadTask extends AsyncTask<Object, Void, Void> {
             } else {
                 activity.listView.removeFooterView(activity.footerView);
             }
-        } else if (activity.programInfoResponse != null && "no".equals(activity.programInfoResponse.status)) {
-            // The server message appears only for a "no" status. Other statuses change nothing and
-            // show nothing.
-            ToastUtil.show(activity, activity.programInfoResponse.message);
+        } else {
+            if (activity.programInfoResponse != null && "no".equals(activity.programInfoResponse.status)) {
+                // The server message appears only for a "no" status. Other statuses change nothing and
+                // show nothing.
+                ToastUtil.show(activity, activity.programInfoResponse.message);
+            }
+            if (activity.pageNumber > 1) {
+                activity.pageNumber--;
+            }
+            if (previousResponse != null) {
+                activity.programInfoResponse = previousResponse;
+            }
         }
     }
 }
