@@ -15,6 +15,7 @@ import java.util.Arrays;
  */
 class PresentHallLoadTask extends AsyncTask<Object, Void, Void> {
     final PresentHallActivity activity;
+    private PresentHallResponse previousResponse;
 
     PresentHallLoadTask(PresentHallActivity activity) {
         this.activity = activity;
@@ -25,6 +26,7 @@ class PresentHallLoadTask extends AsyncTask<Object, Void, Void> {
         super.onPreExecute();
         // Each request gets a fresh response object with null info, so the scroll listener starts
         // no further page until this one returns.
+        previousResponse = activity.presentResponse;
         activity.presentResponse = new PresentHallResponse();
     }
 
@@ -66,10 +68,18 @@ class PresentHallLoadTask extends AsyncTask<Object, Void, Void> {
             } else {
                 activity.listView.removeFooterView(activity.footerView);
             }
-        } else if (activity.presentResponse != null && "no".equals(activity.presentResponse.status)) {
-            // Only a "no" status shows the server message. Any other status leaves the list
-            // untouched without notice.
-            ToastUtil.show(activity, activity.presentResponse.message);
+        } else {
+            if (activity.presentResponse != null && "no".equals(activity.presentResponse.status)) {
+                // Only a "no" status shows the server message. Any other status leaves the list
+                // untouched without notice.
+                ToastUtil.show(activity, activity.presentResponse.message);
+            }
+            if (activity.pageNumber > 1) {
+                activity.pageNumber--;
+            }
+            if (previousResponse != null) {
+                activity.presentResponse = previousResponse;
+            }
         }
     }
 }
