@@ -20,6 +20,7 @@ class MyShowLoadMoreTask extends AsyncTask<Object, Integer, Void> {
     // ============================================================================================
 
     private final MyShowListActivity activity;
+    private MyShowListResponse previousResponse;
 
     // ============================================================================================
     // Constructors
@@ -38,6 +39,7 @@ class MyShowLoadMoreTask extends AsyncTask<Object, Integer, Void> {
         super.onPreExecute();
         // Each request gets a fresh response object, so fields parsed for the previous page cannot
         // survive into this one.
+        previousResponse = activity.listResponse;
         activity.listResponse = new MyShowListResponse();
     }
 
@@ -86,10 +88,18 @@ class MyShowLoadMoreTask extends AsyncTask<Object, Integer, Void> {
                 // An empty page also ends paging by removing the footer.
                 activity.listView.removeFooterView(activity.footerView);
             }
-        } else if (activity.listResponse != null && "no".equals(activity.listResponse.status)) {
-            // Only a "no" status shows the server message. Any other status, including a failed
-            // parse, changes nothing visible.
-            ToastUtil.show(activity, activity.listResponse.message);
+        } else {
+            if (activity.listResponse != null && "no".equals(activity.listResponse.status)) {
+                // Only a "no" status shows the server message. Any other status, including a failed
+                // parse, changes nothing visible.
+                ToastUtil.show(activity, activity.listResponse.message);
+            }
+            if (activity.page > 1) {
+                activity.page--;
+            }
+            if (previousResponse != null) {
+                activity.listResponse = previousResponse;
+            }
         }
     }
 }
