@@ -19,6 +19,7 @@ class MySystemMessageLoadTask extends AsyncTask<Object, Integer, Void> {
     // ============================================================================================
 
     private final MySystemMessageActivity activity;
+    private MyMessageResponse previousResponse;
 
     // ============================================================================================
     // Constructors
@@ -36,6 +37,7 @@ class MySystemMessageLoadTask extends AsyncTask<Object, Integer, Void> {
     protected void onPreExecute() {
         super.onPreExecute();
         // Each request gets a new object, so values from the previous page cannot linger.
+        previousResponse = activity.response;
         activity.response = new MyMessageResponse();
     }
 
@@ -89,9 +91,17 @@ class MySystemMessageLoadTask extends AsyncTask<Object, Integer, Void> {
                 // An empty page ends paging.
                 activity.listView.removeFooterView(activity.footerView);
             }
-        } else if (activity.response != null && "no".equals(activity.response.status)) {
-            // Only a "no" status shows the server message. Other statuses change nothing visible.
-            ToastUtil.show(activity, activity.response.message);
+        } else {
+            if (activity.response != null && "no".equals(activity.response.status)) {
+                // Only a "no" status shows the server message. Other statuses change nothing visible.
+                ToastUtil.show(activity, activity.response.message);
+            }
+            if (activity.page > 1) {
+                activity.page--;
+            }
+            if (previousResponse != null) {
+                activity.response = previousResponse;
+            }
         }
 
     }
