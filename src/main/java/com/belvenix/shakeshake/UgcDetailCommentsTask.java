@@ -21,6 +21,7 @@ class UgcDetailCommentsTask extends AsyncTask<Object, Void, Void> {
 	}
 	
 	MyUGCDetailActivity activity;
+	private MyUGCDetailResponse previousResponse;
 	@Override
 	protected Void doInBackground(Object... args) {
 		String url = "";
@@ -41,6 +42,7 @@ class UgcDetailCommentsTask extends AsyncTask<Object, Void, Void> {
 		super.onPreExecute();
 		// A fresh response on each run keeps the status and comments of an earlier page out of
 		// this one.
+		previousResponse = activity.detailResponse;
 		activity.detailResponse = new MyUGCDetailResponse();
 	}
 	@Override
@@ -63,8 +65,16 @@ class UgcDetailCommentsTask extends AsyncTask<Object, Void, Void> {
 				// An "ok" reply that carries no comments also ends paging.
 				activity.listView.removeFooterView(activity.footerView);
 			}
-		} else if (activity.detailResponse != null && "no".equals(activity.detailResponse.status)) {
-			ToastUtil.show(activity,activity.detailResponse.message);
+		} else {
+			if (activity.detailResponse != null && "no".equals(activity.detailResponse.status)) {
+				ToastUtil.show(activity,activity.detailResponse.message);
+			}
+			if (activity.page > 1) {
+				activity.page--;
+			}
+			if (previousResponse != null) {
+				activity.detailResponse = previousResponse;
+			}
 		}
 	}
 	
