@@ -16,6 +16,7 @@ import java.util.Arrays;
 class UgcListLoadTask extends AsyncTask<Object, Void, Void> {
 
 	MyUGCListActivity activity;
+	private MyUGCListResponse previousResponse;
 
 	public UgcListLoadTask(MyUGCListActivity a) {
 		super();
@@ -44,6 +45,7 @@ class UgcListLoadTask extends AsyncTask<Object, Void, Void> {
 		super.onPreExecute();
 		// A fresh response on each run, so the scroll listener reads info.num from the latest page
 		// only.
+		previousResponse = activity.response;
 		activity.response = new MyUGCListResponse();
 	}
 
@@ -71,9 +73,17 @@ class UgcListLoadTask extends AsyncTask<Object, Void, Void> {
 				activity.listView
 						.removeFooterView(activity.footerView);
 			}
-		} else if (activity.response != null
-				&& "no".equals(activity.response.status)) {
-			ToastUtil.show(activity, activity.response.message);
+		} else {
+			if (activity.response != null
+					&& "no".equals(activity.response.status)) {
+				ToastUtil.show(activity, activity.response.message);
+			}
+			if (activity.page > 1) {
+				activity.page--;
+			}
+			if (previousResponse != null) {
+				activity.response = previousResponse;
+			}
 		}
 	}
 
