@@ -14,6 +14,7 @@ import java.util.Arrays;
  */
 class LoadMessagesTask extends AsyncTask<Object, Integer, Void> {
 	final SystemMSGActivity activity;
+	private ProgramInfoResponse previousResponse;
 
 	LoadMessagesTask(SystemMSGActivity systemMSGActivity) {
 		activity = systemMSGActivity;
@@ -43,6 +44,7 @@ class LoadMessagesTask extends AsyncTask<Object, Integer, Void> {
 	protected void onPreExecute() {
 		super.onPreExecute();
 		// A new response object per request, so fields from the previous page never carry over.
+		previousResponse = activity.programInfo;
 		activity.programInfo = new ProgramInfoResponse();
 	}
 
@@ -57,6 +59,12 @@ class LoadMessagesTask extends AsyncTask<Object, Integer, Void> {
 					&& "no".equals(activity.programInfo.status)) {
 				ToastUtil.showToast(
 						activity, activity.programInfo.message);
+			}
+			if (activity.currentPage > 1) {
+				activity.currentPage--;
+			}
+			if (previousResponse != null) {
+				activity.programInfo = previousResponse;
 			}
 			return;
 		}
