@@ -20,6 +20,7 @@ import java.util.Arrays;
 class GoldenProgramLoadTask2 extends AsyncTask
 {
     final SpecialNewsActivity activity;
+    private GoldenProgramResponse previousResponse;
     Dialog dialog;
 
     GoldenProgramLoadTask2(SpecialNewsActivity specialnewsactivity)
@@ -49,6 +50,7 @@ class GoldenProgramLoadTask2 extends AsyncTask
     protected void onPreExecute()
     {
         super.onPreExecute();
+        previousResponse = activity.programResponse;
         activity.programResponse = new GoldenProgramResponse();
         dialog = LoadingDialogs.create(activity);
         dialog.show();
@@ -130,5 +132,9 @@ class GoldenProgramLoadTask2 extends AsyncTask
         }
         if (activity.programResponse != null && "no".equals(activity.programResponse.status))
             ToastUtil.showToast(activity, activity.programResponse.message);
+        if (activity.currentPage > 1)
+            activity.currentPage--;
+        if (previousResponse != null)
+            activity.programResponse = previousResponse;
     }
 }
