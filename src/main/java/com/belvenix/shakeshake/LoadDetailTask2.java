@@ -27,6 +27,7 @@ class LoadDetailTask2 extends AsyncTask<Object, Void, Void> {
 	static final int[] CELLS = { R.id.imageView1, R.id.imageView2, R.id.imageView3 };
 	Dialog progressDialog;
 	final MicroCommunityDetailActivity_V1 activity;
+	private MicroCommunityDetailResponse previousResponse;
 
 	LoadDetailTask2(MicroCommunityDetailActivity_V1 activity) {
 		this.activity = activity;
@@ -35,6 +36,7 @@ class LoadDetailTask2 extends AsyncTask<Object, Void, Void> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
+		previousResponse = activity.detail;
 		activity.detail = new MicroCommunityDetailResponse();
 		progressDialog = LoadingDialogs.createDialog(activity);
 		progressDialog.show();
@@ -54,6 +56,12 @@ class LoadDetailTask2 extends AsyncTask<Object, Void, Void> {
 		if (activity.detail == null || !"ok".equals(activity.detail.status)) {
 			if (activity.detail != null && "no".equals(activity.detail.status)) {
 				ToastUtil.showToast(activity, activity.detail.message);
+			}
+			if (activity.page > 1) {
+				activity.page--;
+			}
+			if (previousResponse != null) {
+				activity.detail = previousResponse;
 			}
 			return;
 		}
