@@ -12,6 +12,7 @@ import java.util.Arrays;
 class CommentLoadTask2 extends AsyncTask<Object, Void, Void> {
 	
 	final MicroCommunityDetailActivity activity;
+	private MicroCommunityDetailResponse previousResponse;
 	
 	CommentLoadTask2(MicroCommunityDetailActivity activity) {
 		this.activity = activity;
@@ -20,6 +21,7 @@ class CommentLoadTask2 extends AsyncTask<Object, Void, Void> {
 	@Override
     protected void onPreExecute() {
         super.onPreExecute();
+        previousResponse = activity.detail;
         activity.detail = new MicroCommunityDetailResponse();
     }
 	
@@ -47,6 +49,12 @@ class CommentLoadTask2 extends AsyncTask<Object, Void, Void> {
         } else {
         	if(activity.detail != null && "no".equals(activity.detail.status)) {
         		ToastUtil.showToast(activity, activity.detail.message);
+        	}
+        	if (activity.page > 1) {
+        		activity.page--;
+        	}
+        	if (previousResponse != null) {
+        		activity.detail = previousResponse;
         	}
         }
 	}
