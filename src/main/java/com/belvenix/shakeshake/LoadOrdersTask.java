@@ -13,6 +13,7 @@ import java.util.Arrays;
 class LoadOrdersTask extends AsyncTask<Object, Void, Void> {
 	
 	final GrouponMyActivity activity;
+	private GrouponMyResponse previousResponse;
 	
 	LoadOrdersTask(GrouponMyActivity theActivity) {
 		activity = theActivity;
@@ -50,6 +51,12 @@ class LoadOrdersTask extends AsyncTask<Object, Void, Void> {
 			if (null != activity.myResponse && "no".equals(activity.myResponse.status)) {
 				ToastUtil.show(activity, activity.myResponse.message);
 			}
+			if (activity.pageNo > 1) {
+				activity.pageNo--;
+			}
+			if (previousResponse != null) {
+				activity.myResponse = previousResponse;
+			}
 		}
 	}
 
@@ -66,6 +73,7 @@ class LoadOrdersTask extends AsyncTask<Object, Void, Void> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
+		previousResponse = activity.myResponse;
 		activity.myResponse = new GrouponMyResponse();
 	}
 
