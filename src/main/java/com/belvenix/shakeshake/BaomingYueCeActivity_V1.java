@@ -458,10 +458,14 @@ public class BaomingYueCeActivity_V1 extends me.imid.swipebacklayout.lib.a.a
 	
 	/**
 	 * Returns true as soon as any stored draft field is non-empty. ugcDir is checked only when all
-	 * of them are empty, and an ugcDir that is missing or has no entries means no draft. The job
-	 * value is not part of this check. As a side effect, the fields read here are assigned.
+	 * of them are empty, and an ugcDir that is missing or has no entries means no draft. As a
+	 * side effect, the fields read here are assigned.
 	 */
 	public boolean hasSavedDraft() {
+		job = AppPrefs.getZhiye(BaomingYueCeActivity_V1.this, userId);
+		if(null != job && !"".equals(job)) {
+			return true;
+		}
 		boolean rs = true;
 		introduction = AppPrefs.getIntroduction(BaomingYueCeActivity_V1.this, userId);
 		if(null == introduction || "".equals(introduction)) {
@@ -637,7 +641,12 @@ public class BaomingYueCeActivity_V1 extends me.imid.swipebacklayout.lib.a.a
 		if(requestCode == 2) {
 			Uri uri = intent.getData();
 			// If the DATA column gives no path, ToastUtil.getRealPath resolves the uri instead.
-			String path = getPathFromUri(uri);
+			String path = null;
+			try {
+				path = getPathFromUri(uri);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			if(null == path) {
 	    		path = ToastUtil.getRealPath(this, uri);
 			}
@@ -709,7 +718,7 @@ public class BaomingYueCeActivity_V1 extends me.imid.swipebacklayout.lib.a.a
 			overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
 		} else if (id == R.id.imageViewRecord || id == R.id.buttonAddRecord) {
 			int record_count = recordContainer.getChildCount();
-			if(record_count > 1) {
+			if(record_count > 0) {
 				ToastUtil.showToast(BaomingYueCeActivity_V1.this, "报名语音最多上传1段！");
 			} else {
 				Intent recordIntent = new Intent(BaomingYueCeActivity_V1.this, RecordActivity.class);

@@ -126,6 +126,7 @@ public class LiveShakeActivity extends me.imid.swipebacklayout.lib.a.a implement
         try {
             AssetFileDescriptor descriptor = assetManager.openFd("shake.mp3");
             soundId = soundPool.load(descriptor, 1);
+            descriptor.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -244,6 +245,9 @@ public class LiveShakeActivity extends me.imid.swipebacklayout.lib.a.a implement
         super.onPause();
         StatService.onPause(this);
         com.tencent.b.g.b(this);
+        if (shakeDetector != null) {
+            shakeDetector.unregister();
+        }
         paused = true;
     }
 

@@ -1,6 +1,7 @@
 package com.belvenix.shakeshake;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -25,7 +26,9 @@ public class ProgressWebViewClient extends WebViewClient {
 	@Override  
     public void onPageFinished(WebView view, String url) {  
         super.onPageFinished(view, url);  
-        progressDialog.dismiss();     
+        if (progressDialog != null) {
+        	progressDialog.dismiss();
+        }
     }  
 	@Override  
     public void onPageStarted(WebView view, String url, Bitmap favicon) {  
@@ -56,7 +59,11 @@ public class ProgressWebViewClient extends WebViewClient {
 				|| url.startsWith("tel:")) {
 			Intent intent = new Intent(Intent.ACTION_VIEW,
 					Uri.parse(url));
-			activity.startActivity(intent);
+			try {
+				activity.startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				Log.e("XingfulhcWebViewActivity", "no activity for " + url, e);
+			}
 			result = true;
 		}else {
 			  result=super.shouldOverrideUrlLoading(view, url);

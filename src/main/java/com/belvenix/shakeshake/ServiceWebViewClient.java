@@ -1,6 +1,7 @@
 package com.belvenix.shakeshake;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -27,8 +28,9 @@ public class ServiceWebViewClient extends WebViewClient {
 	@Override
 	public void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
-		// This relies on onPageStarted having created the dialog first.
-		progressDialog.dismiss();
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
 	}
 
 	@Override
@@ -59,7 +61,11 @@ public class ServiceWebViewClient extends WebViewClient {
 		// Mail, map and phone links are handed to other apps
 		if (url.startsWith("mailto:") || url.startsWith("geo:") || url.startsWith("tel:")) {
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-			activity.startActivity(intent);
+			try {
+				activity.startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				Log.e("ServiceWebViewActivity", "No activity for " + url, e);
+			}
 		} else {
 			// Any other scheme falls back to the default WebViewClient decision.
 			ret = super.shouldOverrideUrlLoading(view, url);

@@ -176,10 +176,16 @@ class UploadUgcTask extends AsyncTask<String, Integer, String> {
 						"UGCActivity",
 						"服务器返回错误码："
 								+ httpResp.getStatusLine().getStatusCode());
+				HttpEntity errorEntity = httpResp.getEntity();
+				if (errorEntity != null) {
+					errorEntity.consumeContent();
+				}
 			}
 		} catch (Exception e) {
 			// Any failure, including a missing file, ends here with result null.
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return result;
 	}
@@ -191,7 +197,8 @@ class UploadUgcTask extends AsyncTask<String, Integer, String> {
 				|| !"ok".equals(activity.uploadResponse.status)) {
 			if (activity.uploadResponse != null) {
 				// 提示信息
-				ToastUtil.showToast(activity, activity.uploadResponse.message);
+				ToastUtil.showToast(activity, activity.uploadResponse.message != null
+						? activity.uploadResponse.message : "报料上传失败！");
 			}
 			return;
 		}

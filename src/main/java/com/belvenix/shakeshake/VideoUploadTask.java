@@ -96,6 +96,8 @@ class VideoUploadTask extends AsyncTask {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		
 		return scontent;
@@ -113,6 +115,9 @@ class VideoUploadTask extends AsyncTask {
 					&& "no".equals(activity.videoResponse.status)) {
 				// 上传失败
 				ToastUtil.showToast(activity, activity.videoResponse.message);
+			} else if (result == null) {
+				// 网络或文件异常
+				ToastUtil.showToast(activity, "视频上传失败！");
 			}
 		}
 	}

@@ -116,6 +116,8 @@ class VideoUploadTask2 extends AsyncTask<String, Integer, String> {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return scontent;
 	}
@@ -140,6 +142,8 @@ class VideoUploadTask2 extends AsyncTask<String, Integer, String> {
 			new PostProfileTask(activity).execute();
 		} else if (activity.videoUrlResponse != null && "no".equals(activity.videoUrlResponse.status)) {
 			ToastUtil.showToast(activity, activity.videoUrlResponse.message);
+		} else {
+			ToastUtil.showToast(activity, "视频上传失败！");
 		}
 	}
 

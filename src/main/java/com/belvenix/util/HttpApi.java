@@ -1,5 +1,6 @@
 package com.belvenix.util;
 
+import android.net.Uri;
 import android.util.Log;
 
 import com.belvenix.crypto.Encryptor;
@@ -62,7 +63,7 @@ public class HttpApi {
 	                    else if (f.getType() == int.class) 
 	                    	f.set(obj, Integer.valueOf(String.valueOf(value)));
 	                    else if (f.getType() == boolean.class) 
-	                    	f.set(obj, Boolean.getBoolean(String.valueOf(value)));
+	                    	f.set(obj, Boolean.valueOf(String.valueOf(value)));
 	                    else if (f.getType().isArray() == true){
 	                    	JSONArray array = new JSONArray(String.valueOf(value));
 	                    	Object attr = null; 
@@ -108,12 +109,12 @@ public class HttpApi {
 		
 		// 10次尝试
 		for (int k = 0; k < 10; k++){
+        HttpClient client = new DefaultHttpClient();
         try
         {
         	Log.i("WAPIUtil", k + " ---url == " + url);
         	
             HttpPost httpRequest = new HttpPost(url);
-            HttpClient client = new DefaultHttpClient();
             // 准备请求参数
             MultipartEntity params = new MultipartEntity();
             // 设置连接超时时间
@@ -131,7 +132,7 @@ public class HttpApi {
                 // 从响应中获取响应内容
                 scontent = EntityUtils.toString(response.getEntity(), "utf-8");
                 Log.i("WAPIUtil", "postParam回复--scontent == " + scontent);
-                return ((scontent == null || scontent == "")? null : scontent);
+                return ((scontent == null || scontent.length() == 0)? null : scontent);
             }
             else
             {
@@ -142,6 +143,10 @@ public class HttpApi {
         {
         	Log.e("WAPIUtil", "postParam异常!");
             e.printStackTrace();
+        }
+        finally
+        {
+        	client.getConnectionManager().shutdown();
         }
 		}
         
@@ -151,7 +156,7 @@ public class HttpApi {
 	
 	public static String buildProfileUrl(String uid, String userName) {
 		
-		return "http://forum.example/plugin.php?id=cutv_plate&uid=" + uid + "&username=" + userName;
+		return "http://forum.example/plugin.php?id=cutv_plate&uid=" + uid + "&username=" + Uri.encode(userName);
 	}
 	
 	public static String postRequestRetry(String url)
@@ -160,12 +165,12 @@ public class HttpApi {
 		
 		// 10次尝试
 		for (int k = 0; k < 10; k++){
+        HttpClient client = new DefaultHttpClient();
         try
         {
         	Log.i("WAPIUtil", k + " ---url == " + url);
         	
             HttpPost httpRequest = new HttpPost(url);
-            HttpClient client = new DefaultHttpClient();
             // 准备请求参数
             MultipartEntity params = new MultipartEntity();
             // 设置连接超时时间
@@ -183,7 +188,7 @@ public class HttpApi {
                 // 从响应中获取响应内容
                 scontent = EntityUtils.toString(response.getEntity(), "utf-8");
                 Log.i("WAPIUtil", "postParam回复--scontent == " + scontent);
-                return ((scontent == null || scontent == "")? null : scontent);
+                return ((scontent == null || scontent.length() == 0)? null : scontent);
             }
             else
             {
@@ -194,6 +199,10 @@ public class HttpApi {
         {
         	Log.e("WAPIUtil", "postParam异常!");
             e.printStackTrace();
+        }
+        finally
+        {
+        	client.getConnectionManager().shutdown();
         }
 		}
         
@@ -204,10 +213,10 @@ public class HttpApi {
 		
 		String scontent = null; 
 		
+        HttpClient client = new DefaultHttpClient();
         try
         {
             HttpPost httpRequest = new HttpPost(url);
-            HttpClient client = new DefaultHttpClient();
             // 准备请求参数
             MultipartEntity params = new MultipartEntity();
             // 设置连接超时时间
@@ -228,7 +237,7 @@ public class HttpApi {
             {
                 // 从响应中获取响应内容
                 scontent = EntityUtils.toString(response.getEntity(), "utf-8");
-                return ((scontent == null || scontent == "")? null : scontent);
+                return ((scontent == null || scontent.length() == 0)? null : scontent);
             }
             else
             {
@@ -239,6 +248,10 @@ public class HttpApi {
         {
         	Log.e("WAPIUtil", "postParam异常!");
             e.printStackTrace();
+        }
+        finally
+        {
+        	client.getConnectionManager().shutdown();
         }
         
         return null;
@@ -252,6 +265,8 @@ public class HttpApi {
 		int k = 0;
 		while (k < 6)
 		{
+			HttpClient client = new DefaultHttpClient();
+			
 	        try
 	        {
 	        	Encryptor encryptor = new Encryptor("YOUR_ENCRYPTION_KEY");
@@ -261,7 +276,6 @@ public class HttpApi {
 	    		Log.i("WAPIUtil", "qParam == " + qParam + " --encryptQParam == " + encryptQParam);
 	    		
 	            HttpPost httpRequest = new HttpPost(url);
-	            HttpClient client = new DefaultHttpClient();
 	            // 准备请求参数
 	            MultipartEntity params = new MultipartEntity();
 	            // 设置连接超时时间
@@ -283,7 +297,7 @@ public class HttpApi {
 	                // 从响应中获取响应内容
 	                scontent = EntityUtils.toString(response.getEntity(), "utf-8");
 	                Log.i("WAPIUtil", "postParam回复--scontent == " + scontent);
-	                return ((scontent == null || scontent == "")? null : scontent);
+	                return ((scontent == null || scontent.length() == 0)? null : scontent);
 	            }
 	            else
 	            {
@@ -295,6 +309,10 @@ public class HttpApi {
 	        {
 	        	Log.e("WAPIUtil", "postParam异常!");
 	            e.printStackTrace();
+	        }
+	        finally
+	        {
+	        	client.getConnectionManager().shutdown();
 	        }
 	        
 	        k++;
@@ -342,7 +360,7 @@ public class HttpApi {
 	                // 从响应中获取响应内容
 	                scontent = EntityUtils.toString(response.getEntity(), "utf-8");
 	                Log.i("WAPIUtil", "postParam回复--scontent == " + scontent);
-	                return ((scontent == null || scontent == "")? null : scontent);
+	                return ((scontent == null || scontent.length() == 0)? null : scontent);
 	            }
 	            else
 	            {
@@ -356,6 +374,10 @@ public class HttpApi {
 	        		client.getConnectionManager().shutdown();
 	        		Log.e("WAPIUtil", "postParam异常! shutdown");
 	        	}
+	        }
+	        finally
+	        {
+	        	client.getConnectionManager().shutdown();
 	        }
 	        
 	        k++;

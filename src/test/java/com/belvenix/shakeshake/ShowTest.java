@@ -102,6 +102,21 @@ public class ShowTest {
 	}
 
 	@Test
+	public void dialectSignUpWhosePhotoIsGoneSaysItFailedAndStaysOpen() throws Exception {
+		Phone p = phone(true);
+		openDialectForm(p);
+		p.tap("添加照片");
+		p.tap("手机相册");
+		p.pick(picture().getPath());
+		AccountTest.fill(p, "editTextTrueName", "李方言", "ev_age", "28", "et_job", "教师", "et_address", "长沙", "et_fangyan", "长沙话",
+				"et_introduceself", "爱说方言", "et_specialty", "讲故事");
+		for (File f : new File(((YueCeActivity) p.activity()).photoDir).listFiles())
+			f.delete();
+		String s = p.tap("提交报名");
+		assertTrue(s, s.contains("toast: 报名失败！") && !s.contains("closed"));
+	}
+
+	@Test
 	public void dialectDraftIsOfferedBackFieldByField() throws Exception {
 		Phone p = phone(true);
 		openDialectForm(p);
@@ -171,6 +186,14 @@ public class ShowTest {
 		portal("YueCeYKXActivity", "湘潭话", "湘潭话讲古", 34, "http://yao.tvapp.example/peopleservice/huodong/show.php?pid=3", "BaomingYueCeActivity_V1");
 	}
 
+	@Test
+	public void dialectPortalTabListsOnlyItsVideos() throws Exception {
+		Phone p = phone(false);
+		p.start("YueCeYKXActivity");
+		String s = p.screen();
+		assertTrue(s, s.contains("ListView (2 rows)") && s.contains("[1] 方言绕口令")); // 长沙话 holds two, no blank rows
+	}
+
 	/** Opens a sign-up form of lisi with no draft (the shared draft folder emptied). */
 	static Phone form(String screen) throws Exception {
 		Phone p = phone(true);
@@ -234,6 +257,30 @@ public class ShowTest {
 		assertTrue(s, s.contains("toast: 请填写正确的年龄") && !s.contains("progress"));
 		p.type("ev_age", "23");
 		send(p, "BaomingXingFuLHCActivity");
+	}
+
+	@Test
+	public void singingFormTakesOneRecordingAndPicksFromTheVideos() throws Exception {
+		Phone p = form("BaomingXingFuLHCActivity");
+		ShowsAndReportsTest.record(p, "添加语音");
+		String s = p.tap("添加语音");
+		assertTrue(s, s.contains("toast: 报名语音最多上传1段！") && !s.contains("opened"));
+		p.tap("添加视频");
+		p.tap("知道了");
+		p.tap("手机视频");
+		s = p.screen();
+		assertTrue(s, s.contains("android.intent.action.PICK content://media/external/video/media type video/*"));
+	}
+
+	@Test
+	public void singingFormDraftBringsBackTheVideoTitle() throws Exception {
+		Phone p = form("BaomingXingFuLHCActivity");
+		p.type("et_videotitle", "山歌");
+		p.back();
+		p.start("BaomingXingFuLHCActivity");
+		p.tap("是");
+		String s = p.screen();
+		assertTrue(s, s.contains("et_videotitle EditText \"山歌\""));
 	}
 
 	@Test
