@@ -14,7 +14,7 @@ import com.tencent.b.g;
 /**
  * @descp 关于：在WebView中显示关于页面
  */
-public class AboutActivity extends me.imid.swipebacklayout.lib.a.a implements View.OnClickListener {
+public class AboutActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements View.OnClickListener {
 
 	Button backButton;
 	TextView titleView;

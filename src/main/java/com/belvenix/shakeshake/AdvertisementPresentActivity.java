@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * 摇广告任务的奖品：任务 task_id 的奖品等级、名称和剩余数量，标题是任务名 task_name。
  */
-public class AdvertisementPresentActivity extends me.imid.swipebacklayout.lib.a.a implements View.OnClickListener {
+public class AdvertisementPresentActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements View.OnClickListener {
 
 	String tid;
 	ADShakePrizeResponse prizeResponse;

@@ -38,7 +38,7 @@ import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-public class BaomingXingFuLHCActivity extends me.imid.swipebacklayout.lib.a.a
+public class BaomingXingFuLHCActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity
 	implements View.OnClickListener {
 
 	EditText contentEdit; 

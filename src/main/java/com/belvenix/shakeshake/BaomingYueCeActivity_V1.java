@@ -43,7 +43,7 @@ import java.lang.reflect.Method;
  * Sign-up form whose draft is kept per userId, both in AppPrefs and as files under ugcDir, and
  * offered for restore on first resume.
  */
-public class BaomingYueCeActivity_V1 extends me.imid.swipebacklayout.lib.a.a
+public class BaomingYueCeActivity_V1 extends me.imid.swipebacklayout.lib.app.SwipeBackActivity
 		implements View.OnClickListener {
 
 	HorizontalScrollView pictureScroll;

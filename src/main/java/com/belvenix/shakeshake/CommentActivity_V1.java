@@ -40,7 +40,7 @@ import java.lang.reflect.Method;
  * Comment form for one video: a title, text content and exactly one video, with voice input for
  * the title and content fields.
  */
-public class CommentActivity_V1 extends me.imid.swipebacklayout.lib.a.a implements View.OnClickListener {
+public class CommentActivity_V1 extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements View.OnClickListener {
 
 	Button backButton;
 	TextView titleView;

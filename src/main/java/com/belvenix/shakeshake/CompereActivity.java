@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Paged list of comperes shown in a ListView, with a non-selectable "more" footer.
  */
-public class CompereActivity extends me.imid.swipebacklayout.lib.a.a implements View.OnClickListener {
+public class CompereActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements View.OnClickListener {
 
 	Button backButton;
 	TextView titleView;

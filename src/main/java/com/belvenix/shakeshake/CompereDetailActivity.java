@@ -27,7 +27,7 @@ import java.util.Timer;
  * Detail list for one compere, with a header holding an auto-rotating banner ViewPager and a
  * "more" footer.
  */
-public class CompereDetailActivity extends me.imid.swipebacklayout.lib.a.a implements View.OnClickListener {
+public class CompereDetailActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements View.OnClickListener {
 
 	Button backButton;
 	TextView titleView;

@@ -28,7 +28,7 @@ import com.belvenix.util.ToastUtil;
 
 import java.io.File;
 
-public class EditMyDataActivity extends me.imid.swipebacklayout.lib.a.a implements
+public class EditMyDataActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements
         OnClickListener
 {
     Button leftButton;

@@ -21,7 +21,7 @@ import com.belvenix.util.ToastUtil;
 
 import java.util.Timer;
 
-public class EnterCheckCodeActivity extends me.imid.swipebacklayout.lib.a.a implements
+public class EnterCheckCodeActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements
         OnClickListener
 {
     Button leftButton;

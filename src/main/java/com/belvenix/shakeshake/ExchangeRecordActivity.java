@@ -19,7 +19,7 @@ import com.belvenix.util.ToastUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ExchangeRecordActivity extends me.imid.swipebacklayout.lib.a.a implements
+public class ExchangeRecordActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements
         OnClickListener
 {
     Button leftButton;

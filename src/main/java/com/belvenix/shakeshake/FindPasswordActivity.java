@@ -18,7 +18,7 @@ import com.belvenix.shakewatchhnjs.R;
 import com.belvenix.util.AppPrefs;
 import com.belvenix.util.ToastUtil;
 
-public class FindPasswordActivity extends me.imid.swipebacklayout.lib.a.a implements
+public class FindPasswordActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements
         OnClickListener
 {
     Button leftButton;

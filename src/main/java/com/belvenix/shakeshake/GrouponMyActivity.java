@@ -23,7 +23,7 @@ import java.util.List;
  * Shows the user's group-buy orders in a paged list. initViews resets the paging state, and
  * onCreate starts the first load.
  */
-public class GrouponMyActivity extends me.imid.swipebacklayout.lib.a.a implements View.OnClickListener {
+public class GrouponMyActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements View.OnClickListener {
 	Button backButton;
 	TextView titleText;
 	ListView listView;

@@ -30,7 +30,7 @@ import java.util.regex.Pattern;
  * Screen for inviting up to five friends by phone number. Each row has an add icon that picks a
  * contact and a delete icon that clears that row's field.
  */
-public class InviteFriendActivity extends me.imid.swipebacklayout.lib.a.a implements View.OnClickListener{
+public class InviteFriendActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements View.OnClickListener{
 
 	@Override
 	public void onClick(View arg0) {

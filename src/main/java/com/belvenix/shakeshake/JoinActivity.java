@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Paged list screen backed by JoinListAdapter. Loading starts at page 1 with an empty item list.
  */
-public class JoinActivity extends me.imid.swipebacklayout.lib.a.a implements View.OnClickListener {
+public class JoinActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements View.OnClickListener {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -18,7 +18,7 @@ import com.belvenix.util.AppPrefs;
 import com.belvenix.util.ImageLoader;
 import com.belvenix.util.ToastUtil;
 
-public class JoinDetailActivity extends me.imid.swipebacklayout.lib.a.a implements View.OnClickListener {
+public class JoinDetailActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements View.OnClickListener {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -22,7 +22,7 @@ import java.util.List;
  * Paged program list, built like JoinActivity but with ProgramListAdapter set on the ListView
  * directly, with no wrapper.
  */
-public class JuShuoHaoKanActivity extends me.imid.swipebacklayout.lib.a.a implements
+public class JuShuoHaoKanActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements
 		View.OnClickListener {
 
 	@Override

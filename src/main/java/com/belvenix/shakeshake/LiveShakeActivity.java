@@ -37,7 +37,7 @@ import java.util.List;
  * sound, vibration and a sliding drawer holding a list. Views are bound in initViews, while sound,
  * sensor, animations and the list are set up in initComponents.
  */
-public class LiveShakeActivity extends me.imid.swipebacklayout.lib.a.a implements
+public class LiveShakeActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements
         View.OnClickListener {
 
     /**

@@ -20,7 +20,7 @@ import com.belvenix.util.ToastUtil;
 /**
  * 登录
  */
-public class LoginActivity extends me.imid.swipebacklayout.lib.a.a implements
+public class LoginActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements
 		View.OnClickListener {
 
 	TextView titleTextView, findPwdTextView;

@@ -35,7 +35,7 @@ import com.belvenix.util.ToastUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MyShowDetailActivity_V1 extends me.imid.swipebacklayout.lib.a.a implements View.OnClickListener
+public class MyShowDetailActivity_V1 extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements View.OnClickListener
 {
 	TextView titleView;
 	Button leftButton;

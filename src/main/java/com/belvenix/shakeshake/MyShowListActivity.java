@@ -22,7 +22,7 @@ import com.belvenix.util.ToastUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MyShowListActivity extends me.imid.swipebacklayout.lib.a.a implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener
+public class MyShowListActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener
 {
 	TextView titleView;
 	Button leftButton;

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * 系统消息列表页面
  */
-public class MySystemMessageActivity extends me.imid.swipebacklayout.lib.a.a implements View.OnClickListener{
+public class MySystemMessageActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements View.OnClickListener{
 
 	Button backButton;//返回按钮
 	TextView titleView;//标题头

@@ -22,7 +22,7 @@ import com.belvenix.util.ToastUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MyUGCDetailActivity extends me.imid.swipebacklayout.lib.a.a implements View.OnClickListener{
+public class MyUGCDetailActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements View.OnClickListener{
 
 	View headerView;
 	Button backButton;//返回按钮

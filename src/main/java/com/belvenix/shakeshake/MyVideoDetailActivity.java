@@ -38,7 +38,7 @@ import java.util.List;
 /**
  * 视频详情页面
  */
-public class MyVideoDetailActivity extends me.imid.swipebacklayout.lib.a.a implements View.OnClickListener{
+public class MyVideoDetailActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements View.OnClickListener{
 
 	View headerView;
 	TextView nameView;//id为"textViewName"

@@ -22,7 +22,7 @@ import java.util.Random;
  * Wheel screen: a spin first picks a stop angle, and prizeMessage turns that angle back into the
  * result text.
  */
-public class NativeWheelActivity extends me.imid.swipebacklayout.lib.a.a implements
+public class NativeWheelActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements
         View.OnClickListener {
     TextView titleView, countView,firstPresentView,secondPresentView,thirdPresentView;
     Button leftButton, startButton;

@@ -26,7 +26,7 @@ import uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener;
  * Full-screen pager over the picture paths passed in the "pics" extra, opened at the index given
  * by "id".
  */
-public class PictureDetailActivity extends me.imid.swipebacklayout.lib.a.a implements View.OnClickListener{
+public class PictureDetailActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements View.OnClickListener{
 	PictureViewPager picturePager;
 	PictureDetailAdapter pagerAdapter;
 	TextView titleView,titleText;

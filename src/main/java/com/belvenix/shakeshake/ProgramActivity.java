@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Paged list of programs with a "more" footer.
  */
-public class ProgramActivity extends me.imid.swipebacklayout.lib.a.a implements View.OnClickListener{
+public class ProgramActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements View.OnClickListener{
 	Button leftButton;
 	TextView titleView;
 	ListView listView;

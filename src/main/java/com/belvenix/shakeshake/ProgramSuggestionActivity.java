@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Paged list of program suggestions with a "more" footer.
  */
-public class ProgramSuggestionActivity extends me.imid.swipebacklayout.lib.a.a implements View.OnClickListener{
+public class ProgramSuggestionActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements View.OnClickListener{
 	Button leftButton;
 	TextView titleView;
 	ListView listView;

@@ -16,7 +16,7 @@ import com.tencent.b.g;
  * Suggestion detail shown as a list with a header and a footer. No load task starts here, and the
  * list has no item or scroll listener.
  */
-public class ProgramSuggestionDetailActivity extends me.imid.swipebacklayout.lib.a.a implements View.OnClickListener{
+public class ProgramSuggestionDetailActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements View.OnClickListener{
 	Button leftButton;
 	TextView titleView;
 	ListView listView;

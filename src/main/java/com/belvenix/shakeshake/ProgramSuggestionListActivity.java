@@ -23,7 +23,7 @@ import java.util.List;
  * Paged list of program suggestions with a "more" footer. It shares its title string with
  * ProgramSuggestionActivity.
  */
-public class ProgramSuggestionListActivity extends me.imid.swipebacklayout.lib.a.a implements View.OnClickListener{
+public class ProgramSuggestionListActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements View.OnClickListener{
 	Button leftButton;
 	TextView titleView;
 	ListView listView;

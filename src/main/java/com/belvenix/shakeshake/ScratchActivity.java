@@ -18,7 +18,7 @@ import com.belvenix.shakewatchhnjs.R;
 import com.belvenix.util.ToastUtil;
 import com.tencent.b.g;
 
-public class ScratchActivity extends me.imid.swipebacklayout.lib.a.a implements View.OnClickListener {
+public class ScratchActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements View.OnClickListener {
 
 	String[] prizeNames = { "一等奖", "二等奖", "三等奖", "谢谢参与" };
 	Button backButton;

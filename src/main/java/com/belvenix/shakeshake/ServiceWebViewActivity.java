@@ -21,7 +21,7 @@ import com.belvenix.shakewatchhnjs.R;
 import com.belvenix.util.ToastUtil;
 import com.tencent.b.g;
 
-public class ServiceWebViewActivity extends me.imid.swipebacklayout.lib.a.a implements View.OnClickListener{
+public class ServiceWebViewActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements View.OnClickListener{
 	
 	Button backButton;
 	TextView titleView;

@@ -19,7 +19,7 @@ import com.tencent.b.g;
  * @descp 设置
  * 
  */
-public class SetupActivity extends me.imid.swipebacklayout.lib.a.a implements View.OnClickListener {
+public class SetupActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements View.OnClickListener {
 
 	RelativeLayout checkUpdateLayout;
 	RelativeLayout aboutLayout;

@@ -25,7 +25,7 @@ import com.tencent.b.g;
 
 import java.io.IOException;
 
-public class ShakeActivity extends me.imid.swipebacklayout.lib.a.a {
+public class ShakeActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity {
 
 	ImageView shakeBgView;
 	Animation horizontalAnim;

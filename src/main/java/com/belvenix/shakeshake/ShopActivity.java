@@ -21,7 +21,7 @@ import com.tencent.b.g;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ShopActivity extends me.imid.swipebacklayout.lib.a.a implements
+public class ShopActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements
 		View.OnClickListener {
 
 	Button backButton;

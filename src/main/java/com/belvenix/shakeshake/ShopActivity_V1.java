@@ -23,7 +23,7 @@ import java.util.List;
  * Shop list screen. Items load page by page, pull-down refreshes the list and scrolling toward the
  * end loads the next page.
  */
-public class ShopActivity_V1 extends me.imid.swipebacklayout.lib.a.a implements View.OnClickListener {
+public class ShopActivity_V1 extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements View.OnClickListener {
 
 	
 	int page;

@@ -26,7 +26,7 @@ import java.util.Timer;
  * Detail screen for one shop item passed in the "detail" extra, with a live countdown to its end
  * time. Without the item, only the back button and title are set up.
  */
-public class ShopDetailActivity extends me.imid.swipebacklayout.lib.a.a implements View.OnClickListener {
+public class ShopDetailActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements View.OnClickListener {
 
 	Button backButton;
 	TextView titleView;

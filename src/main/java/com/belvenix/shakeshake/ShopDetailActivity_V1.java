@@ -24,7 +24,7 @@ import java.util.Timer;
  * Detail screen loaded by trade id from the "tid" extra. An inline buy bar and a top buy bar swap
  * places as the page scrolls.
  */
-public class ShopDetailActivity_V1 extends me.imid.swipebacklayout.lib.a.a implements View.OnClickListener, IndexCallback {
+public class ShopDetailActivity_V1 extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements View.OnClickListener, IndexCallback {
 
 	Button backButton;
 	TextView titleView;

@@ -38,9 +38,9 @@ import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import me.imid.swipebacklayout.lib.a.a;
+import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
 
-public class UGCActivity_V1 extends a implements
+public class UGCActivity_V1 extends SwipeBackActivity implements
 		View.OnClickListener {
 
 	Button callButton, sendButton, leftButton, rightButton, addPicButton, addRecordButton, addVideoButton;

@@ -21,7 +21,7 @@ import java.util.List;
  * (SearchViolationTask, the result page in ServiceWebViewActivity); a row opens the car in ViolationAddActivity to
  * edit or delete it, "添加" adds one there. The list reloads when that screen saved or deleted.
  */
-public class ViolationActivity extends me.imid.swipebacklayout.lib.a.a implements View.OnClickListener {
+public class ViolationActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements View.OnClickListener {
 	Button leftButton;
 	Button rightButton;
 	TextView titleView;

@@ -17,7 +17,7 @@ import com.belvenix.util.ToastUtil;
  * and the owner; "保存" sends them (SaveCarInfoTask: a new car, or the car given as extra "violationData"), "删除车辆"
  * deletes that car after a confirm (DeletePlateTask). Both close the screen with RESULT_OK when the server agrees.
  */
-public class ViolationAddActivity extends me.imid.swipebacklayout.lib.a.a implements View.OnClickListener {
+public class ViolationAddActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements View.OnClickListener {
 	Button leftButton;
 	TextView titleView;
 	/** The region picker; the plate is sent as its text followed by the number. */

@@ -21,7 +21,7 @@ import java.util.List;
  * 投票: the station's votes, paged (VoteInfoTask, the next page when the list is scrolled to its end); a row or its
  * button opens the vote's page.
  */
-public class VoteActivity extends me.imid.swipebacklayout.lib.a.a implements View.OnClickListener {
+public class VoteActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements View.OnClickListener {
 	Button leftButton;
 	TextView titleView;
 

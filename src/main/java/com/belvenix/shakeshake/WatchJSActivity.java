@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 
-public class WatchJSActivity extends me.imid.swipebacklayout.lib.a.a implements View.OnClickListener {
+public class WatchJSActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements View.OnClickListener {
 	Activity activity = null;
 	String channelCodes[] = {"AxeFRth", "ZwxzUXr", "4azbkoY", "DMgYVGr", "L9qr744"};
 	String channelGroupId = "126";

@@ -15,7 +15,7 @@ import com.belvenix.shakewatchhnjs.R;
 import com.belvenix.util.ToastUtil;
 import com.tencent.b.g;
 
-public class WebViewActivity extends me.imid.swipebacklayout.lib.a.a implements View.OnClickListener {
+public class WebViewActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements View.OnClickListener {
 	Button backButton;
 	TextView titleText;
 	WebView webView;

@@ -32,7 +32,7 @@ import java.util.Timer;
  * Main screen: an auto-scrolling banner gallery, five live images, two sign-up/ranking buttons and
  * four tabbed video lists. The tab strip has a pinned top copy that is kept in step with it.
  */
-public class XingFuLHCActivity extends me.imid.swipebacklayout.lib.a.a implements
+public class XingFuLHCActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements
 		View.OnClickListener {
 
 	Activity activity = null;

@@ -16,7 +16,7 @@ import com.tencent.b.g;
 /**
  * Shows the page given by the "url" intent extra, with an optional "title" extra.
  */
-public class XingfulhcWebViewActivity extends me.imid.swipebacklayout.lib.a.a implements View.OnClickListener{
+public class XingfulhcWebViewActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements View.OnClickListener{
 	
 	Button backButton;
 	TextView titleText;

@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Likes ranking list, loaded page by page with a "more" footer.
  */
-public class YueBangActivity extends me.imid.swipebacklayout.lib.a.a implements
+public class YueBangActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements
 		View.OnClickListener {
 
 	Button backButton;

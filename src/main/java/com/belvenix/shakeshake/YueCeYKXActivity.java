@@ -33,7 +33,7 @@ import java.util.Timer;
  * Screen with a banner gallery, live and on-demand tiles, and four list tabs. A second, top row of
  * tabs is kept in step with the first.
  */
-public class YueCeYKXActivity extends me.imid.swipebacklayout.lib.a.a  implements View.OnClickListener {
+public class YueCeYKXActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity  implements View.OnClickListener {
 
 	 Activity activity=null;
 	 
