@@ -16,7 +16,7 @@ import com.belvenix.slidingmenu.SlidingMenu;
 import com.belvenix.util.AppPrefs;
 import com.belvenix.util.ToastUtil;
 
-public class FrameActivity extends com.belvenix.slidingmenu.a implements View.OnClickListener, Refreshable {
+public class FrameActivity extends com.belvenix.slidingmenu.SlidingFragmentActivity implements View.OnClickListener, Refreshable {
 
 	TvFragment shakeFragment;
 	HomePageFragment homeFragment;
@@ -36,18 +36,18 @@ public class FrameActivity extends com.belvenix.slidingmenu.a implements View.On
 		this.getWindowManager().getDefaultDisplay().getMetrics(dmetris);
 
 		int width = dmetris.widthPixels;
-		a(R.layout.main_left_layout);
+		setBehindContentView(R.layout.main_left_layout);
 		getSupportFragmentManager().beginTransaction().replace(R.id.main_left_fragment, new ChannelFragment()).commit();
 
-		slidingMenu = m();
+		slidingMenu = getSlidingMenu();
 
-		slidingMenu.setMode(ToastUtil.tvStyle ? 1
-				: ToastUtil.rightMenuOnly ? 1
-						: ToastUtil.noChannelMenu ? 1 : 2);
+		slidingMenu.setMode(ToastUtil.tvStyle ? SlidingMenu.RIGHT
+				: ToastUtil.rightMenuOnly ? SlidingMenu.RIGHT
+						: ToastUtil.noChannelMenu ? SlidingMenu.RIGHT : SlidingMenu.LEFT_RIGHT);
 		slidingMenu.setShadowWidth(width / 40);
 		slidingMenu.setBehindOffset(width / 8);
 		slidingMenu.setFadeDegree(0.35f);
-		slidingMenu.setTouchModeAbove(0);
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 		slidingMenu.setShadowDrawable(R.drawable.slidingmenu_shadow);
 		slidingMenu.setSecondaryShadowDrawable(R.drawable.right_shadow);
 		slidingMenu.setFadeEnabled(true);
@@ -83,7 +83,7 @@ public class FrameActivity extends com.belvenix.slidingmenu.a implements View.On
 			} else {
 				xx.hide(shakeFragment);
 			}
-			slidingMenu.setTouchModeAbove(0);
+			slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 		} else if (target instanceof TvFragment) {
 			if (!target.isAdded())
 				xx.add(R.id.container, target);
@@ -93,7 +93,7 @@ public class FrameActivity extends com.belvenix.slidingmenu.a implements View.On
 			} else {
 				xx.hide(homeFragment);
 			}
-			slidingMenu.setTouchModeAbove(2);
+			slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 		} else {
 			if (homeFragment != null && homeFragment.isAdded()) {
 				xx.hide(homeFragment);
@@ -108,7 +108,7 @@ public class FrameActivity extends com.belvenix.slidingmenu.a implements View.On
 					xx.remove(currentFragment);
 				}
 			}
-			slidingMenu.setTouchModeAbove(2);
+			slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 		}
 		currentFragment = target;
 		updateTabIcons(currentFragment);
@@ -205,12 +205,12 @@ public class FrameActivity extends com.belvenix.slidingmenu.a implements View.On
 
 	@Override
 	public void onRefresh() {
-		slidingMenu.b(true);
+		slidingMenu.showSecondaryMenu(true);
 	}
 
 	@Override
 	public void onReset() {
-		slidingMenu.a(true);
+		slidingMenu.showMenu(true);
 	}
 
 	@Override
@@ -229,12 +229,12 @@ public class FrameActivity extends com.belvenix.slidingmenu.a implements View.On
 
 	public void enableMenuTouch() {
 		if (slidingMenu != null) {
-			slidingMenu.c(true);
+			slidingMenu.showContent(true);
 		}
 	}
 
 	public boolean isMenuOpen() {
-		return slidingMenu == null ? true : slidingMenu.a;
+		return slidingMenu == null ? true : slidingMenu.contentShowing;
 	}
 	
 	public void showHomeFragment() {

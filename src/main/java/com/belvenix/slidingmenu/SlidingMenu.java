@@ -27,7 +27,7 @@ public class SlidingMenu extends FrameLayout {
 	public static final int TOUCHMODE_NONE = 2;
 
 	/** true while the content is in view, that is, while no menu is open. */
-	public boolean a = true;
+	public boolean contentShowing = true;
 
 	final FrameLayout menu, secondaryMenu, content;
 	final View fade, closer;
@@ -54,7 +54,7 @@ public class SlidingMenu extends FrameLayout {
 		closer.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				c(true);
+				showContent(true);
 			}
 		});
 		addView(menu);
@@ -126,19 +126,19 @@ public class SlidingMenu extends FrameLayout {
 	}
 
 	/** Shows the left menu. */
-	public void a(boolean animate) {
+	public void showMenu(boolean animate) {
 		if (mode != RIGHT)
 			show(-1, animate);
 	}
 
 	/** Shows the right (secondary) menu. */
-	public void b(boolean animate) {
+	public void showSecondaryMenu(boolean animate) {
 		if (mode != LEFT)
 			show(1, animate);
 	}
 
 	/** Closes the open menu and shows the content. */
-	public void c(boolean animate) {
+	public void showContent(boolean animate) {
 		show(0, animate);
 	}
 
@@ -167,7 +167,7 @@ public class SlidingMenu extends FrameLayout {
 	}
 
 	void show(final int side, boolean animate) {
-		a = side == 0;
+		contentShowing = side == 0;
 		if (animator != null) {
 			android.animation.Animator old = animator;
 			animator = null;
@@ -286,9 +286,9 @@ public class SlidingMenu extends FrameLayout {
 		case MotionEvent.ACTION_UP:
 			float dx = ev.getX() - downX;
 			if (dragging && dx > 0)
-				a(true);
+				showMenu(true);
 			else if (dragging && dx < 0)
-				b(true);
+				showSecondaryMenu(true);
 			dragging = false;
 			return true;
 		default:

@@ -6,10 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * 带侧滑菜单的FragmentActivity：setContentView 的内容放进 SlidingMenu 的内容层，a(int) 设定左菜单的布局，
- * m() 取得 SlidingMenu（右菜单由 SlidingMenu.setSecondaryMenu 设定）。
+ * 带侧滑菜单的FragmentActivity：setContentView 的内容放进 SlidingMenu 的内容层，setBehindContentView(int) 设定左菜单的布局，
+ * getSlidingMenu() 取得 SlidingMenu（右菜单由 SlidingMenu.setSecondaryMenu 设定）。
  */
-public class a extends FragmentActivity {
+public class SlidingFragmentActivity extends FragmentActivity {
 
 	private SlidingMenu slidingMenu;
 
@@ -21,12 +21,12 @@ public class a extends FragmentActivity {
 	}
 
 	/** Sets the left menu's layout (behind the content). */
-	public void a(int layoutId) {
+	public void setBehindContentView(int layoutId) {
 		slidingMenu.setMenu(layoutId);
 	}
 
 	/** The sliding menu that holds this activity's content and menus. */
-	public SlidingMenu m() {
+	public SlidingMenu getSlidingMenu() {
 		return slidingMenu;
 	}
 
