@@ -1,6 +1,12 @@
-// Stand-in for the QQ open SDK's share result listener under its full name (JoinDetailActivity's ShareListener
-// implements it; the field and util.QqShare take the shortened b).
+// Stand-in for the QQ open SDK's share result listener (JoinDetailActivity's ShareListener implements it; util.QqShare
+// and util.ShareTask hand it on).
 package com.tencent.tauth;
 
-public interface IUiListener extends b {
+public interface IUiListener {
+
+	void onComplete(Object response);
+
+	void onError(UiError error);
+
+	void onCancel();
 }

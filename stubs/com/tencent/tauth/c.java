@@ -23,7 +23,7 @@ public class c {
 		return new c();
 	}
 
-	public void a(Activity activity, Bundle params, b listener) {
+	public void a(Activity activity, Bundle params, IUiListener listener) {
 		String title = params.getString("title"), url = params.getString("targetUrl");
 		if (title == null || title.isEmpty() || url == null || url.isEmpty()) {
 			activity.runOnUiThread(() -> listener.onError(new UiError("title and targetUrl are required")));

@@ -140,7 +140,7 @@ public class JoinDetailActivity extends me.imid.swipebacklayout.lib.app.SwipeBac
 
 	/** 分享事件 */
     CharSequence[] shareItems = {"微信朋友圈", "新浪微博","QQ空间", "取消" };
-	com.tencent.tauth.b shareListener = new ShareListener(this);
+	com.tencent.tauth.IUiListener shareListener = new ShareListener(this);
 	
 	/** 标题 */
 	TextView titleView;

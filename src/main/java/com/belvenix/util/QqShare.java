@@ -10,12 +10,12 @@ public class QqShare {
     public static String appId = "YOUR_QQ_APP_ID";
     public static int reqType;
 
-    private static void runShareTask(Activity activity, Bundle bundle, com.tencent.tauth.b listener) {
+    private static void runShareTask(Activity activity, Bundle bundle, com.tencent.tauth.IUiListener listener) {
         Thread shareTask = new Thread(new ShareTask(activity, bundle, listener));
         shareTask.start();
     }
 
-    public static void shareToQq(Activity activity, String title, String link, String imgurl, com.tencent.tauth.b listener) {
+    public static void shareToQq(Activity activity, String title, String link, String imgurl, com.tencent.tauth.IUiListener listener) {
         if (QqShare.tencent == null) {
             QqShare.tencent = com.tencent.tauth.c.a(QqShare.appId, activity);
         }

@@ -6,9 +6,9 @@ import android.os.Bundle;
 class ShareTask implements Runnable {
     private final Activity activity;
     private final Bundle bundle;
-    private final com.tencent.tauth.b listener;
+    private final com.tencent.tauth.IUiListener listener;
 
-    ShareTask(Activity activity, Bundle bundle, com.tencent.tauth.b listener) {
+    ShareTask(Activity activity, Bundle bundle, com.tencent.tauth.IUiListener listener) {
         this.activity = activity;
         this.bundle = bundle;
         this.listener = listener;
