@@ -18,7 +18,7 @@ class PathClickListener implements View.OnClickListener {
 
 	public void onClick(View clickedView) {
 		// 0 is View.VISIBLE, so clicks on hidden or gone items are ignored.
-		if (clickedView.getVisibility() == 0) {
+		if (clickedView.getVisibility() == View.VISIBLE) {
 			// The menu hide, the item animation and the callback delay all use the same duration.
 			this.pathView.hideMenu(this.pathView.animationDuration);
 			pathView.animateClickedItem(this.view, this.pathView.animationDuration);

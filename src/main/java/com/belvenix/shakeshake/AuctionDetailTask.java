@@ -3,6 +3,7 @@ package com.belvenix.shakeshake;
 import android.app.Dialog;
 import android.os.AsyncTask;
 
+import android.view.View;
 import com.belvenix.response.ShopDetailResponse_V1;
 import com.belvenix.shakewatchhnjs.R;
 import com.belvenix.util.AppPrefs;
@@ -63,44 +64,44 @@ class AuctionDetailTask extends AsyncTask
                     activity.startCountdown();
                 if ("".equals(activity.detailResponse.data.starttimefrom))
                 {
-                    activity.startTimeLayout.setVisibility(8);
+                    activity.startTimeLayout.setVisibility(View.GONE);
                 } else
                 {
-                    activity.startTimeLayout.setVisibility(0);
+                    activity.startTimeLayout.setVisibility(View.VISIBLE);
                     activity.startTimeView.setText(format.format(Long.valueOf((new StringBuilder(String.valueOf(activity.detailResponse.data.starttimefrom))).append("000").toString())));
                 }
                 if ("".equals(activity.detailResponse.data.getaddr))
                 {
-                    activity.getAddrLayout.setVisibility(8);
+                    activity.getAddrLayout.setVisibility(View.GONE);
                 } else
                 {
-                    activity.getAddrLayout.setVisibility(0);
+                    activity.getAddrLayout.setVisibility(View.VISIBLE);
                     activity.getAddrView.setText(activity.detailResponse.data.getaddr);
                 }
                 if ("".equals(activity.detailResponse.data.getarea))
                 {
-                    activity.getAreaLayout.setVisibility(8);
+                    activity.getAreaLayout.setVisibility(View.GONE);
                 } else
                 {
-                    activity.getAreaLayout.setVisibility(0);
+                    activity.getAreaLayout.setVisibility(View.VISIBLE);
                     activity.getAreaView.setText(activity.detailResponse.data.getarea);
                 }
                 if ("".equals(activity.detailResponse.data.gettime))
                 {
-                    activity.getTimeLayout.setVisibility(8);
+                    activity.getTimeLayout.setVisibility(View.GONE);
                 } else
                 {
-                    activity.getTimeLayout.setVisibility(0);
+                    activity.getTimeLayout.setVisibility(View.VISIBLE);
                     activity.getTimeView.setText(activity.detailResponse.data.gettime);
                 }
                 if ("".equals(activity.detailResponse.data.detail_url))
                 {
-                    activity.moreInfoLayout.setVisibility(8);
-                    activity.dividerView.setVisibility(8);
+                    activity.moreInfoLayout.setVisibility(View.GONE);
+                    activity.dividerView.setVisibility(View.GONE);
                 } else
                 {
-                    activity.moreInfoLayout.setVisibility(0);
-                    activity.dividerView.setVisibility(0);
+                    activity.moreInfoLayout.setVisibility(View.VISIBLE);
+                    activity.dividerView.setVisibility(View.VISIBLE);
                 }
                 if ("0".equals(activity.detailResponse.data.isok))
                 {
@@ -136,7 +137,7 @@ class AuctionDetailTask extends AsyncTask
                 activity.numView.setText(activity.detailResponse.data.stock);
                 activity.contentView.setText(activity.detailResponse.data.post_info);
                 activity.imageLoader.showImage(activity.detailResponse.data.att, activity.topImageView);
-                activity.scrollView.setVisibility(0);
+                activity.scrollView.setVisibility(View.VISIBLE);
             }
         } else
         if (activity.detailResponse != null && "no".equals(activity.detailResponse.status))

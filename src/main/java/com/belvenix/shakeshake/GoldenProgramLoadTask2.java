@@ -3,6 +3,7 @@ package com.belvenix.shakeshake;
 import android.app.Dialog;
 import android.os.AsyncTask;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -122,7 +123,7 @@ class GoldenProgramLoadTask2 extends AsyncTask
                     activity.listView.removeFooterView(activity.footerView);
                 activity.newsList.addAll(Arrays.asList(activity.programResponse.data));
                 activity.adapter.notifyDataSetChanged();
-                activity.listView.setVisibility(0);
+                activity.listView.setVisibility(View.VISIBLE);
                 return;
             } else
             {

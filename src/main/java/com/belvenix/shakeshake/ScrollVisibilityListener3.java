@@ -1,5 +1,6 @@
 package com.belvenix.shakeshake;
 
+import android.view.View;
 import com.belvenix.mywidgets.IndexCallback;
 
 	class ScrollVisibilityListener3
@@ -13,13 +14,13 @@ import com.belvenix.mywidgets.IndexCallback;
 		{
 			if (i >= activity.currentListPage)
 			{
-				activity.topTitleLayout.setVisibility(0);
-				activity.titleLayout.setVisibility(4);
+				activity.topTitleLayout.setVisibility(View.VISIBLE);
+				activity.titleLayout.setVisibility(View.INVISIBLE);
 			} else
 			if (i <= activity.currentListPage + activity.currentTab)
 			{
-				activity.titleLayout.setVisibility(0);
-				activity.topTitleLayout.setVisibility(4);
+				activity.titleLayout.setVisibility(View.VISIBLE);
+				activity.topTitleLayout.setVisibility(View.INVISIBLE);
 			}
 		}
 

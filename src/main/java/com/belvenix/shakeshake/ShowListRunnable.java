@@ -1,5 +1,7 @@
 package com.belvenix.shakeshake;
 
+import android.view.View;
+
 	class ShowListRunnable
 		implements Runnable
 	{
@@ -8,7 +10,7 @@ package com.belvenix.shakeshake;
 
 		public final void run()
 		{
-			listener.activity.loadingLayout.setVisibility(0);
+			listener.activity.loadingLayout.setVisibility(View.VISIBLE);
 			(new HomeDataTask2(listener.activity)).execute();
 		}
 

@@ -189,7 +189,7 @@ public class WatchJSActivity extends me.imid.swipebacklayout.lib.app.SwipeBackAc
 
 		leftButton = (Button) this.findViewById(R.id.buttonleft);
 		// 0 is View.VISIBLE.
-		leftButton.setVisibility(0);
+		leftButton.setVisibility(View.VISIBLE);
 		leftButton.setOnClickListener(this);
 
 		bannerList = new ArrayList();

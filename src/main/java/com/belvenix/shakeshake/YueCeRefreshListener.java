@@ -2,6 +2,7 @@ package com.belvenix.shakeshake;
 
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
 
 	class YueCeRefreshListener
 	    implements SwipeRefreshLayout.OnRefreshListener
@@ -14,7 +15,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 			if (!activity.refreshing)
 			{
 				activity.refreshing = true;
-				activity.scrollView.setVisibility(8);
+				activity.scrollView.setVisibility(View.GONE);
 				(new Handler()).postDelayed(new ShowListRunnable( this ), 500L);
 			}
 		}
