@@ -11,10 +11,12 @@ import com.belvenix.shakewatchhnjs.R;
 import com.belvenix.util.ToastUtil;
 import com.tencent.b.g;
 
+import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
+
 /**
  * @descp 关于：在WebView中显示关于页面
  */
-public class AboutActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements View.OnClickListener {
+public class AboutActivity extends SwipeBackActivity implements View.OnClickListener {
 
 	Button backButton;
 	TextView titleView;

@@ -16,10 +16,12 @@ import com.belvenix.util.ToastUtil;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
+
 /**
  * 摇广告任务的奖品：任务 task_id 的奖品等级、名称和剩余数量，标题是任务名 task_name。
  */
-public class AdvertisementPresentActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements View.OnClickListener {
+public class AdvertisementPresentActivity extends SwipeBackActivity implements View.OnClickListener {
 
 	String tid;
 	ADShakePrizeResponse prizeResponse;

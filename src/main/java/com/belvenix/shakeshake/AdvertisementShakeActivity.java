@@ -29,11 +29,13 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
+
 /**
  * 摇广告：抽屉里列出广告主的任务（点开看奖品），摇一摇参与抽奖，奖品记入“我的奖品”（右上角按钮）。
  * 与 LiveShakeActivity 同一套界面，只是不用输入幸运数字。
  */
-public class AdvertisementShakeActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements View.OnClickListener {
+public class AdvertisementShakeActivity extends SwipeBackActivity implements View.OnClickListener {
 
 	ADShakeCheckOutResponse checkOutResponse;
 	List<ADShakeTaskListResponse> taskList;

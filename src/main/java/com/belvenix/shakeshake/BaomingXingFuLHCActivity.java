@@ -38,7 +38,9 @@ import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-public class BaomingXingFuLHCActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity
+import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
+
+public class BaomingXingFuLHCActivity extends SwipeBackActivity
 	implements View.OnClickListener {
 
 	EditText contentEdit; 

@@ -39,11 +39,13 @@ import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
+import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
+
 /**
  * Sign-up form whose draft is kept per userId, both in AppPrefs and as files under ugcDir, and
  * offered for restore on first resume.
  */
-public class BaomingYueCeActivity_V1 extends me.imid.swipebacklayout.lib.app.SwipeBackActivity
+public class BaomingYueCeActivity_V1 extends SwipeBackActivity
 		implements View.OnClickListener {
 
 	HorizontalScrollView pictureScroll;

@@ -36,11 +36,13 @@ import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
+import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
+
 /**
  * Comment form for one video: a title, text content and exactly one video, with voice input for
  * the title and content fields.
  */
-public class CommentActivity_V1 extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements View.OnClickListener {
+public class CommentActivity_V1 extends SwipeBackActivity implements View.OnClickListener {
 
 	Button backButton;
 	TextView titleView;

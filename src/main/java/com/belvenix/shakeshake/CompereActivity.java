@@ -19,10 +19,12 @@ import com.belvenix.util.ToastUtil;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
+
 /**
  * Paged list of comperes shown in a ListView, with a non-selectable "more" footer.
  */
-public class CompereActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements View.OnClickListener {
+public class CompereActivity extends SwipeBackActivity implements View.OnClickListener {
 
 	Button backButton;
 	TextView titleView;

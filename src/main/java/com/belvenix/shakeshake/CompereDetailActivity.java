@@ -23,11 +23,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 
+import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
+
 /**
  * Detail list for one compere, with a header holding an auto-rotating banner ViewPager and a
  * "more" footer.
  */
-public class CompereDetailActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements View.OnClickListener {
+public class CompereDetailActivity extends SwipeBackActivity implements View.OnClickListener {
 
 	Button backButton;
 	TextView titleView;

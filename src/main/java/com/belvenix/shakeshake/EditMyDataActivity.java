@@ -28,7 +28,9 @@ import com.belvenix.util.ToastUtil;
 
 import java.io.File;
 
-public class EditMyDataActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements
+import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
+
+public class EditMyDataActivity extends SwipeBackActivity implements
         OnClickListener
 {
     Button leftButton;

@@ -21,7 +21,9 @@ import com.belvenix.util.ToastUtil;
 
 import java.util.Timer;
 
-public class EnterCheckCodeActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements
+import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
+
+public class EnterCheckCodeActivity extends SwipeBackActivity implements
         OnClickListener
 {
     Button leftButton;

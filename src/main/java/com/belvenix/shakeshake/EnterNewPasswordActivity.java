@@ -15,7 +15,9 @@ import com.belvenix.shakewatchhnjs.R;
 import com.belvenix.util.AppPrefs;
 import com.belvenix.util.ToastUtil;
 
-public class EnterNewPasswordActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements
+import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
+
+public class EnterNewPasswordActivity extends SwipeBackActivity implements
         OnClickListener
 {
     Button leftButton;

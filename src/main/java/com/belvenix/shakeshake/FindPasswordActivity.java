@@ -18,7 +18,9 @@ import com.belvenix.shakewatchhnjs.R;
 import com.belvenix.util.AppPrefs;
 import com.belvenix.util.ToastUtil;
 
-public class FindPasswordActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements
+import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
+
+public class FindPasswordActivity extends SwipeBackActivity implements
         OnClickListener
 {
     Button leftButton;

@@ -19,7 +19,9 @@ import com.belvenix.util.ToastUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-public class GoldenProgramActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements
+import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
+
+public class GoldenProgramActivity extends SwipeBackActivity implements
         OnClickListener
 {
     Button leftButton;

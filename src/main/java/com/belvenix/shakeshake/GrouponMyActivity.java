@@ -19,11 +19,13 @@ import com.belvenix.util.ToastUtil;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
+
 /**
  * Shows the user's group-buy orders in a paged list. initViews resets the paging state, and
  * onCreate starts the first load.
  */
-public class GrouponMyActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements View.OnClickListener {
+public class GrouponMyActivity extends SwipeBackActivity implements View.OnClickListener {
 	Button backButton;
 	TextView titleText;
 	ListView listView;

@@ -26,11 +26,13 @@ import com.belvenix.util.ToastUtil;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
+
 /**
  * Screen for inviting up to five friends by phone number. Each row has an add icon that picks a
  * contact and a delete icon that clears that row's field.
  */
-public class InviteFriendActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements View.OnClickListener{
+public class InviteFriendActivity extends SwipeBackActivity implements View.OnClickListener{
 
 	@Override
 	public void onClick(View arg0) {

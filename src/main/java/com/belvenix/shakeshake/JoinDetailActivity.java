@@ -18,7 +18,9 @@ import com.belvenix.util.AppPrefs;
 import com.belvenix.util.ImageLoader;
 import com.belvenix.util.ToastUtil;
 
-public class JoinDetailActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements View.OnClickListener {
+import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
+
+public class JoinDetailActivity extends SwipeBackActivity implements View.OnClickListener {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -18,11 +18,13 @@ import com.belvenix.util.ToastUtil;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
+
 /**
  * Paged program list, built like JoinActivity but with ProgramListAdapter set on the ListView
  * directly, with no wrapper.
  */
-public class JuShuoHaoKanActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements
+public class JuShuoHaoKanActivity extends SwipeBackActivity implements
 		View.OnClickListener {
 
 	@Override

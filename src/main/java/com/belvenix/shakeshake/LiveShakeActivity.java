@@ -32,12 +32,14 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
+
 /**
  * Live shake screen: the user types a lucky number and submits it. It also has shake detection, a
  * sound, vibration and a sliding drawer holding a list. Views are bound in initViews, while sound,
  * sensor, animations and the list are set up in initComponents.
  */
-public class LiveShakeActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements
+public class LiveShakeActivity extends SwipeBackActivity implements
         View.OnClickListener {
 
     /**

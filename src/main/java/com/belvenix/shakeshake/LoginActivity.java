@@ -17,10 +17,12 @@ import com.baidu.mobstat.StatService;
 import com.belvenix.shakewatchhnjs.R;
 import com.belvenix.util.ToastUtil;
 
+import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
+
 /**
  * 登录
  */
-public class LoginActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements
+public class LoginActivity extends SwipeBackActivity implements
 		View.OnClickListener {
 
 	TextView titleTextView, findPwdTextView;

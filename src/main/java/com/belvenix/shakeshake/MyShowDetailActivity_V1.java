@@ -35,7 +35,9 @@ import com.belvenix.util.ToastUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MyShowDetailActivity_V1 extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements View.OnClickListener
+import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
+
+public class MyShowDetailActivity_V1 extends SwipeBackActivity implements View.OnClickListener
 {
 	TextView titleView;
 	Button leftButton;

@@ -22,7 +22,9 @@ import com.belvenix.util.ToastUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MyShowListActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener
+import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
+
+public class MyShowListActivity extends SwipeBackActivity implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener
 {
 	TextView titleView;
 	Button leftButton;

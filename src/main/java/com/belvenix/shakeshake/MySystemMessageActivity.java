@@ -15,10 +15,12 @@ import com.belvenix.shakewatchhnjs.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
+
 /**
  * 系统消息列表页面
  */
-public class MySystemMessageActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements View.OnClickListener{
+public class MySystemMessageActivity extends SwipeBackActivity implements View.OnClickListener{
 
 	Button backButton;//返回按钮
 	TextView titleView;//标题头

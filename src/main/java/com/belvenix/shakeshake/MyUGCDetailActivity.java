@@ -22,7 +22,9 @@ import com.belvenix.util.ToastUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MyUGCDetailActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements View.OnClickListener{
+import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
+
+public class MyUGCDetailActivity extends SwipeBackActivity implements View.OnClickListener{
 
 	View headerView;
 	Button backButton;//返回按钮

@@ -17,7 +17,9 @@ import com.belvenix.util.ToastUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MyUGCListActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements View.OnClickListener{
+import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
+
+public class MyUGCListActivity extends SwipeBackActivity implements View.OnClickListener{
 
 	Button backButton;//返回按钮
 	TextView titleView;//标题头

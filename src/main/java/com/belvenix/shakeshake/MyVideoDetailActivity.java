@@ -35,10 +35,12 @@ import com.belvenix.util.ToastUtil;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
+
 /**
  * 视频详情页面
  */
-public class MyVideoDetailActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements View.OnClickListener{
+public class MyVideoDetailActivity extends SwipeBackActivity implements View.OnClickListener{
 
 	View headerView;
 	TextView nameView;//id为"textViewName"

@@ -18,11 +18,13 @@ import com.tencent.b.g;
 
 import java.util.Random;
 
+import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
+
 /**
  * Wheel screen: a spin first picks a stop angle, and prizeMessage turns that angle back into the
  * result text.
  */
-public class NativeWheelActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements
+public class NativeWheelActivity extends SwipeBackActivity implements
         View.OnClickListener {
     TextView titleView, countView,firstPresentView,secondPresentView,thirdPresentView;
     Button leftButton, startButton;

@@ -22,11 +22,13 @@ import java.io.File;
 
 import uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener;
 
+import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
+
 /**
  * Full-screen pager over the picture paths passed in the "pics" extra, opened at the index given
  * by "id".
  */
-public class PictureDetailActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements View.OnClickListener{
+public class PictureDetailActivity extends SwipeBackActivity implements View.OnClickListener{
 	PictureViewPager picturePager;
 	PictureDetailAdapter pagerAdapter;
 	TextView titleView,titleText;

@@ -19,10 +19,12 @@ import com.tencent.b.g;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
+
 /**
  * Paged list of programs with a "more" footer.
  */
-public class ProgramActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements View.OnClickListener{
+public class ProgramActivity extends SwipeBackActivity implements View.OnClickListener{
 	Button leftButton;
 	TextView titleView;
 	ListView listView;

@@ -18,10 +18,12 @@ import com.tencent.b.g;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
+
 /**
  * Paged list of program suggestions with a "more" footer.
  */
-public class ProgramSuggestionActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements View.OnClickListener{
+public class ProgramSuggestionActivity extends SwipeBackActivity implements View.OnClickListener{
 	Button leftButton;
 	TextView titleView;
 	ListView listView;

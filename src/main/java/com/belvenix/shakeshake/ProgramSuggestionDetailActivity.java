@@ -12,11 +12,13 @@ import com.belvenix.shakewatchhnjs.R;
 import com.belvenix.util.ToastUtil;
 import com.tencent.b.g;
 
+import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
+
 /**
  * Suggestion detail shown as a list with a header and a footer. No load task starts here, and the
  * list has no item or scroll listener.
  */
-public class ProgramSuggestionDetailActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements View.OnClickListener{
+public class ProgramSuggestionDetailActivity extends SwipeBackActivity implements View.OnClickListener{
 	Button leftButton;
 	TextView titleView;
 	ListView listView;

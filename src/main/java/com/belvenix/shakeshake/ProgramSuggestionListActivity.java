@@ -19,11 +19,13 @@ import com.tencent.b.g;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
+
 /**
  * Paged list of program suggestions with a "more" footer. It shares its title string with
  * ProgramSuggestionActivity.
  */
-public class ProgramSuggestionListActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements View.OnClickListener{
+public class ProgramSuggestionListActivity extends SwipeBackActivity implements View.OnClickListener{
 	Button leftButton;
 	TextView titleView;
 	ListView listView;

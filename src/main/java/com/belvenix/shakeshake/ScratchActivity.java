@@ -18,7 +18,9 @@ import com.belvenix.shakewatchhnjs.R;
 import com.belvenix.util.ToastUtil;
 import com.tencent.b.g;
 
-public class ScratchActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements View.OnClickListener {
+import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
+
+public class ScratchActivity extends SwipeBackActivity implements View.OnClickListener {
 
 	String[] prizeNames = { "一等奖", "二等奖", "三等奖", "谢谢参与" };
 	Button backButton;

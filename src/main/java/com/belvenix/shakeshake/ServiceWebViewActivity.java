@@ -21,7 +21,9 @@ import com.belvenix.shakewatchhnjs.R;
 import com.belvenix.util.ToastUtil;
 import com.tencent.b.g;
 
-public class ServiceWebViewActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements View.OnClickListener{
+import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
+
+public class ServiceWebViewActivity extends SwipeBackActivity implements View.OnClickListener{
 	
 	Button backButton;
 	TextView titleView;

@@ -15,11 +15,13 @@ import com.belvenix.util.ToastUtil;
 import com.belvenix.util.UpdateManager;
 import com.tencent.b.g;
 
+import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
+
 /**
  * @descp 设置
  * 
  */
-public class SetupActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements View.OnClickListener {
+public class SetupActivity extends SwipeBackActivity implements View.OnClickListener {
 
 	RelativeLayout checkUpdateLayout;
 	RelativeLayout aboutLayout;

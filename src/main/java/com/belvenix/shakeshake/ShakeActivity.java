@@ -25,7 +25,9 @@ import com.tencent.b.g;
 
 import java.io.IOException;
 
-public class ShakeActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity {
+import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
+
+public class ShakeActivity extends SwipeBackActivity {
 
 	ImageView shakeBgView;
 	Animation horizontalAnim;

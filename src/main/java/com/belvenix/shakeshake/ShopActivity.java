@@ -21,7 +21,9 @@ import com.tencent.b.g;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ShopActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements
+import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
+
+public class ShopActivity extends SwipeBackActivity implements
 		View.OnClickListener {
 
 	Button backButton;

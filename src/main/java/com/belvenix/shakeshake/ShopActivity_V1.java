@@ -19,11 +19,13 @@ import com.belvenix.util.ToastUtil;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
+
 /**
  * Shop list screen. Items load page by page, pull-down refreshes the list and scrolling toward the
  * end loads the next page.
  */
-public class ShopActivity_V1 extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements View.OnClickListener {
+public class ShopActivity_V1 extends SwipeBackActivity implements View.OnClickListener {
 
 	
 	int page;

@@ -22,11 +22,13 @@ import com.belvenix.util.ToastUtil;
 import java.text.SimpleDateFormat;
 import java.util.Timer;
 
+import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
+
 /**
  * Detail screen for one shop item passed in the "detail" extra, with a live countdown to its end
  * time. Without the item, only the back button and title are set up.
  */
-public class ShopDetailActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements View.OnClickListener {
+public class ShopDetailActivity extends SwipeBackActivity implements View.OnClickListener {
 
 	Button backButton;
 	TextView titleView;

@@ -20,11 +20,13 @@ import com.belvenix.util.ToastUtil;
 
 import java.util.Timer;
 
+import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
+
 /**
  * Detail screen loaded by trade id from the "tid" extra. An inline buy bar and a top buy bar swap
  * places as the page scrolls.
  */
-public class ShopDetailActivity_V1 extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements View.OnClickListener, IndexCallback {
+public class ShopDetailActivity_V1 extends SwipeBackActivity implements View.OnClickListener, IndexCallback {
 
 	Button backButton;
 	TextView titleView;

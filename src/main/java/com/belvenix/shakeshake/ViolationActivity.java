@@ -16,12 +16,14 @@ import com.belvenix.util.ToastUtil;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
+
 /**
  * 违章查询: my cars (LoadViolationListTask); the mark on a row selects the car whose violations "查询违章" looks up
  * (SearchViolationTask, the result page in ServiceWebViewActivity); a row opens the car in ViolationAddActivity to
  * edit or delete it, "添加" adds one there. The list reloads when that screen saved or deleted.
  */
-public class ViolationActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements View.OnClickListener {
+public class ViolationActivity extends SwipeBackActivity implements View.OnClickListener {
 	Button leftButton;
 	Button rightButton;
 	TextView titleView;

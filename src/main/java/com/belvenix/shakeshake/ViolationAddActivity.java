@@ -12,12 +12,14 @@ import com.belvenix.response.ViolationData;
 import com.belvenix.shakewatchhnjs.R;
 import com.belvenix.util.ToastUtil;
 
+import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
+
 /**
  * 添加车辆 / 编辑车辆: the plate's region (picked) and number, the vehicle type (picked), the frame and engine numbers
  * and the owner; "保存" sends them (SaveCarInfoTask: a new car, or the car given as extra "violationData"), "删除车辆"
  * deletes that car after a confirm (DeletePlateTask). Both close the screen with RESULT_OK when the server agrees.
  */
-public class ViolationAddActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements View.OnClickListener {
+public class ViolationAddActivity extends SwipeBackActivity implements View.OnClickListener {
 	Button leftButton;
 	TextView titleView;
 	/** The region picker; the plate is sent as its text followed by the number. */

@@ -17,11 +17,13 @@ import com.belvenix.util.ToastUtil;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
+
 /**
  * 投票: the station's votes, paged (VoteInfoTask, the next page when the list is scrolled to its end); a row or its
  * button opens the vote's page.
  */
-public class VoteActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements View.OnClickListener {
+public class VoteActivity extends SwipeBackActivity implements View.OnClickListener {
 	Button leftButton;
 	TextView titleView;
 

@@ -32,7 +32,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 
-public class WatchJSActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements View.OnClickListener {
+import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
+
+public class WatchJSActivity extends SwipeBackActivity implements View.OnClickListener {
 	Activity activity = null;
 	String channelCodes[] = {"AxeFRth", "ZwxzUXr", "4azbkoY", "DMgYVGr", "L9qr744"};
 	String channelGroupId = "126";

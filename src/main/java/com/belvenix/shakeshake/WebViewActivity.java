@@ -15,7 +15,9 @@ import com.belvenix.shakewatchhnjs.R;
 import com.belvenix.util.ToastUtil;
 import com.tencent.b.g;
 
-public class WebViewActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements View.OnClickListener {
+import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
+
+public class WebViewActivity extends SwipeBackActivity implements View.OnClickListener {
 	Button backButton;
 	TextView titleText;
 	WebView webView;

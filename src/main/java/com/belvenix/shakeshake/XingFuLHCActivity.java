@@ -28,11 +28,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 
+import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
+
 /**
  * Main screen: an auto-scrolling banner gallery, five live images, two sign-up/ranking buttons and
  * four tabbed video lists. The tab strip has a pinned top copy that is kept in step with it.
  */
-public class XingFuLHCActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements
+public class XingFuLHCActivity extends SwipeBackActivity implements
 		View.OnClickListener {
 
 	Activity activity = null;

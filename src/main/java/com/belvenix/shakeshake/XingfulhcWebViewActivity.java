@@ -13,10 +13,12 @@ import com.belvenix.shakewatchhnjs.R;
 import com.belvenix.util.ToastUtil;
 import com.tencent.b.g;
 
+import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
+
 /**
  * Shows the page given by the "url" intent extra, with an optional "title" extra.
  */
-public class XingfulhcWebViewActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements View.OnClickListener{
+public class XingfulhcWebViewActivity extends SwipeBackActivity implements View.OnClickListener{
 	
 	Button backButton;
 	TextView titleText;

@@ -19,10 +19,12 @@ import com.tencent.b.g;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
+
 /**
  * Likes ranking list, loaded page by page with a "more" footer.
  */
-public class YueBangActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements
+public class YueBangActivity extends SwipeBackActivity implements
 		View.OnClickListener {
 
 	Button backButton;

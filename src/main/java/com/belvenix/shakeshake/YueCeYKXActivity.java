@@ -29,11 +29,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 
+import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
+
 /**
  * Screen with a banner gallery, live and on-demand tiles, and four list tabs. A second, top row of
  * tabs is kept in step with the first.
  */
-public class YueCeYKXActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity  implements View.OnClickListener {
+public class YueCeYKXActivity extends SwipeBackActivity  implements View.OnClickListener {
 
 	 Activity activity=null;
 	 
