@@ -71,6 +71,9 @@ class ShopListTask extends AsyncTask<Object, Object, Void> {
 				activity.loading = true;
 			}
 			activity.goodsAdapter.notifyDataSetChanged();
+		} else if (activity.page > 1) {
+			// A next page that failed or came back empty is asked for again on the next scroll.
+			activity.page--;
 		}
 		// The footer returns to status 1 on every result, including an empty page, so scrolling
 		// can load again.
