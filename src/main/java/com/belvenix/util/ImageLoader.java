@@ -17,6 +17,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -24,7 +25,7 @@ import java.util.concurrent.Executors;
 
 public class ImageLoader {
 
-	Map memoryCache = new HashMap();
+	Map memoryCache = Collections.synchronizedMap(new HashMap());
     private Map loadingTasks = new HashMap();
     
     private ExecutorService executor = Executors.newFixedThreadPool(6);
