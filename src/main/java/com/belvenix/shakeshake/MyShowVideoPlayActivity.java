@@ -146,6 +146,10 @@ BVideoView.OnPreparedListener
 	{
 		super.onPause();
 		Log.v(tag, "onPause");
+		if (wakeLock != null && wakeLock.isHeld())
+		{
+			wakeLock.release();
+		}
 		if (playerState == PlayerState.PLAYER_PREPARED) {
 			resumePosition = videoView.getCurrentPosition();
 			videoView.stopPlayback();

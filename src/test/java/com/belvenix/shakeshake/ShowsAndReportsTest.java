@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import com.belvenix.util.AppPrefs;
 import com.belvenix.util.ToastUtil;
@@ -291,6 +292,15 @@ public class ShowsAndReportsTest {
 		p.start(new Intent(RuntimeEnvironment.getApplication(), MyShowVideoPlayActivity.class).setData(Uri.parse("http://api.example/data/video/none.mp4")));
 		p.waitFor(1);
 		has(p.screen(), "Activity: com.belvenix.shakeshake.MyShowVideoPlayActivity", "video error");
+	}
+
+	@Test
+	public void leavingThePlayerLetsTheScreenSleep() throws Exception {
+		Phone p = phone();
+		p.start(new Intent(RuntimeEnvironment.getApplication(), MyShowVideoPlayActivity.class).setData(Uri.parse("http://api.example/data/video/show.mp4")));
+		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld()); // the screen stays on while it plays
+		has(p.back(), "closed com.belvenix.shakeshake.MyShowVideoPlayActivity");
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 	}
 
 	@Test
